@@ -1,0 +1,15 @@
+package com.free.screen.caller.color.flash.phone.evenbus.eventmodel;
+
+/**
+ * Has no fields; EventBus routes on the class, so the type is the message.
+ */
+public class LeftPageShowEvent {
+
+    /**
+     * Notify left page show
+     **/
+
+    public LeftPageShowEvent() {
+
+    }
+}

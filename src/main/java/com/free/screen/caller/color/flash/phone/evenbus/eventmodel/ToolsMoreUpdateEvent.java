@@ -1,0 +1,7 @@
+package com.free.screen.caller.color.flash.phone.evenbus.eventmodel;
+
+/**
+ * Has no fields; EventBus routes by class, so the type is the signal.
+ */
+public class ToolsMoreUpdateEvent {
+}
