@@ -57,8 +57,6 @@ public class IntentHelper extends IntentBase {
     public static void startPermissionGuide(Activity activity, int permissionGuideType,
             int requestCode) {
         final Intent intent = new Intent(activity, PermissionGuideActivity.class);
-        // setFlags replaces any flags already on the intent.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EXTRA_PERMISSION_GUIDE_TYPE", permissionGuideType);
         // Logged before launching, so it counts every attempt to show the guide.
         ColorPhoneStatistics.get().onEvent("colorphone_permission_dialog_show");

@@ -1,6 +1,7 @@
 package com.calvofen.call.colorphone.callerscreen.flash.receiver;
 
 import android.Manifest;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -10,8 +11,10 @@ import com.calvofen.call.colorphone.callerscreen.flash.data.entity.FlashEntity;
 import com.calvofen.call.colorphone.callerscreen.flash.helper.AppPrefsHelper;
 import com.calvofen.call.colorphone.callerscreen.flash.helper.ContactInfoHelper;
 import com.calvofen.call.colorphone.callerscreen.flash.helper.IntentHelper;
+import com.calvofen.call.colorphone.callerscreen.flash.helper.SettingsCompat;
 import com.calvofen.call.colorphone.callerscreen.flash.manager.DataManager;
 import com.calvofen.call.colorphone.callerscreen.flash.ui.LockActivity;
+import com.calvofen.call.colorphone.callerscreen.flash.ui.call.PhoneCallWindow;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,7 +39,11 @@ public class ColorScreenReceiver extends PhoneCallReceiver {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LockActivity.start(context, number);
+                    if (SettingsCompat.canDrawOverlays(context) && !((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked()) {
+                        IntentHelper.startPhoneCall(context, number);
+                    } else {
+                        LockActivity.start(context, number);
+                    }
                 }
             }, 500);
         }
@@ -46,6 +53,7 @@ public class ColorScreenReceiver extends PhoneCallReceiver {
     protected void onIncomingCallAnswered(Context context, String number, Date start) {
         AppPrefsHelper.getPhoneCallState(context);
         LockActivity.stop();
+        PhoneCallWindow.getInstance().removeFlowWindow(context);
     }
 
 

@@ -60,6 +60,7 @@ public abstract class BaseFragment extends SupportFragment {
         // initView, initListener and initData see bound views.
         ButterKnife.bind(this, view);
         BusUtils.register(this);
+        prepare();
         initView();
         initListener();
         initData();
@@ -122,6 +123,9 @@ public abstract class BaseFragment extends SupportFragment {
     }
 
     protected abstract int getLayoutId();   //绑定XML
+
+    protected void prepare() {                //初始化View之前
+    }
 
     protected abstract void initView();     //初始化View
 

@@ -144,12 +144,12 @@ public class WeatherWidgetActivity extends BaseActivity implements ViewPager.OnP
     protected void initView() {
         changeStatusBarColor(false, R.color.transparent);
         // Requires baseFragmentList, which initData fills.
-        initViewPager();
+        setupViewPager();
         getAmberWeather();
     }
 
     //viewPage
-    private void initViewPager() {
+    private void setupViewPager() {
         weatherPagerAdapter = new WeatherPagerAdapter(getSupportFragmentManager(), baseFragmentList);
         // Keeps every page alive so swiping does not recreate fragments. ViewPager treats a limit
         // below 1, as with a single page, as 1.

@@ -156,7 +156,7 @@ public class EmojiActivity extends BaseMvpActivity implements EmojiContract.View
     @Override
     protected void startDataLoad() {
         super.startDataLoad();
-        ((EmojiContract.Presenter) mPresenter).getEmojiSort();
+        ((EmojiContract.Presenter) presenter).getEmojiSort();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class EmojiActivity extends BaseMvpActivity implements EmojiContract.View
         ((NoNetworkView) mMultiStateView.getView(1))
                 .setOnRefreshNetwork(() -> {
                     if (NetWorkTools.isNetWorkConnect(getViewContext())) {
-                        ((EmojiContract.Presenter) mPresenter).getEmojiSort();
+                        ((EmojiContract.Presenter) presenter).getEmojiSort();
                     } else {
                         Toast.makeText(LauncherApplication.getContext(), R.string.common_loading_error, Toast.LENGTH_SHORT).show();
                     }

@@ -631,7 +631,7 @@ public class LuckyActivity extends BaseMvpActivity
         if (updateRestCount()) return;
         CommonStatistics.sendEvent("lucky_ddspage_click");
         startSoundPool(3, 0);
-        ((LuckyContract.Presenter) mPresenter).getLuckyResult();
+        ((LuckyContract.Presenter) presenter).getLuckyResult();
     }
 
     private void onSlotMachinesClick() {
@@ -734,13 +734,13 @@ public class LuckyActivity extends BaseMvpActivity
             DevicePrefHelper.setLuckyUsed(true);
             // The first spin ever is forced to win, whatever the draw returned.
             drawResults = 0;//用户第一次使用时必定中奖
-            ((LuckyContract.Presenter) mPresenter).getLuckyResult();
+            ((LuckyContract.Presenter) presenter).getLuckyResult();
             return;
         }
         // The prize is fetched only on a win, so it can load while the game animation runs.
         if (result == 0) {
             // 中奖的时候去获取
-            ((LuckyContract.Presenter) mPresenter).getLuckyResult();
+            ((LuckyContract.Presenter) presenter).getLuckyResult();
         }
         int luckyAdFrequency = DevicePrefMemoryHelper.getAdsConfig().getLuckyAdFrequency();
         AdStatistics.sendInterAdChanceEvent("lucky", luckyAdFrequency);

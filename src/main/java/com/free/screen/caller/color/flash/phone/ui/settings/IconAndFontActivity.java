@@ -161,7 +161,7 @@ public class IconAndFontActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }

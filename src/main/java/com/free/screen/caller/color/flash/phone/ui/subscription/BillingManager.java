@@ -135,6 +135,9 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     public void setBillingUpdatesListener(BillingUpdatesListener billingUpdatesListener) {
         this.mBillingUpdatesListener = billingUpdatesListener;
+        if (mIsServiceConnected && billingUpdatesListener != null) {
+            billingUpdatesListener.onBillingClientSetupFinished();
+        }
     }
 
     /**
@@ -240,7 +243,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         String deviceId = DeviceUtils.getDeviceUUID(context);
         String isFilter = "0";
         String appUserId = AppsFlyerLib.getInstance().getAppsFlyerUID(context);
-        String versionCode = DeviceUtils.getAppInstallTime(context);
+        String versionCode = "" + DeviceUtils.getAppInstallTime(context);
         // Format is "isFilter|deviceId|userId|appsFlyerUid|installTime", for example "0|d|u|a|t".
         // The last field comes from getAppInstallTime, despite the variable name.
         String originStr = isFilter + "|" + deviceId + "|" + userId + "|" + appUserId + "|" + versionCode;

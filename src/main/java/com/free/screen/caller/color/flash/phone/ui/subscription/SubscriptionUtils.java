@@ -40,7 +40,7 @@ public class SubscriptionUtils {
 		}
 		DebugLogger.i("BillingManager", "reportPurchase " + purchase.getOrderId());
 
-		Map<String, String> map = new HashMap<>();
+		Map<String, Object> map = new HashMap<>();
 		String originInfo = purchase.getOriginalJson();
 		String signature = purchase.getSignature();
 		// Both the purchase JSON and its signature are required. A purchase missing either is not

@@ -1,0 +1,8 @@
+package com.android.basic;
+
+public interface Editable {
+
+    boolean isEditMode();
+
+    void setEdit(boolean editMode);
+}

@@ -1,0 +1,6 @@
+package com.android.basic;
+
+public interface IRouterStatistics {
+
+    void onEvent(String key);
+}

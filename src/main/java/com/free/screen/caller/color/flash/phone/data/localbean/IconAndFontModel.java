@@ -1,0 +1,4 @@
+package com.free.screen.caller.color.flash.phone.data.localbean;
+
+public class IconAndFontModel {
+}

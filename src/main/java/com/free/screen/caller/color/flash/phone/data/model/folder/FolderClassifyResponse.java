@@ -1,0 +1,4 @@
+package com.free.screen.caller.color.flash.phone.data.model.folder;
+
+public class FolderClassifyResponse {
+}

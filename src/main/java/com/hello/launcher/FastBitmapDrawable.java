@@ -1,0 +1,3 @@
+package com.hello.launcher;
+
+public class FastBitmapDrawable extends android.graphics.drawable.BitmapDrawable { }

@@ -1,0 +1,3 @@
+package com.hello.launcher;
+
+public interface Insettable { void setInsets(android.graphics.Rect insets); }

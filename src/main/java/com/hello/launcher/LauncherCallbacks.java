@@ -1,0 +1,3 @@
+package com.hello.launcher;
+
+public interface LauncherCallbacks {}

@@ -1,0 +1,3 @@
+package com.hello.launcher.dragndrop;
+
+public class DragController { public interface DragListener {} }

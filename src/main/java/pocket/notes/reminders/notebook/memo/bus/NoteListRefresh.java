@@ -1,0 +1,4 @@
+package pocket.notes.reminders.notebook.memo.bus;
+
+public class NoteListRefresh {
+}

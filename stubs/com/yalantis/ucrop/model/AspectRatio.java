@@ -1,0 +1,22 @@
+// Stand-in for uCrop's AspectRatio, written for this project: a titled x:y ratio.
+package com.yalantis.ucrop.model;
+
+public class AspectRatio {
+    private final String aspectRatioTitle;
+    private final float aspectRatioX;
+    private final float aspectRatioY;
+
+    public AspectRatio(String aspectRatioTitle, float aspectRatioX, float aspectRatioY) {
+        this.aspectRatioTitle = aspectRatioTitle;
+        this.aspectRatioX = aspectRatioX;
+        this.aspectRatioY = aspectRatioY;
+    }
+
+    public float getAspectRatioX() {
+        return aspectRatioX;
+    }
+
+    public float getAspectRatioY() {
+        return aspectRatioY;
+    }
+}
