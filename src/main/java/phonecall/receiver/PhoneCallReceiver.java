@@ -52,7 +52,7 @@ public abstract class PhoneCallReceiver extends BroadcastReceiver {
                 && context.checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        onCallStateChanged(context, state, number);
+        onCallStateChanged(context, state, number == null ? "" : number);
     }
 
     private void onCallStateChanged(Context context, int state, String number) {

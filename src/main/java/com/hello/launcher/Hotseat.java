@@ -1,3 +1,45 @@
 package com.hello.launcher;
 
-public class Hotseat extends android.widget.FrameLayout { public Hotseat(android.content.Context c){super(c);} }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The row of favourite apps at the bottom of every desktop page.
+ */
+public class Hotseat extends FrameLayout {
+    private CellLayout mContent;
+
+    public Hotseat(Context context) {
+        this(context, null);
+    }
+
+    public Hotseat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CellLayout getLayout() {
+        return mContent;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mContent = findViewById(R.id.layout);
+        InvariantDeviceProfile idp = LauncherAppState.getIDP(getContext());
+        mContent.setGridSize(idp.numHotseatIcons, 1);
+    }
+
+    public void resetLayout() {
+        mContent.removeAllViewsInLayout();
+    }
+
+    /* Get the orientation invariant order of the item in the hotseat for persistence. */
+    int getOrderInHotseat(int x, int y) {
+        return x;
+    }
+
+    int getCellXFromOrder(int rank) {
+        return rank;
+    }
+}

@@ -1,3 +1,105 @@
 package com.hello.launcher.dragndrop;
 
-public class DragLayer extends android.widget.FrameLayout { public DragLayer(android.content.Context c){super(c);} }
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.hello.launcher.Insettable;
+import com.hello.launcher.Launcher;
+import com.hello.launcher.Utilities;
+import com.hello.launcher.util.TouchController;
+
+/**
+ * The layer over the whole launcher that holds the desktop, floating views and the dragged
+ * item, and routes touches to the drag controller while a drag runs.
+ */
+public class DragLayer extends FrameLayout implements Insettable {
+    private DragController mDragController;
+    private TouchController mActiveController;
+    private final Rect mInsets = new Rect();
+
+    public DragLayer(Context context) {
+        this(context, null);
+    }
+
+    public DragLayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setMotionEventSplittingEnabled(false);
+    }
+
+    public void setup(Launcher launcher, DragController dragController) {
+        mDragController = dragController;
+    }
+
+    /**
+     * Lets a view, such as the search sheet, take the touches it asks for.
+     */
+    public void setActiveController(TouchController controller) {
+        mActiveController = controller;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mDragController != null && mDragController.onInterceptTouchEvent(ev)) {
+            return true;
+        }
+        if (mActiveController != null && mActiveController.onControllerInterceptTouchEvent(ev)) {
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mDragController != null && mDragController.isDragging()) {
+            return mDragController.onTouchEvent(ev);
+        }
+        if (mActiveController != null) {
+            return mActiveController.onControllerTouchEvent(ev);
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    /**
+     * Gives the top left of the view in this layer's coordinates, and returns its scale.
+     */
+    public float getLocationInDragLayer(View child, int[] loc) {
+        loc[0] = 0;
+        loc[1] = 0;
+        return getDescendantCoordRelativeToSelf(child, loc);
+    }
+
+    public float getDescendantCoordRelativeToSelf(View descendant, int[] coord) {
+        return Utilities.getDescendantCoordRelativeToAncestor(descendant, this, coord);
+    }
+
+    public float getDescendantRectRelativeToSelf(View descendant, Rect r) {
+        int[] coord = new int[2];
+        float scale = getDescendantCoordRelativeToSelf(descendant, coord);
+        r.set(coord[0], coord[1], (int) (coord[0] + scale * descendant.getMeasuredWidth()),
+                (int) (coord[1] + scale * descendant.getMeasuredHeight()));
+        return scale;
+    }
+
+    @Override
+    public void setInsets(Rect insets) {
+        mInsets.set(insets);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof Insettable) {
+                ((Insettable) child).setInsets(insets);
+            }
+        }
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof Insettable) {
+            ((Insettable) child).setInsets(mInsets);
+        }
+    }
+}

@@ -121,9 +121,6 @@ public class LuckyMonkeyPanelView extends FrameLayout {
             return;
         }
         stepsToStop = ITEM_COUNT + ((index % ITEM_COUNT) - currentIndex + ITEM_COUNT) % ITEM_COUNT;
-        if (stepsToStop == ITEM_COUNT) {
-            stepsToStop += ITEM_COUNT;
-        }
     }
 
     private void highlight(int index) {

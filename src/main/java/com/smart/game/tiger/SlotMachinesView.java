@@ -180,7 +180,7 @@ public class SlotMachinesView extends FrameLayout {
         asyncTask = new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
-                return prepareScrollsInBackground((Void[]) objects);
+                return prepareScrollsInBackground();
             }
 
             @Override

@@ -26,7 +26,12 @@ public class ApplockManager {
     private final ApplockDataImpl mData;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean isStarted;
-    private long mLastQueryTime;
+    /**
+     * Time of the last handled foreground event and how many handled events share it, so each
+     * event is handled once even when several fall in the same millisecond.
+     */
+    private long mLastEventTime;
+    private int mLastEventCount;
     private String mUnlockedPackage;
     private String mLockingPackage;
 
@@ -59,7 +64,7 @@ public class ApplockManager {
             return;
         }
         isStarted = true;
-        mLastQueryTime = System.currentTimeMillis() - FIRST_QUERY_RANGE;
+        mLastEventTime = System.currentTimeMillis() - FIRST_QUERY_RANGE;
         mHandler.post(mCheckRunnable);
     }
 
@@ -79,18 +84,27 @@ public class ApplockManager {
         if (usageStatsManager == null) {
             return;
         }
-        long now = System.currentTimeMillis();
-        UsageEvents events = usageStatsManager.queryEvents(mLastQueryTime, now);
-        mLastQueryTime = now;
+        UsageEvents events = usageStatsManager.queryEvents(mLastEventTime, System.currentTimeMillis() + 1);
         if (events == null) {
             return;
         }
         UsageEvents.Event event = new UsageEvents.Event();
+        int skip = mLastEventCount;
         while (events.hasNextEvent()) {
             events.getNextEvent(event);
-            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
-                onForeground(event.getPackageName(), event.getClassName());
+            if (event.getEventType() != UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                continue;
             }
+            if (event.getTimeStamp() == mLastEventTime) {
+                if (skip-- > 0) {
+                    continue;
+                }
+                mLastEventCount++;
+            } else {
+                mLastEventTime = event.getTimeStamp();
+                mLastEventCount = 1;
+            }
+            onForeground(event.getPackageName(), event.getClassName());
         }
     }
 

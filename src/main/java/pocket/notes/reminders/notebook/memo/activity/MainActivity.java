@@ -217,24 +217,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!changed) {
             return;
         }
-        mDisposables.add(DBManager.getInstance().saveNote(note)
+        DBManager.getInstance().saveNote(note)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(saved -> {
                     AlarmClockManager.getInstance().start(saved);
                     ToastUtils.show(getApplicationContext(), R.string.note_saved);
                     loadNotes();
-                }, Throwable::printStackTrace));
+                }, Throwable::printStackTrace);
     }
 
     private void deleteNote() {
         Note note = mEditingNote;
         closeEditor();
         AlarmClockManager.getInstance().cancel(note);
-        mDisposables.add(DBManager.getInstance().deleteNote(note)
+        DBManager.getInstance().deleteNote(note)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(deleted -> loadNotes(), Throwable::printStackTrace));
+                .subscribe(deleted -> loadNotes(), Throwable::printStackTrace);
     }
 
     private void pickReminder() {

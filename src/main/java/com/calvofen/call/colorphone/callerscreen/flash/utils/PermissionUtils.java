@@ -32,7 +32,8 @@ public class PermissionUtils {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_CONTACTS,
-            Manifest.permission.READ_PHONE_STATE};
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_CALL_LOG};
 
     public static boolean isNeedPermission(Context context) {
         return !EasyPermissions.hasPermissions(context, STORAGE_AND_CONTACTS)

@@ -1,13 +1,13 @@
 package com.calvofen.call.colorphone.callerscreen.flash.ui.call;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.telecom.TelecomManager;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.calvofen.call.colorphone.callerscreen.flash.ui.LockActivity;
 
@@ -16,7 +16,7 @@ import com.calvofen.call.colorphone.callerscreen.flash.ui.LockActivity;
  * with ANSWER_PHONE_CALLS), otherwise brings up the system in-call screen; either way the colour
  * screens step aside and this screen closes without showing anything.
  */
-public class CallBlankActivity extends AppCompatActivity {
+public class CallBlankActivity extends Activity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

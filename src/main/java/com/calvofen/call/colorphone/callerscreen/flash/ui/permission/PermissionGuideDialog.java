@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.calvofen.call.colorphone.callerscreen.flash.base.BaseDialogFragment;
+import com.calvofen.call.colorphone.callerscreen.flash.helper.SettingsCompat;
 import com.calvofen.call.colorphone.callerscreen.flash.utils.ColorPhoneStatistics;
 import com.calvofen.call.colorphone.callerscreen.flash.utils.PermissionUtils;
 import com.calvofen.call.colorphone.callerscreen.flash.utils.Utils;
@@ -153,8 +154,12 @@ public class PermissionGuideDialog extends BaseDialogFragment implements View.On
             mNotificationBtn.setVisibility(View.VISIBLE);
         }
 
-        if (EasyPermissions.hasPermissions(activity, PermissionUtils.STORAGE_AND_CONTACTS)) {
-            PhoneCallNotificationService.isNotificationListenerEnabled(activity);
+        if (SettingsCompat.canDrawOverlays(activity)) {
+            mFloatWindowIv.setVisibility(View.VISIBLE);
+            mFloatWindowBtn.setVisibility(View.INVISIBLE);
+        } else {
+            mFloatWindowIv.setVisibility(View.INVISIBLE);
+            mFloatWindowBtn.setVisibility(View.VISIBLE);
         }
     }
 }

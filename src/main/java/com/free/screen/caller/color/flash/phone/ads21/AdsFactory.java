@@ -38,7 +38,7 @@ public class AdsFactory {
             return null;
         }
         try {
-            entry = aClass.newInstance();
+            entry = aClass.getDeclaredConstructor().newInstance();
             entry.setIds(adId, context.getResources().getStringArray(adId));
         } catch (Exception e) {
             DebugLogger.e(TAG, "create ads entry failed " + e);

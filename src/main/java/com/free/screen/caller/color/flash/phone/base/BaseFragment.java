@@ -129,9 +129,9 @@ public abstract class BaseFragment extends SupportFragment {
 
     protected abstract void initView();     //初始化View
 
-    protected abstract void initListener(); //初始化事件
+    protected void initListener() {} //初始化事件
 
-    protected abstract void initData();     //加载数据
+    protected void initData() {}     //加载数据
 
 
     /**

@@ -848,6 +848,9 @@ public class LauncherPrefHelper extends LauncherPref {
     }
 
     public static String getPrefSearchUserId() {
+        if (TextUtils.isEmpty(getString(PREF_SEARCH_USER_ID, ""))) {
+            putPrefSearchUserId(java.util.UUID.randomUUID().toString());
+        }
         return getString(PREF_SEARCH_USER_ID, "");
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.free.screen.caller.color.flash.phone.notify.NotifyManager;
 import com.free.screen.caller.color.flash.phone.notify.receiversource.NotifyManagerData;
 
 import java.util.Observable;
@@ -166,6 +167,7 @@ public class NotifyManagerHelper extends Observable {
                 data.setUpdate(false);
                 data.setId(id);
                 data.setPendingIntent(pendingIntent);
+                NotifyManager.updatePendingIntent(id, pendingIntent);
                 setChanged();
                 notifyObservers(data);
             }

@@ -36,7 +36,7 @@ public class SuggestionsSearchInteractor implements SuggestionsSearchContract.In
     public void searchSuggestions(SuggestionsSearchContract.View view, String languageCode, String keyword) {
         // The request runs on the io scheduler, and every view callback comes back on the main
         // thread.
-        mCityDisposable = NetWorkUtils.getInstance().getUrlService().getSearchSuggestions(SuggestionsConstants.getUrlSuggestionsSearch(keyword,languageCode))
+        mCityDisposable = NetWorkUtils.getInstance().getUrlService().getSearchSuggestions(SuggestionsConstants.getUrlSuggestionsSearch(languageCode,keyword))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {

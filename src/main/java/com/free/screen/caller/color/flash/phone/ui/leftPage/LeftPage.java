@@ -472,7 +472,7 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
                 if (shownThemes.size() == 3) {
                     showThemes(shownThemes);
                 } else if (!NetWorkUtils.isNetworkConnected(getContext()) || isEmpty) {
-                    for (int i = shownThemes.size(); i <= 3; i++) {
+                    for (int i = shownThemes.size(); i < 3; i++) {
                         shownThemes.add(new ThemeModel());
                     }
                     showThemes(shownThemes);

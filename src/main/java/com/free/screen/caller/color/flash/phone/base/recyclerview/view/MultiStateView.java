@@ -25,6 +25,7 @@ public class MultiStateView extends FrameLayout {
 
     private final SparseArray<View> mViews = new SparseArray<>();
     private int mViewState = VIEW_STATE_CONTENT;
+    private boolean mAddingForState;
 
     public MultiStateView(Context context) {
         super(context);
@@ -40,11 +41,14 @@ public class MultiStateView extends FrameLayout {
 
     @Override
     public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
+        if (mAddingForState) {
+            return;
+        }
         int state = stateOf(child);
         if (mViews.get(state) == null) {
             mViews.put(state, child);
         }
-        super.addView(child, index, params);
         child.setVisibility(state == mViewState ? VISIBLE : GONE);
     }
 
@@ -67,7 +71,11 @@ public class MultiStateView extends FrameLayout {
         if (view == null && state != VIEW_STATE_CONTENT) {
             view = createDefaultView(state);
             if (view != null) {
+                mViews.put(state, view);
+                mAddingForState = true;
                 addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                mAddingForState = false;
+                view.setVisibility(state == mViewState ? VISIBLE : GONE);
             }
         }
         return view;
@@ -96,7 +104,9 @@ public class MultiStateView extends FrameLayout {
             removeView(old);
         }
         mViews.put(state, view);
+        mAddingForState = true;
         addView(view);
+        mAddingForState = false;
         view.setVisibility(state == mViewState ? VISIBLE : GONE);
     }
 

@@ -98,7 +98,7 @@ public class AdsConfigModel implements Serializable {
     private int oldnonorgAdLastShow;
     @SerializedName("gamemole_ad_daylimit_count")
     private int gamemoleAdDaylimitCount=4;
-    @SerializedName("gamemole_ad_last_show ")
+    @SerializedName("gamemole_ad_last_show")
     private int gamemoleAdLastShow=2;
     @SerializedName("unlock_boost_daylimit_count")
     private int unlockBoostDaylimitCount;

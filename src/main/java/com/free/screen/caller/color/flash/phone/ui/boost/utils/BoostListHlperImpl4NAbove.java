@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.free.screen.caller.color.flash.phone.base.BaseConsumerNext;
 import com.free.screen.caller.color.flash.phone.ui.boost.model.BoostItem;
+import com.free.screen.caller.color.flash.phone.ui.clean.lib.utils.BaseBoostListHelper;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -32,7 +32,7 @@ public class BoostMemoryUtils {
       } else {
         DebugLogger.i(TAG,
             "getMemoryPercent: real----------");
-        p = BoostMemoryUtils.getMemoryPercent(context);
+        p = BoostDataUtils.getMemoryPercent(context);
         DevicePrefHelper.putCleanReadLastTime(System.currentTimeMillis());
         DevicePrefHelper.putCleanLastPercent(p);
         DebugLogger.i(TAG,

@@ -122,7 +122,7 @@ public class MineIconPackFragment extends BaseListFragment implements LocalDataL
 
     @Override
     protected void requestData() {
-        fetchPusherLocalList(mPage, true);
+        fetchPusherLocalList(adapter, true);
     }
 
     @Override

@@ -383,7 +383,7 @@ public class MineWallpaperFragment extends BaseListFragment implements LocalData
                         // gets it.
                         wallpaperModels.add(0, model);
                         //加载数据
-                        mAdapter.getData().clear();
+                        adapter.getData().clear();
                         showLoadMore(wallpaperModels);
                         loadRequestCompleted();
                     }

@@ -1,0 +1,27 @@
+package com.free.screen.caller.color.flash.phone.ui.boost.model;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Icon of an app drawn into the boost animation.
+ */
+public class BoostedIcon {
+    private String pkg;
+    private Drawable drawable;
+
+    public String getPkg() {
+        return pkg;
+    }
+
+    public void setPkg(String pkg) {
+        this.pkg = pkg;
+    }
+
+    public Drawable getDrawable() {
+        return drawable;
+    }
+
+    public void setDrawable(Drawable drawable) {
+        this.drawable = drawable;
+    }
+}
