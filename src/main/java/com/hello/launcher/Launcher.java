@@ -1,3 +1,938 @@
 package com.hello.launcher;
 
-public class Launcher extends androidx.fragment.app.FragmentActivity implements android.view.View.OnClickListener { public void onClick(android.view.View v) {} public interface CustomContentCallbacks {} }
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.free.screen.caller.color.flash.phone.appwidget.ICustomWidget;
+import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
+import com.free.screen.caller.color.flash.phone.data.model.diy.EmojiSortModel;
+import com.free.screen.caller.color.flash.phone.data.model.diy.ThemeModel;
+import com.free.screen.caller.color.flash.phone.data.model.diy.WallpaperModel;
+import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
+import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
+import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
+import com.free.screen.caller.color.flash.phone.evenbus.EventConstant;
+import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.AppsChangeEvent;
+import com.free.screen.caller.color.flash.phone.ui.battery.BatteryActivity;
+import com.free.screen.caller.color.flash.phone.ui.clean.CleanActivity;
+import com.free.screen.caller.color.flash.phone.ui.cpu.CpuTempActivity;
+import com.free.screen.caller.color.flash.phone.ui.dialog.DialogHelper;
+import com.free.screen.caller.color.flash.phone.ui.dialog.FunctionAdDialog;
+import com.free.screen.caller.color.flash.phone.ui.dialog.UnInstallDialog;
+import com.free.screen.caller.color.flash.phone.ui.dialog.UnlockGuideDialog;
+import com.free.screen.caller.color.flash.phone.ui.dialog.WallpaperUndoDialog;
+import com.free.screen.caller.color.flash.phone.ui.dialog.WeatherDialog;
+import com.free.screen.caller.color.flash.phone.ui.finger.FingerView;
+import com.free.screen.caller.color.flash.phone.ui.guide.ThemeRecommendDialog;
+import com.free.screen.caller.color.flash.phone.utils.CountDownTimerUtils;
+import com.google.android.apps.nexuslauncher.CustomAppPredictor;
+import com.hello.launcher.LauncherSettings.Favorites;
+import com.hello.launcher.compat.LauncherAppsCompat;
+import com.hello.launcher.dragndrop.DragController;
+import com.hello.launcher.dragndrop.DragLayer;
+import com.hello.launcher.dragndrop.DragOptions;
+import com.hello.launcher.util.ViewOnDrawExecutor;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home screen: desktop pages with the installed apps, the hotseat, the search bar, and the
+ * entry points of the launcher's sheets and dialogs.
+ */
+public class Launcher extends FragmentActivity implements LauncherModel.Callbacks,
+        View.OnClickListener, View.OnLongClickListener {
+    public static final String TAG = "Launcher";
+
+    private static final String EXTRA_OPEN_LAUNCHER_TYPE = "EXTRA_OPEN_LAUNCHER_TYPE";
+    private static final String EXTRA_DEEP_CLEAN = "EXTRA_DEEP_CLEAN";
+    private static final String EXTRA_TOOLS_MORE = "EXTRA_TOOLS_MORE";
+    private static final String EXTRA_RECOMMEND_THEME_MODEL = "EXTRA_RECOMMEND_THEME_MODEL";
+    private static final String EXTRA_RECOMMEND_EMOJI_SORT_MODEL = "EXTRA_RECOMMEND_EMOJI_SORT_MODEL";
+    private static final String RUNTIME_STATE_CURRENT_SCREEN = "launcher.current_screen";
+    private static final long GRADE_INTERVAL = 24 * 60 * 60 * 1000L;
+
+    /** The app's own desktop widgets, told about theme changes. */
+    public static final List<ICustomWidget> sCustomWidget = new ArrayList<>();
+
+    private static WeakReference<Launcher> sLauncher = new WeakReference<>(null);
+
+    enum State {WORKSPACE, OVERVIEW, SPRING_LOADED, APPS, WIDGETS, FOLDER}
+
+    private State mState = State.WORKSPACE;
+    private LauncherModel mModel;
+    private ModelWriter mModelWriter;
+    private IconCache mIconCache;
+    private DeviceProfile mDeviceProfile;
+    private DragController mDragController;
+    private CustomAppPredictor mUserEventDispatcher;
+    private LauncherCallbacks mLauncherCallbacks;
+
+    private LauncherRootView mLauncherView;
+    private DragLayer mDragLayer;
+    private Workspace mWorkspace;
+    private Hotseat mHotseat;
+    private SearchTopView mSearchTopView;
+    private FingerView mFingerView;
+    private CountDownTimerUtils mCountDownTimerUtils;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final ArrayList<Runnable> mOnResumeCallbacks = new ArrayList<>();
+    private ArrayList<AppInfo> mAllApps = new ArrayList<>();
+    private ViewOnDrawExecutor mPendingExecutor;
+    private int mSynchronouslyBoundPage = -1;
+    private boolean mPaused = true;
+    private boolean mHidePending;
+
+    /**
+     * What the left page is told about its visibility and scrolling.
+     */
+    public interface CustomContentCallbacks {
+        void onShow(boolean fromResume);
+
+        void onHide();
+
+        void onScrollProgressChanged(float progress);
+
+        boolean isScrollingAllowed();
+    }
+
+    /**
+     * The live launcher for any context: the launcher activity itself, a view inside it, or the
+     * application and other activities.
+     */
+    public static Launcher getLauncher(Context context) {
+        Context c = context;
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Launcher) {
+                return (Launcher) c;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return sLauncher.get();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.preOnCreate();
+        }
+        super.onCreate(savedInstanceState);
+        sLauncher = new WeakReference<>(this);
+
+        LauncherAppState app = LauncherAppState.getInstance(this);
+        mDeviceProfile = app.getInvariantDeviceProfile().getDeviceProfile(this);
+        mModel = app.setLauncher(this);
+        mIconCache = app.getIconCache();
+        mModelWriter = mModel.getWriter();
+        mDragController = new DragController(this);
+        mUserEventDispatcher = new CustomAppPredictor(this);
+        mCountDownTimerUtils = new CountDownTimerUtils();
+
+        setContentView(R.layout.launcher);
+        setupViews();
+        if (savedInstanceState != null) {
+            mSynchronouslyBoundPage = savedInstanceState.getInt(RUNTIME_STATE_CURRENT_SCREEN, -1);
+        }
+
+        BusUtils.register(this);
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onCreate(savedInstanceState);
+        }
+        if (DevicePrefHelper.isNewInstall()) {
+            onNewInstall();
+        }
+        mModel.startLoader();
+        handleLauncherIntent(getIntent());
+    }
+
+    private void setupViews() {
+        mLauncherView = findViewById(R.id.launcher);
+        mDragLayer = findViewById(R.id.drag_layer);
+        mWorkspace = findViewById(R.id.workspace);
+        mHotseat = findViewById(R.id.hotseat);
+        mSearchTopView = findViewById(R.id.search_top_view);
+        mFingerView = findViewById(R.id.finger_view);
+
+        mDragLayer.setup(this, mDragController);
+        mWorkspace.setup(mDragController);
+        mWorkspace.initParentViews(mDragLayer);
+        mDragController.addDropTarget(mWorkspace);
+
+        ViewGroup.LayoutParams hotseatLp = mHotseat.getLayoutParams();
+        hotseatLp.height = mDeviceProfile.hotseatBarHeightPx;
+        mHotseat.setLayoutParams(hotseatLp);
+        mHotseat.getLayout().setOnLongClickListener(this);
+        mSearchTopView.setOnSearchListener(new SearchTopView.OnSearchListener() {
+            @Override
+            public void onClick(String content) {
+                startSearch(content);
+            }
+
+            @Override
+            public void onLongClick() {
+                showOverviewMode(true);
+            }
+
+            @Override
+            public void onWakeupVoice() {
+                startVoiceSearch();
+            }
+
+            @Override
+            public void onGotoClick(String content) {
+                startSearch(content);
+            }
+        });
+    }
+
+    public void setLauncherCallbacks(LauncherCallbacks callbacks) {
+        mLauncherCallbacks = callbacks;
+    }
+
+    // ---- getters ----
+
+    public Workspace getWorkspace() {
+        return mWorkspace;
+    }
+
+    public Hotseat getHotseat() {
+        return mHotseat;
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    public DragController getDragController() {
+        return mDragController;
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return mDeviceProfile;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
+    public ModelWriter getModelWriter() {
+        return mModelWriter;
+    }
+
+    public SearchTopView getSearchTopView() {
+        return mSearchTopView;
+    }
+
+    public FingerView getFingerView() {
+        return mFingerView;
+    }
+
+    public CustomAppPredictor getUserEventDispatcher() {
+        return mUserEventDispatcher;
+    }
+
+    public CountDownTimerUtils getmCountDownTimerUtils() {
+        return mCountDownTimerUtils;
+    }
+
+    public ArrayList<AppInfo> getAllApps() {
+        return mAllApps;
+    }
+
+    // ---- state ----
+
+    /**
+     * Whether the launcher is on screen and resumed.
+     */
+    public boolean isShowing() {
+        return !mPaused && hasWindowFocus();
+    }
+
+    public boolean isFolderViewVisible() {
+        return mState == State.FOLDER;
+    }
+
+    public boolean isWidgetsViewVisible() {
+        return mState == State.WIDGETS;
+    }
+
+    public boolean isAllAppsVisible() {
+        return mState == State.APPS;
+    }
+
+    public boolean isDraggingEnabled() {
+        return mModel.isModelLoaded();
+    }
+
+    public void setHidePending(boolean hidePending) {
+        mHidePending = hidePending;
+    }
+
+    // ---- lifecycle ----
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onStart();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.preOnResume();
+        }
+        super.onResume();
+        mPaused = false;
+        for (Runnable r : new ArrayList<>(mOnResumeCallbacks)) {
+            r.run();
+        }
+        mOnResumeCallbacks.clear();
+        for (ICustomWidget widget : sCustomWidget) {
+            widget.onAwake();
+        }
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onResume();
+        }
+        if (checkGradeTime()) {
+            LauncherPrefHelper.putGradeTime(System.currentTimeMillis());
+            DialogHelper.showLauncherRateDialog(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPaused = true;
+        mDragController.cancelDrag();
+        for (ICustomWidget widget : sCustomWidget) {
+            widget.onSleep();
+        }
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onPause();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onStop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusUtils.unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
+        mCountDownTimerUtils.cancel();
+        if (sLauncher.get() == this) {
+            sLauncher.clear();
+        }
+        if (mModel.getCallback() == this) {
+            mModel.initialize(null);
+        }
+        if (mPendingExecutor != null) {
+            mPendingExecutor.markCompleted();
+        }
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onDestroy();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        if (mWorkspace.getChildCount() > 0) {
+            outState.putInt(RUNTIME_STATE_CURRENT_SCREEN, mWorkspace.getNextPage());
+        }
+        super.onSaveInstanceState(outState);
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        boolean alreadyOnHome = !mPaused && (intent.getFlags()
+                & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT;
+        boolean isHome = Intent.ACTION_MAIN.equals(intent.getAction());
+        if (isHome) {
+            mDragController.cancelDrag();
+            showWorkspace(alreadyOnHome);
+            if (mLauncherCallbacks != null) {
+                mLauncherCallbacks.onHomeIntent();
+            }
+            if (alreadyOnHome && (mLauncherCallbacks == null
+                    || mLauncherCallbacks.shouldMoveToDefaultScreenOnHomeIntent())) {
+                mWorkspace.moveToDefaultScreen(true);
+            }
+        }
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onNewIntent(intent);
+        }
+        handleLauncherIntent(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mLauncherCallbacks != null && mLauncherCallbacks.handleBackPressed()) {
+            mWorkspace.moveToDefaultScreen(true);
+            return;
+        }
+        if (mDragController.isDragging()) {
+            mDragController.cancelDrag();
+        } else if (mState != State.WORKSPACE) {
+            showWorkspace(true);
+        } else if (mWorkspace.getNextPage() != mWorkspace.getDefaultPage()) {
+            mWorkspace.moveToDefaultScreen(true);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            showOverviewMode(true);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onTrimMemory(level);
+        }
+    }
+
+    /**
+     * Hook for the first start after install.
+     */
+    protected void onNewInstall() {
+    }
+
+    /**
+     * Whether a day has passed since the user turned the launcher rating down.
+     */
+    protected boolean checkGradeTime() {
+        long gradeTime = LauncherPrefHelper.getGradeTime();
+        return gradeTime > 0 && System.currentTimeMillis() - gradeTime > GRADE_INTERVAL;
+    }
+
+    /**
+     * Opens what a notification, shortcut or dialog asked for when it started the launcher.
+     */
+    private void handleLauncherIntent(Intent intent) {
+        if (intent == null || intent.getExtras() == null) return;
+        Bundle extras = intent.getExtras();
+        try {
+            if (extras.getBoolean(EXTRA_DEEP_CLEAN, false)) {
+                startActivity(new Intent(this, CleanActivity.class).putExtras(extras));
+            } else if (extras.getBoolean(EXTRA_TOOLS_MORE, false)) {
+                showWorkspace(false);
+            } else if (extras.containsKey(EXTRA_OPEN_LAUNCHER_TYPE)) {
+                switch (extras.getInt(EXTRA_OPEN_LAUNCHER_TYPE, -1)) {
+                    case 1:
+                        Object theme = extras.getSerializable(EXTRA_RECOMMEND_THEME_MODEL);
+                        if (theme instanceof ThemeModel) {
+                            IntentHelper.startThemePreview(this, (ThemeModel) theme);
+                        }
+                        break;
+                    case 2:
+                        DialogHelper.showLauncherGradeDialog(this);
+                        break;
+                    case 5:
+                        Object emoji = extras.getSerializable(EXTRA_RECOMMEND_EMOJI_SORT_MODEL);
+                        if (emoji instanceof EmojiSortModel) {
+                            IntentHelper.startEmojiDetailActivity(this, (EmojiSortModel) emoji);
+                        } else {
+                            IntentHelper.startEmoji(this);
+                        }
+                        break;
+                    case 6:
+                        startActivity(new Intent(this, BatteryActivity.class).putExtras(extras));
+                        break;
+                    case 7:
+                        startActivity(new Intent(this, CpuTempActivity.class).putExtras(extras));
+                        break;
+                    default:
+                        showWorkspace(false);
+                        break;
+                }
+            }
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Log.e(TAG, "Unable to open " + extras, e);
+        }
+        // The extras are handled once; a recreated launcher does not open them again.
+        setIntent(new Intent(intent.getAction()));
+    }
+
+    // ---- model callbacks ----
+
+    @Override
+    public void clearWorkspace() {
+        mWorkspace.removeAllWorkspaceScreens();
+        mHotseat.resetLayout();
+    }
+
+    @Override
+    public void bindScreens(ArrayList<Long> orderedScreenIds) {
+        for (Long id : orderedScreenIds) {
+            mWorkspace.insertNewWorkspaceScreen(id, mWorkspace.getChildCount());
+        }
+        if (mLauncherCallbacks != null && mLauncherCallbacks.hasCustomContentToLeft()) {
+            mLauncherCallbacks.populateCustomContentContainer();
+        } else {
+            mWorkspace.removeCustomContentPage();
+        }
+    }
+
+    @Override
+    public void bindItems(List<ItemInfo> items) {
+        for (ItemInfo item : items) {
+            View view;
+            if (item instanceof ShortcutInfo) {
+                view = createShortcut((ShortcutInfo) item);
+            } else if (item instanceof FolderInfo) {
+                view = createFolderIcon((FolderInfo) item);
+            } else {
+                // Widgets are bound by the widget host of the widgets feature.
+                continue;
+            }
+            mWorkspace.addInScreen(view, item);
+        }
+    }
+
+    @Override
+    public void bindAllApplications(ArrayList<AppInfo> apps) {
+        mAllApps = apps;
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.bindAllApplications(apps);
+        }
+        BusUtils.post(new AppsChangeEvent(apps, true));
+    }
+
+    @Override
+    public void finishBindingItems() {
+        if (mSynchronouslyBoundPage >= 0) {
+            mWorkspace.setCurrentPage(mSynchronouslyBoundPage);
+            mSynchronouslyBoundPage = -1;
+        } else if (mWorkspace.getCurrentPage() < mWorkspace.getDefaultPage()
+                || !mWorkspace.isPageMoving() && mWorkspace.getCurrentPage() == 0) {
+            mWorkspace.setCurrentPage(mWorkspace.getDefaultPage());
+        }
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.finishBindingItems(false);
+        }
+        if (mPendingExecutor != null) {
+            mPendingExecutor.markCompleted();
+        }
+        mPendingExecutor = new ViewOnDrawExecutor();
+        mPendingExecutor.attachTo(this, mWorkspace);
+        mPendingExecutor.onLoadAnimationCompleted();
+        BusUtils.post(EventConstant.EVENT_FINISH_BIND_LAUNCHER_ITEMS);
+    }
+
+    /**
+     * Called when the deferred binding of the first frame is done.
+     */
+    public void clearPendingExecutor(ViewOnDrawExecutor executor) {
+        if (mPendingExecutor == executor) {
+            mPendingExecutor = null;
+        }
+    }
+
+    public View createShortcut(ShortcutInfo info) {
+        BubbleTextView favorite = (BubbleTextView) getLayoutInflater().inflate(R.layout.app_icon,
+                mWorkspace, false);
+        favorite.applyFromShortcutInfo(info);
+        favorite.setOnClickListener(this);
+        favorite.setOnFocusChangeListener(null);
+        return favorite;
+    }
+
+    private View createFolderIcon(FolderInfo info) {
+        BubbleTextView folder = (BubbleTextView) getLayoutInflater().inflate(R.layout.app_icon,
+                mWorkspace, false);
+        folder.applyIconAndLabel(info.contents.isEmpty() ? mIconCache.getDefaultIcon()
+                : info.contents.get(0).iconBitmap, info);
+        folder.setTag(info);
+        folder.setOnClickListener(this);
+        return folder;
+    }
+
+    // ---- clicks ----
+
+    @Override
+    public void onClick(View v) {
+        if (v.getWindowToken() == null || !mModel.isModelLoaded() && !(v.getTag() instanceof AppInfo)) {
+            return;
+        }
+        Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo || tag instanceof AppInfo) {
+            startAppShortcutOrInfoActivity(v);
+        } else if (tag instanceof FolderInfo) {
+            initFolder();
+        }
+    }
+
+    private void startAppShortcutOrInfoActivity(View v) {
+        ItemInfo item = (ItemInfo) v.getTag();
+        Intent intent = item.getIntent();
+        if (intent == null) {
+            throw new IllegalArgumentException("Input must have a valid intent");
+        }
+        if (startActivitySafely(v, intent, item)) {
+            mUserEventDispatcher.onAppLaunch(item);
+        }
+    }
+
+    public boolean startActivitySafely(View v, Intent intent, ItemInfo item) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (v != null) {
+            int[] pos = new int[2];
+            v.getLocationOnScreen(pos);
+            intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
+        }
+        try {
+            if (item == null || item.user == null || item.user.equals(Process.myUserHandle())) {
+                startActivity(intent);
+            } else {
+                LauncherAppsCompat.getInstance(this).startActivityForProfile(intent.getComponent(),
+                        item.user, intent.getSourceBounds(), null);
+            }
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            Log.e(TAG, "Unable to launch. tag=" + item + " intent=" + intent, e);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (!isDraggingEnabled() || mWorkspace.isPageMoving() || mDragController.isDragging()) {
+            return false;
+        }
+        if (v instanceof CellLayout) {
+            if (!mWorkspace.isInOverviewMode()) {
+                showOverviewMode(true);
+            }
+            return true;
+        }
+        if (v.getTag() instanceof ItemInfo && v.getParent() instanceof ShortcutAndWidgetContainer) {
+            enterSpringLoadedDragMode();
+            mWorkspace.startDrag(v, new DragOptions());
+            return true;
+        }
+        return false;
+    }
+
+    private void startSearch(String content) {
+        Intent search = new Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", content == null ? "" : content);
+        startActivitySafely(null, search, null);
+    }
+
+    private void startVoiceSearch() {
+        startActivitySafely(null, new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH), null);
+    }
+
+    // ---- launcher states ----
+
+    public void showWorkspace(boolean animated) {
+        if (mState != State.WORKSPACE || mWorkspace.isInOverviewMode()) {
+            mWorkspace.setOverviewMode(false, animated);
+            mState = State.WORKSPACE;
+        }
+    }
+
+    public void showOverviewMode(boolean animated) {
+        showOverviewMode(animated, false, false);
+    }
+
+    /**
+     * Shows the pages zoomed out, e.g. to pick a page or open the launcher menu.
+     */
+    public void showOverviewMode(boolean animated, boolean requestButtonFocus, boolean isShowMenu) {
+        mWorkspace.setOverviewMode(true, animated);
+        mState = State.OVERVIEW;
+    }
+
+    public void showFullScreen() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public void exitFullScreen() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public void enterSpringLoadedDragMode() {
+        if (mState == State.OVERVIEW) {
+            mWorkspace.setOverviewMode(false, true);
+        }
+        mState = State.SPRING_LOADED;
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+    }
+
+    public void exitSpringLoadedDragModeDelayed(final boolean successfulDrop, int delay,
+                                                final Runnable onCompleteRunnable) {
+        mHandler.postDelayed(() -> {
+            if (mState == State.SPRING_LOADED) {
+                showWorkspace(true);
+            }
+            if (onCompleteRunnable != null) {
+                onCompleteRunnable.run();
+            }
+        }, delay);
+        unlockScreenOrientation(false);
+    }
+
+    public void unlockScreenOrientation(boolean immediate) {
+        if (immediate) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        } else {
+            mHandler.postDelayed(() -> setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED), 500);
+        }
+    }
+
+    /**
+     * Previews the page effect: one page over and back.
+     */
+    public void showEffectPreview() {
+        int current = mWorkspace.getNextPage();
+        int target = current + 1 < mWorkspace.getChildCount() ? current + 1 : current - 1;
+        if (target < 0) return;
+        final int back = current;
+        mWorkspace.snapToPage(target, Workspace.SNAP_EFFECT_PREVIEW_SCREEN_DURATION,
+                () -> mWorkspace.snapToPage(back, Workspace.SNAP_EFFECT_PREVIEW_SCREEN_DURATION));
+    }
+
+    public void pullDown() {
+        showWorkspace(true);
+    }
+
+    public void onAccessibilityStateChanged(boolean enabled) {
+    }
+
+    /**
+     * The battery widget changed: the app's own widgets redraw.
+     */
+    public void onBatteryViewUpdate() {
+        mWorkspace.invalidate();
+    }
+
+    // ---- folders ----
+
+    public void closeFolder() {
+        if (mState == State.FOLDER) {
+            showWorkspace(true);
+        }
+    }
+
+    public void dismissFolderNew() {
+        closeFolder();
+    }
+
+    /**
+     * Rebuilds the folder UI after folders changed.
+     */
+    public void initFolder() {
+    }
+
+    /**
+     * Moves the folder's apps onto the desktop and removes the folder.
+     */
+    public void unpackFolder(View folderView, FolderInfo info, boolean animate) {
+        removeItem(folderView, info, false);
+        mModelWriter.deleteItemFromDatabase(info);
+        long screenId = info.container == Favorites.CONTAINER_DESKTOP ? info.screenId
+                : mWorkspace.getScreenIdForPageIndex(mWorkspace.getNextPage());
+        int[] cell = new int[2];
+        for (ShortcutInfo item : new ArrayList<>(info.contents)) {
+            CellLayout layout = mWorkspace.getScreenWithId(screenId);
+            while (layout == null || !layout.findCellForSpan(cell, 1, 1)) {
+                int index = layout == null ? mWorkspace.getChildCount() : mWorkspace.indexOfChild(layout) + 1;
+                if (index < mWorkspace.getChildCount() && mWorkspace.getChildAt(index) instanceof CellLayout) {
+                    layout = (CellLayout) mWorkspace.getChildAt(index);
+                    screenId = mWorkspace.getIdForScreen(layout);
+                } else {
+                    screenId = LauncherSettings.Settings.call(getContentResolver(),
+                            LauncherSettings.Settings.METHOD_NEW_SCREEN_ID).getLong(LauncherSettings.Settings.EXTRA_VALUE);
+                    layout = mWorkspace.insertNewWorkspaceScreen(screenId, mWorkspace.getChildCount());
+                    LauncherModel.updateWorkspaceScreenOrder(this, mWorkspace.getScreenOrder());
+                }
+            }
+            mModelWriter.moveItemInDatabase(item, Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1]);
+            mWorkspace.addInScreen(createShortcut(item), item);
+        }
+        info.contents.clear();
+    }
+
+    /**
+     * Takes the item's view off the desktop and, if asked, the item out of the database.
+     */
+    public boolean removeItem(View v, ItemInfo itemInfo, boolean deleteFromDb) {
+        if (v != null && v.getParent() != null && v.getParent().getParent() instanceof CellLayout) {
+            ((CellLayout) v.getParent().getParent()).removeView(v);
+        }
+        if (deleteFromDb) {
+            if (itemInfo instanceof FolderInfo) {
+                mModelWriter.deleteFolderAndContentsFromDatabase((FolderInfo) itemInfo);
+            } else {
+                mModelWriter.deleteItemFromDatabase(itemInfo);
+            }
+        }
+        return true;
+    }
+
+    // ---- widgets ----
+
+    public void onClickAddWidgetButton(View view) {
+        showWorkspace(true);
+    }
+
+    public void refreshAndBindWidgetsForPackageUser(com.hello.launcher.util.PackageUserKey packageUser) {
+    }
+
+    // ---- left page ----
+
+    public void addToCustomContentPage(View customContent, CustomContentCallbacks callbacks, String description) {
+        mWorkspace.addToCustomContentPage(customContent, callbacks, description);
+    }
+
+    // ---- other launcher duties ----
+
+    public void startLoader() {
+        mModel.startLoader();
+    }
+
+    /**
+     * The first-run wizard is done: the desktop is (re)loaded and shown from its default page.
+     */
+    public void finishSetupLauncher() {
+        mModel.forceReload();
+        mWorkspace.moveToDefaultScreen(false);
+    }
+
+    /**
+     * Makes sure the app list is loaded whenever the launcher comes back.
+     */
+    public void checkAllApps() {
+        if (!mModel.isModelLoaded()) {
+            mModel.startLoader();
+        }
+    }
+
+    /**
+     * Asks Android for the home screen, which shows the default launcher chooser once the default
+     * was cleared.
+     */
+    public void resumeLauncherActivity() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(home);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "No home activity", e);
+        }
+    }
+
+    public void addOnResumeCallback(Runnable callback) {
+        mOnResumeCallbacks.add(callback);
+    }
+
+    /**
+     * Whether the app of the item has a notification badge.
+     */
+    boolean hasNotificationBadge(ItemInfo info) {
+        return false;
+    }
+
+    // ---- dialogs ----
+
+    public void showUninstallDialog(View.OnClickListener uninstallListener) {
+        UnInstallDialog dialog = UnInstallDialog.create(getSupportFragmentManager());
+        dialog.setUninstallListener(uninstallListener);
+        dialog.show();
+    }
+
+    public void showUnpackDialog(final Runnable onConfirm, final Runnable onCancel) {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.unpack_drop_target_label)
+                .setPositiveButton(android.R.string.ok, (d, w) -> onConfirm.run())
+                .setNegativeButton(android.R.string.cancel, (d, w) -> onCancel.run())
+                .setOnCancelListener(d -> onCancel.run())
+                .show();
+    }
+
+    /**
+     * The subclass shows the live wallpaper preview.
+     */
+    public void showLiveWallpaperDialog(WallpaperModel model) {
+    }
+
+    public void showShuffleWallpaperRevertDialog(Drawable previousWallpaper) {
+        WallpaperUndoDialog.create(getSupportFragmentManager()).show();
+    }
+
+    public void showThemeRecommendDialog(ThemeModel model) {
+        ThemeRecommendDialog dialog = ThemeRecommendDialog.create(getSupportFragmentManager());
+        dialog.setModel(model);
+        dialog.show();
+    }
+
+    public void showWeatherDialog() {
+        WeatherDialog dialog = WeatherDialog.create(getSupportFragmentManager());
+        dialog.setShowInLauncher(true);
+        dialog.show();
+    }
+
+    public void showUnlockGuideDialog() {
+        UnlockGuideDialog dialog = UnlockGuideDialog.create(getSupportFragmentManager());
+        dialog.setShowInLauncher(true);
+        dialog.show();
+    }
+
+    public void showFunctionAdDialog(String type) {
+        FunctionAdDialog.create(getSupportFragmentManager(), type).show();
+    }
+}

@@ -28,6 +28,10 @@ public class LauncherRootView extends FrameLayout {
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         mInsets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
                 insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        View content = findViewById(R.id.launcher_content);
+        if (content != null) {
+            content.setPadding(mInsets.left, mInsets.top, mInsets.right, mInsets.bottom);
+        }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof Insettable) {

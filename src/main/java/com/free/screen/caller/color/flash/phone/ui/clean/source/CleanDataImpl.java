@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.free.screen.caller.color.flash.phone.LauncherApplication;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
@@ -144,7 +145,7 @@ public class CleanDataImpl implements CleanData{
         Intent intent = new Intent(mContext, CleanService.class);
         // The time is recorded when the size request is sent, not when a result comes back.
         intent.putExtra("KEY_CLEAN_LIBRARY_GET_SIZE", true);
-        mContext.startService(intent);
+        ContextCompat.startForegroundService(mContext, intent);
         setLastJunkTime();
     }
 

@@ -200,6 +200,7 @@ public class CleanService extends Service {
             @Override
             public void onAppCachesError() {
                 isAppSystemCacheLoaded = true;
+                checkIsAllJunkLoaded(onCleanTotalSizeListener);
             }
         });
 
@@ -241,6 +242,7 @@ public class CleanService extends Service {
                 // One error marks both the apk and temp parts as done.
                 isApkFileLoaded = true;
                 isTempFileLoaded = true;
+                checkIsAllJunkLoaded(onCleanTotalSizeListener);
             }
         });
 
@@ -261,6 +263,7 @@ public class CleanService extends Service {
             @Override
             public void onAppFileFoldersError() {
                 isAppCacheLoaded = true;
+                checkIsAllJunkLoaded(onCleanTotalSizeListener);
             }
         });
     }

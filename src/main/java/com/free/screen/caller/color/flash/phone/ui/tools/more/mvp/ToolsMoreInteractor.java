@@ -21,6 +21,7 @@ import com.free.screen.caller.color.flash.phone.ui.tools.utils.BluetoothHelper;
 import com.free.screen.caller.color.flash.phone.ui.tools.utils.GPSHelper;
 import com.free.screen.caller.color.flash.phone.ui.tools.utils.HotspotHelper;
 import com.free.screen.caller.color.flash.phone.ui.tools.utils.RotationHelper;
+import com.free.screen.caller.color.flash.phone.ui.tools.utils.QuickSwitchListener;
 import com.free.screen.caller.color.flash.phone.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -52,30 +53,30 @@ public class ToolsMoreInteractor implements ToolsMoreContract.Interactor, Observ
      */
     public ToolsMoreInteractor() {
         mBluetoothHelper = new BluetoothHelper(mContext);
-        mBluetoothHelper.setListener(new BluetoothHelper.OnSwitchStateChangeListener() {
+        mBluetoothHelper.setListener(new QuickSwitchListener() {
             @Override
-            public void onStateChange(int state) {
+            public void onStateChange(boolean state) {
                 loadDatas(null);
             }
         });
         mGPSHelper = new GPSHelper(mContext);
-        mGPSHelper.setListener(new GPSHelper.OnSwitchStateChangeListener() {
+        mGPSHelper.setListener(new QuickSwitchListener() {
             @Override
-            public void onStateChange(int state) {
+            public void onStateChange(boolean state) {
                 loadDatas(null);
             }
         });
         mHotspotHelper = new HotspotHelper(mContext);
-        mHotspotHelper.setListener(new HotspotHelper.OnSwitchStateChangeListener() {
+        mHotspotHelper.setListener(new QuickSwitchListener() {
             @Override
-            public void onStateChange(int state) {
+            public void onStateChange(boolean state) {
                 loadDatas(null);
             }
         });
         mRotationHelper = new RotationHelper(mContext);
-        mRotationHelper.setListener(new RotationHelper.OnSwitchStateChangeListener() {
+        mRotationHelper.setListener(new QuickSwitchListener() {
             @Override
-            public void onStateChange(int state) {
+            public void onStateChange(boolean state) {
                 loadDatas(null);
             }
         });
