@@ -1,4 +1,5 @@
-// Stand-in for Google's consent-library ConsentInformation, written for this project: keeps the consent status in SharedPreferences.
+// Stand-in for Google's consent-library ConsentInformation, written for this project: keeps the consent status in
+// SharedPreferences; with no consent server to tell the location, the location counts as unknown.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -21,5 +22,15 @@ public class ConsentInformation {
 
     public void setConsentStatus(ConsentStatus consentStatus) {
         prefs.edit().putString("status", consentStatus.name()).apply();
+    }
+
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        if (listener != null) {
+            listener.onConsentInfoUpdated(ConsentStatus.valueOf(prefs.getString("status", ConsentStatus.UNKNOWN.name())));
+        }
+    }
+
+    public boolean isRequestLocationInEeaOrUnknown() {
+        return true;
     }
 }

@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import com.hello.launcher.effects.action.ActionEffect;
+
 /**
  * An app icon with its label below it, used on the desktop, in the hotseat, folders and the app
  * drawer.
@@ -30,6 +32,7 @@ public class BubbleTextView extends TextView {
     private final Runnable mCheckLongPress = this::performLongClick;
     private boolean mLongPressPending;
     private int mProgressLevel = -1;
+    private ActionEffect mClickActionEffect;
 
     public BubbleTextView(Context context) {
         this(context, null, 0);
@@ -163,6 +166,21 @@ public class BubbleTextView extends TextView {
         Object tag = getTag();
         ItemInfo info = tag instanceof ItemInfo ? (ItemInfo) tag : null;
         return info == null || info.container != LauncherSettings.Favorites.CONTAINER_HOTSEAT;
+    }
+
+    /**
+     * The animation played when the icon is clicked; null plays none.
+     */
+    public void setClickActionEffect(ActionEffect effect) {
+        mClickActionEffect = effect;
+    }
+
+    @Override
+    public boolean performClick() {
+        if (mClickActionEffect != null) {
+            mClickActionEffect.start();
+        }
+        return super.performClick();
     }
 
     public void setLongPressTimeout(int longPressTimeout) {

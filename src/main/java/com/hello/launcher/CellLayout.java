@@ -260,6 +260,8 @@ public class CellLayout extends ViewGroup {
         public int x;
         public int y;
         public boolean canReorder = true;
+        /** The child covers the whole layout, whatever its cell. */
+        public boolean isFullscreen = false;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);

@@ -74,6 +74,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     /** The app's own desktop widgets, told about theme changes. */
     public static final List<ICustomWidget> sCustomWidget = new ArrayList<>();
 
+    /** The last created launcher; callers check isDestroyed() once it is gone. */
     private static WeakReference<Launcher> sLauncher = new WeakReference<>(null);
 
     enum State {WORKSPACE, OVERVIEW, SPRING_LOADED, APPS, WIDGETS, FOLDER}
@@ -348,9 +349,6 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         BusUtils.unregister(this);
         mHandler.removeCallbacksAndMessages(null);
         mCountDownTimerUtils.cancel();
-        if (sLauncher.get() == this) {
-            sLauncher.clear();
-        }
         if (mModel.getCallback() == this) {
             mModel.initialize(null);
         }

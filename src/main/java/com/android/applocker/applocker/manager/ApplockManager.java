@@ -20,7 +20,7 @@ public class ApplockManager {
     private static final long CHECK_INTERVAL = 500;
     private static final long FIRST_QUERY_RANGE = 10 * 1000;
 
-    private static volatile ApplockManager sInstance;
+    private static ApplockManager sInstance;
 
     private final Context mContext;
     private final ApplockDataImpl mData;
@@ -43,13 +43,13 @@ public class ApplockManager {
         }
     };
 
-    public static ApplockManager getInstance(Context context) {
-        if (sInstance == null) {
-            synchronized (ApplockManager.class) {
-                if (sInstance == null) {
-                    sInstance = new ApplockManager(context.getApplicationContext());
-                }
-            }
+    /**
+     * One instance per application object (a new application, as in tests, gets a fresh watcher).
+     */
+    public static synchronized ApplockManager getInstance(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (sInstance == null || sInstance.mContext != appContext) {
+            sInstance = new ApplockManager(appContext);
         }
         return sInstance;
     }

@@ -319,7 +319,7 @@ public class GestureSurfaceView extends SurfaceView {
 
                 isGesture = true;
                 isBubble = false;
-                hasFloat = true;
+                hasFloat = !mFloats.isEmpty();
 
                 mGestureConfettoGenerator = new BitmapConfettoGenerator(mGestures);
                 mGestureEffect = WallpaperEffectFactory.getWallpaperEffect(gestureEffect);
@@ -343,7 +343,7 @@ public class GestureSurfaceView extends SurfaceView {
                     mGestureEffect.confettiManager.startNewAnimation();
                 }
 
-                if(mFloatAnim == null) {
+                if(hasFloat && mFloatAnim == null) {
                     startFloat();
                 }
             }
@@ -447,7 +447,7 @@ public class GestureSurfaceView extends SurfaceView {
             }
             mGestureEffect.confettiManager.setHasFloat(hasFloat);
 
-            if (mFloatAnim == null) {
+            if (hasFloat && mFloatAnim == null) {
                 startFloat();
             }
         } else if(isBubble) {

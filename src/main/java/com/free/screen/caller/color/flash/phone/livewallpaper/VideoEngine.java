@@ -40,6 +40,7 @@ public class VideoEngine {
                     mMediaPlayer.setSurface(surfaceHolder.getSurface());
                 }
             });
+            mMediaPlayer.setSurface(surfaceHolder.getSurface());
         }
     }
 

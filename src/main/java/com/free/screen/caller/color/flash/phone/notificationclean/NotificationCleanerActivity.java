@@ -483,6 +483,7 @@ public class NotificationCleanerActivity extends BaseActivity implements Notific
         if (mResult != null) {
             mResult.onClose();
         }
+        NotifyManagerHelper.getInstance(this).deleteObserver(this);
     }
 
     @Override

@@ -409,7 +409,7 @@ public class WeatherWidgetView extends BaseCustomView implements View.OnClickLis
                                 // The flag is set before the listener is asked, so later taps skip
                                 // this branch whatever the outcome. Without a listener, nothing
                                 // happens and the flag stays false.
-                                if (!DevicePrefHelper.isGetedLocationPermission()) {
+                                if (!DevicePrefHelper.isGetedLocationPermission() && Utils.isNotNull(mListener)) {
                                     if (Utils.isNotNull(mListener)) {
                                         DevicePrefHelper.putGetedLocationPermission(true);
                                         mListener.onStartLocation();

@@ -57,7 +57,7 @@ public class WallpaperProgressDialog extends BaseDialogFragment implements OnPro
         mNumberProgressbar.setProgress(progress);
     }
 
-    @OnClick({ R.id.tv_back }) public void onClick(View v) {
+    @OnClick({ R.id.dialog_live_wallpager_close }) public void onClick(View v) {
         dismiss();
     }
 

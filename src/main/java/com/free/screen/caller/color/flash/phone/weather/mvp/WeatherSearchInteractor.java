@@ -47,7 +47,7 @@ public class WeatherSearchInteractor implements WeatherSearchContract.Interactor
                         // A missing or empty result list skips showRefresh, so the view keeps its
                         // current rows, but loading is still ended below.
                         if (Utils.isNotNull(view) && Utils.isNotNull(weatherCityResponse) && Utils.isNotEmptyCollection(weatherCityResponse.getResults())) {
-                            List<Object> dataSet = new ArrayList<>();
+                            ArrayList<Object> dataSet = new ArrayList<>();
                             for (WeatherCityResponse.ResultBean bean : weatherCityResponse.getResults()) {
                                 // Each result is tagged with type 2 before being handed over as a
                                 // plain object list.

@@ -201,6 +201,7 @@ public class LiveWallpaperHelper extends FileDownloadListener {
         if (Utils.isNotNull(mProgressListener)) {
             // Stores the URL, not a hash. getWallpaperFolderPath hashes it again.
             setCurrentLiveWallpaper(task.getUrl(), mFileType);
+        }
             try {
                 String zipPath = task.getTargetFilePath();
                 String rootPath = getRootPath() + WallpaperUtils.getFolderName(task.getFilename());
@@ -213,9 +214,8 @@ public class LiveWallpaperHelper extends FileDownloadListener {
             } catch (Exception e) {
                 // This failure path calls the listener directly on the download thread, not
                 // through the handler.
-                mProgressListener.onProgressError(task.getUrl());
+                mUiHandler.sendMessage(Message.obtain(mUiHandler, 3, task.getTag()));
             }
-        }
         // State is reset whether or not a listener was set.
         mFileUrl = null;
         mFileType = 0;

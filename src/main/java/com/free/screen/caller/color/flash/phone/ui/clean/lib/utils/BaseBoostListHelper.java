@@ -67,13 +67,11 @@ public abstract class BaseBoostListHelper {
 
     protected void collectBoostItemsQuick(List<BoostItem> processes, HashMap<String, BoostItem> itemsMap,
                                           List<String> ignoredPkgs, boolean showSystemApps) {
-        long size = 0;
         for (BoostItem process : processes) {
             if (!addToMap(process, itemsMap, ignoredPkgs, showSystemApps)) {
                 continue;
             }
-            size += process.getProcessSize();
-            final long currentSize = size;
+            final long currentSize = process.getProcessSize();
             RxPool.runOnUi(new BaseConsumerNext<String>() {
                 @Override
                 public void accept(String s) {
