@@ -2,8 +2,8 @@
 // trends, city search, news documents, the colour-phone theme API, the weather SDK's data, and the media files they name).
 // Each answer is computed from the request (category id, page/page_size, search text, config_key, city) over Store.
 // Start it inside the app's JVM with startForApp(): it listens on a free loopback port and sets the system property
-// app.server (NetWorkUtils.SERVER_PROPERTY), which sends every request of the app's OkHttp clients to it, and
-// weathersdk.baseUrl for the weather SDK stand-in. Alone: java -cp <classes>:gson.jar server.StandInServer [port].
+// app.server (ServerInterceptor.SERVER_PROPERTY), which sends every request of the app's OkHttp clients and of the weather SDK
+// stand-in to it. Alone: java -cp <classes>:gson.jar server.StandInServer [port].
 // Request bodies are plain JSON (Retrofit's Gson converter); nothing is encrypted.
 package server;
 
@@ -36,7 +36,6 @@ import java.util.regex.Pattern;
 
 public class StandInServer {
     public static final String SERVER_PROPERTY = "app.server";
-    public static final String WEATHER_PROPERTY = "weathersdk.baseUrl";
 
     private static StandInServer sForApp;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -56,7 +55,15 @@ public class StandInServer {
             t.setDaemon(true);
             return t;
         }));
-        mServer.start();
+        // Started from a daemon thread, so the dispatcher thread it creates is a daemon too and does not keep the JVM alive.
+        Thread starter = new Thread(mServer::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts (once per JVM) on a free loopback port, points the app at it and returns its base URL. */
@@ -65,7 +72,6 @@ public class StandInServer {
             sForApp = start(0);
         }
         System.setProperty(SERVER_PROPERTY, sForApp.mBaseUrl);
-        System.setProperty(WEATHER_PROPERTY, sForApp.mBaseUrl + "/");
         return sForApp.mBaseUrl;
     }
 
@@ -242,8 +248,8 @@ public class StandInServer {
                     return ok("data", Store.map("rotate_images", rotate, "cat_1", where(mStore.emojiCategories, "group", 1)));
                 }
                 int type = num(b, "type", 0);
-                return ok("data", Store.map("cat_2", type == 0 || type == 2 ? where(mStore.emojiCategories, "group", 2) : List.of(),
-                        "cat_3", type == 0 || type == 3 ? where(mStore.emojiCategories, "group", 3) : List.of()));
+                return ok("data", Store.map("cat_2", type == 0 || type == 2 ? page(where(mStore.emojiCategories, "group", 2), page, size) : List.of(),
+                        "cat_3", type == 0 || type == 3 ? page(where(mStore.emojiCategories, "group", 3), page, size) : List.of()));
             }
             case "/sl/emoji_recommend_cat/new":
                 return ok("data", daily(mStore.emojiCategories).get(0));

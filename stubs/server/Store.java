@@ -13,7 +13,7 @@ final class Store {
             "Aurora", "Lava", "Mint"};
     static final String[] THEME_CATS = {"Cute", "Dark", "Nature"};
     static final String[] WALLPAPER_CATS = {"Abstract", "Live", "Landscape"};
-    static final String[] EMOJI_CATS = {"Smiley", "Cats", "Hearts", "Party", "Food", "Animals"};
+    static final String[] EMOJI_CATS = {"Smiley", "Cats", "Hearts", "Party", "Food", "Animals", "Sports", "Weather", "Music"};
     static final String[] HOT_WORDS = {"weather today", "funny cats", "live wallpaper", "phone themes", "news",
             "football scores", "cheap flights", "recipes", "emoji meanings", "music charts"};
     static final String[][] GAMES = {{"Bubble Pop", "1"}, {"Fruit Slice", "2"}, {"Mole Hunt", "1"}, {"Block Puzzle", "2"},
@@ -63,7 +63,7 @@ final class Store {
         }
         for (int c = 1; c <= WALLPAPER_CATS.length; c++) {
             boolean live = c == 2;
-            wallpaperCategories.add(map("wp_cat_id", c, "title", WALLPAPER_CATS[c - 1], "type", live ? 2 : 1, "bg_image", img(color(c * 60), 360, 160)));
+            wallpaperCategories.add(map("wp_cat_id", c, "title", WALLPAPER_CATS[c - 1], "type", live ? 4 : 1, "bg_image", img(color(c * 60), 360, 160)));
             for (int n = 1; n <= PER_CATEGORY; n++) {
                 int id = c * 100 + n;
                 String hex = color(id + 3);
@@ -84,9 +84,9 @@ final class Store {
         for (int n = 1; n <= PER_CATEGORY; n++) {
             String pkg = "com.funny.emoji.themes.custom.iconpack" + n;
             String hex = color(n * 29);
-            iconPacks.add(map("id", n, "package_name", pkg, "title", WORDS[n % WORDS.length] + " Icons", "header_url", img(hex, 720, 320),
+            iconPacks.add(map("ip_id", n, "package_name", pkg, "title", WORDS[n % WORDS.length] + " Icons", "header_url", img(hex, 720, 320),
                     "icon_url", img(hex, 96, 96), "preview_url", img(hex, 360, 640), "zip_url", base + "/media/iconpack/" + pkg + ".zip",
-                    "vip", n % 5 == 0 ? 1 : 0));
+                    "state", 2, "vip", n % 5 == 0 ? 1 : 0));
         }
         for (int n = 1; n <= PER_CATEGORY; n++) {
             String hex = color(n * 17);

@@ -23,7 +23,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Fetches weather JSON with OkHttp from a configurable server
- * (system property "weathersdk.baseUrl", default DEFAULT_BASE_URL): GET <base>weather?lat=<lat>&lon=<lon>, answered with
+ * (the app's server setting, system property "app.server", else DEFAULT_BASE_URL): GET <base>weather?lat=<lat>&lon=<lon>, answered with
  * {"cityData":{"cityShowName","cityShortName","cityLongName","cityLat","cityLng"},
  *  "currentConditions":{"temperature","windSpeed","windDirection","conditions","weatherCode"},
  *  "dayForecast":[{"time"(epoch ms),"weatherCode","lowTemperature","highTemperature","sunrise","sunset","humidity","conditions","windSpeed","windDirection"}],
@@ -31,7 +31,7 @@ import okhttp3.ResponseBody;
  * The callback (on an OkHttp thread) always gets a WeatherData: status 11 when valid, 12 when the request or parsing failed.
  */
 public class WeatherSDK {
-    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8765/";
+    public static final String DEFAULT_BASE_URL = "https://weather.example/";
     private static final int STATUS_OK = 11;
     private static final int STATUS_FAILED = 12;
 
@@ -82,7 +82,8 @@ public class WeatherSDK {
     }
 
     private void fetch(Context context, AmberLocation location, IDataResult<WeatherData> listener) {
-        String base = System.getProperty("weathersdk.baseUrl", DEFAULT_BASE_URL);
+        String server = System.getProperty("app.server");
+        String base = server != null ? server + "/" : DEFAULT_BASE_URL;
         HttpUrl parsed = HttpUrl.parse(base);
         if (parsed == null) {
             deliver(context, listener, null);

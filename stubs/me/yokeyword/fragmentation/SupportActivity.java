@@ -38,8 +38,12 @@ public class SupportActivity extends AppCompatActivity {
                 .commitAllowingStateLoss();
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends SupportFragment> T findFragment(Class<T> fragmentClass) {
-        return (T) getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (fragmentClass.isInstance(f)) {
+                return fragmentClass.cast(f);
+            }
+        }
+        return null;
     }
 }

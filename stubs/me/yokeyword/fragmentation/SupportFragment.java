@@ -9,4 +9,14 @@ public class SupportFragment extends Fragment {
     public boolean onBackPressedSupport() {
         return false;
     }
+
+    /** The child fragment of that class added to this fragment, or null. */
+    public <T extends SupportFragment> T findChildFragment(Class<T> fragmentClass) {
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (fragmentClass.isInstance(f)) {
+                return fragmentClass.cast(f);
+            }
+        }
+        return null;
+    }
 }

@@ -11,8 +11,4 @@ public class AllAppsList {
     public void clear() {
         data.clear();
     }
-
-    public int size() {
-        return data.size();
-    }
 }

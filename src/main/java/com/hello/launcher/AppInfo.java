@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.UserHandle;
@@ -38,6 +39,18 @@ public class AppInfo extends ItemInfo {
         isSystemApp = appInfo != null && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0
                 ? FLAG_SYSTEM_YES : FLAG_SYSTEM_NO;
         iconCache.getTitleAndIcon(this, info, false);
+    }
+
+    /**
+     * An app as LauncherApps lists it; the title and icon come from the icon cache.
+     */
+    public AppInfo(Context context, LauncherActivityInfo info, UserHandle user) {
+        this();
+        componentName = info.getComponentName();
+        this.user = user;
+        intent = makeLaunchIntent(componentName);
+        isSystemApp = (info.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0
+                ? FLAG_SYSTEM_YES : FLAG_SYSTEM_NO;
     }
 
     public AppInfo(AppInfo info) {

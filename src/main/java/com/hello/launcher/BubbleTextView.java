@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import com.free.screen.caller.color.flash.phone.ui.settings.utils.AppearanceUtils;
 import com.hello.launcher.effects.action.ActionEffect;
 
 /**
@@ -52,7 +53,7 @@ public class BubbleTextView extends TextView {
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         setSingleLine(true);
         setEllipsize(TextUtils.TruncateAt.END);
-        setTextColor(Color.WHITE);
+        setTextColor(AppearanceUtils.getLabelColor(context));
         setShadowLayer(4f, 0f, 1f, 0x8a000000);
         setFocusable(true);
         mBadgePaint.setColor(0xfff44336);

@@ -6,6 +6,9 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
+import com.free.screen.caller.color.flash.phone.ui.settings.utils.AppearanceUtils;
+
 /**
  * Pixel sizes of the launcher's parts for the current display.
  */
@@ -47,8 +50,12 @@ public class DeviceProfile {
         heightPx = dm.heightPixels;
         isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
-        iconSizePx = inv.iconBitmapSize;
-        iconTextSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, inv.iconTextSize, dm);
+        // The icon and label size settings scale around their default setting.
+        float defaultScale = AppearanceUtils.getIconScale(100);
+        iconScale = LauncherPrefHelper.getIconSize(false) / defaultScale;
+        float labelScale = LauncherPrefHelper.getIconLabelSize(false) / defaultScale;
+        iconSizePx = (int) (inv.iconBitmapSize * iconScale);
+        iconTextSizePx = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, inv.iconTextSize, dm) * labelScale);
         iconDrawablePaddingPx = dpToPx(6, dm);
         cellWidthPx = widthPx / inv.numColumns;
         cellHeightPx = iconSizePx + iconDrawablePaddingPx + iconTextSizePx * 2 + dpToPx(8, dm);

@@ -31,15 +31,6 @@ public class Hotseat extends FrameLayout {
     }
 
     public void resetLayout() {
-        mContent.removeAllViewsInLayout();
-    }
-
-    /* Get the orientation invariant order of the item in the hotseat for persistence. */
-    int getOrderInHotseat(int x, int y) {
-        return x;
-    }
-
-    int getCellXFromOrder(int rank) {
-        return rank;
+        mContent.removeAllViews();
     }
 }

@@ -1,3 +1,11 @@
 package com.hello.launcher;
 
-public interface Insettable { void setInsets(android.graphics.Rect insets); }
+import android.graphics.Rect;
+
+/**
+ * A view that lays itself out around the system bars.
+ */
+public interface Insettable {
+
+    void setInsets(Rect insets);
+}

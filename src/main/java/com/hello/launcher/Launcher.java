@@ -6,12 +6,15 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
+import android.speech.RecognizerIntent;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,6 +34,8 @@ import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
 import com.free.screen.caller.color.flash.phone.evenbus.EventConstant;
 import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.AppsChangeEvent;
+import com.free.screen.caller.color.flash.phone.settings.LeanSettings;
+import com.free.screen.caller.color.flash.phone.theme.style.ThemeManager;
 import com.free.screen.caller.color.flash.phone.ui.battery.BatteryActivity;
 import com.free.screen.caller.color.flash.phone.ui.clean.CleanActivity;
 import com.free.screen.caller.color.flash.phone.ui.cpu.CpuTempActivity;
@@ -42,6 +47,7 @@ import com.free.screen.caller.color.flash.phone.ui.dialog.WallpaperUndoDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.WeatherDialog;
 import com.free.screen.caller.color.flash.phone.ui.finger.FingerView;
 import com.free.screen.caller.color.flash.phone.ui.guide.ThemeRecommendDialog;
+import com.free.screen.caller.color.flash.phone.ui.splash.WizardFragment;
 import com.free.screen.caller.color.flash.phone.utils.CountDownTimerUtils;
 import com.google.android.apps.nexuslauncher.CustomAppPredictor;
 import com.hello.launcher.LauncherSettings.Favorites;
@@ -49,6 +55,9 @@ import com.hello.launcher.compat.LauncherAppsCompat;
 import com.hello.launcher.dragndrop.DragController;
 import com.hello.launcher.dragndrop.DragLayer;
 import com.hello.launcher.dragndrop.DragOptions;
+import com.hello.launcher.effects.TransitionEffectFactory;
+import com.hello.launcher.graphics.LauncherIcons;
+import com.hello.launcher.util.PackageUserKey;
 import com.hello.launcher.util.ViewOnDrawExecutor;
 
 import java.lang.ref.WeakReference;
@@ -70,6 +79,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     private static final String EXTRA_RECOMMEND_EMOJI_SORT_MODEL = "EXTRA_RECOMMEND_EMOJI_SORT_MODEL";
     private static final String RUNTIME_STATE_CURRENT_SCREEN = "launcher.current_screen";
     private static final long GRADE_INTERVAL = 24 * 60 * 60 * 1000L;
+    private static final int REQUEST_CREATE_SHORTCUT = 1;
 
     /** The app's own desktop widgets, told about theme changes. */
     public static final List<ICustomWidget> sCustomWidget = new ArrayList<>();
@@ -103,6 +113,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     private int mSynchronouslyBoundPage = -1;
     private boolean mPaused = true;
     private boolean mHidePending;
+    private PendingAddItemInfo mPendingAddInfo;
+    private int mReloadCount;
 
     /**
      * What the left page is told about its visibility and scrolling.
@@ -148,6 +160,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         mDragController = new DragController(this);
         mUserEventDispatcher = new CustomAppPredictor(this);
         mCountDownTimerUtils = new CountDownTimerUtils();
+        mReloadCount = LauncherPrefHelper.getReloadLauncher();
 
         setContentView(R.layout.launcher);
         setupViews();
@@ -159,10 +172,14 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onCreate(savedInstanceState);
         }
+        mModel.startLoader();
         if (DevicePrefHelper.isNewInstall()) {
             onNewInstall();
+            // The first-run wizard; it marks the install complete and calls finishSetupLauncher.
+            if (savedInstanceState == null) {
+                WizardFragment.create(getFragmentManager()).show();
+            }
         }
-        mModel.startLoader();
         handleLauncherIntent(getIntent());
     }
 
@@ -178,11 +195,14 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         mWorkspace.setup(mDragController);
         mWorkspace.initParentViews(mDragLayer);
         mDragController.addDropTarget(mWorkspace);
+        TransitionEffectFactory.setEffectAnimation(mWorkspace,
+                TransitionEffectFactory.Effect.getEffectForType(LeanSettings.getCurrentEffect(this)));
 
         ViewGroup.LayoutParams hotseatLp = mHotseat.getLayoutParams();
         hotseatLp.height = mDeviceProfile.hotseatBarHeightPx;
         mHotseat.setLayoutParams(hotseatLp);
         mHotseat.getLayout().setOnLongClickListener(this);
+        ThemeManager.updateLauncherViewTheme(this);
         mSearchTopView.setOnSearchListener(new SearchTopView.OnSearchListener() {
             @Override
             public void onClick(String content) {
@@ -294,6 +314,12 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     protected void onStart() {
         super.onStart();
+        if (mReloadCount != LauncherPrefHelper.getReloadLauncher()) {
+            // The icon or label appearance settings changed: rebuild with the new sizes.
+            mReloadCount = LauncherPrefHelper.getReloadLauncher();
+            LauncherAppState.getInstance(this).updateInvariantDeviceProfile(false);
+            recreate();
+        }
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onStart();
         }
@@ -397,6 +423,13 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CREATE_SHORTCUT) {
+            PendingAddItemInfo pending = mPendingAddInfo;
+            mPendingAddInfo = null;
+            if (resultCode == RESULT_OK && data != null && pending != null) {
+                completeAddShortcut(data, pending);
+            }
+        }
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onActivityResult(requestCode, resultCode, data);
         }
@@ -518,7 +551,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             mWorkspace.insertNewWorkspaceScreen(id, mWorkspace.getChildCount());
         }
         if (mLauncherCallbacks != null && mLauncherCallbacks.hasCustomContentToLeft()) {
-            mLauncherCallbacks.populateCustomContentContainer();
+            if (!mWorkspace.hasCustomContent()) {
+                mLauncherCallbacks.populateCustomContentContainer();
+            }
         } else {
             mWorkspace.removeCustomContentPage();
         }
@@ -554,8 +589,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (mSynchronouslyBoundPage >= 0) {
             mWorkspace.setCurrentPage(mSynchronouslyBoundPage);
             mSynchronouslyBoundPage = -1;
-        } else if (mWorkspace.getCurrentPage() < mWorkspace.getDefaultPage()
-                || !mWorkspace.isPageMoving() && mWorkspace.getCurrentPage() == 0) {
+        } else if (mWorkspace.getCurrentPage() < mWorkspace.getDefaultPage()) {
             mWorkspace.setCurrentPage(mWorkspace.getDefaultPage());
         }
         if (mLauncherCallbacks != null) {
@@ -671,7 +705,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     private void startVoiceSearch() {
-        startActivitySafely(null, new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH), null);
+        startActivitySafely(null, new Intent(RecognizerIntent.ACTION_WEB_SEARCH), null);
     }
 
     // ---- launcher states ----
@@ -822,13 +856,76 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         return true;
     }
 
+    // ---- widgets and shortcuts being added ----
+
+    /**
+     * Places a widget or shortcut picked from the widgets list at the given cells. A shortcut
+     * asks its config activity for the shortcut first.
+     */
+    public void addPendingItem(PendingAddItemInfo info, long container, long screenId, int[] cell,
+                               int spanX, int spanY) {
+        info.container = container;
+        info.screenId = screenId;
+        if (cell != null) {
+            info.cellX = cell[0];
+            info.cellY = cell[1];
+        }
+        info.spanX = spanX;
+        info.spanY = spanY;
+        if (info.itemType == Favorites.ITEM_TYPE_SHORTCUT) {
+            mPendingAddInfo = info;
+            try {
+                startActivityForResult(new Intent(Intent.ACTION_CREATE_SHORTCUT)
+                        .setComponent(info.componentName), REQUEST_CREATE_SHORTCUT);
+            } catch (ActivityNotFoundException | SecurityException e) {
+                mPendingAddInfo = null;
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            // Widgets are kept in the desktop database; the widget host of the widgets feature
+            // creates their views.
+            LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(-1, info.componentName);
+            widget.itemType = info.itemType;
+            widget.spanX = spanX;
+            widget.spanY = spanY;
+            mModelWriter.addItemToDatabase(widget, container, screenId, info.cellX, info.cellY);
+        }
+        exitSpringLoadedDragModeDelayed(true, 0, null);
+    }
+
+    private void completeAddShortcut(Intent data, PendingAddItemInfo pending) {
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        if (intent == null) return;
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = intent;
+        info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+        Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        Intent.ShortcutIconResource iconResource = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+        if (icon != null) {
+            info.iconBitmap = LauncherIcons.createIconBitmap(new BitmapDrawable(getResources(), icon), this);
+        } else if (iconResource != null) {
+            info.iconResource = iconResource;
+            info.iconBitmap = LauncherModel.createIconBitmap(this, iconResource);
+        }
+        if (info.iconBitmap == null) {
+            info.iconBitmap = mIconCache.getDefaultIcon();
+        }
+        int[] cell = {pending.cellX, pending.cellY};
+        CellLayout layout = mWorkspace.insertNewWorkspaceScreen(pending.screenId, mWorkspace.getChildCount());
+        if (layout.isOccupied(cell[0], cell[1]) && !layout.findCellForSpan(cell, 1, 1)) {
+            return;
+        }
+        mModelWriter.addItemToDatabase(info, pending.container, pending.screenId, cell[0], cell[1]);
+        mWorkspace.addInScreen(createShortcut(info), info);
+    }
+
     // ---- widgets ----
 
     public void onClickAddWidgetButton(View view) {
         showWorkspace(true);
     }
 
-    public void refreshAndBindWidgetsForPackageUser(com.hello.launcher.util.PackageUserKey packageUser) {
+    public void refreshAndBindWidgetsForPackageUser(PackageUserKey packageUser) {
     }
 
     // ---- left page ----

@@ -1,5 +1,7 @@
 package com.hello.launcher;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.view.View;
@@ -14,14 +16,14 @@ public class LauncherAnimUtils {
      */
     public static ObjectAnimator ofPropertyValuesHolder(View target, PropertyValuesHolder... values) {
         ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(target, values);
-        anim.addListener(new android.animation.AnimatorListenerAdapter() {
+        anim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(android.animation.Animator animation) {
+            public void onAnimationStart(Animator animation) {
                 target.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
 
             @Override
-            public void onAnimationEnd(android.animation.Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 target.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         });

@@ -17,7 +17,7 @@ import com.hello.launcher.LauncherSettings.WorkspaceScreens;
  * as generate_new_screen_id.
  */
 public class LauncherProvider extends ContentProvider {
-    public static final String AUTHORITY = "com.free.screen.caller.color.flash.phone.settings";
+    public static final String AUTHORITY = "com.hello.launcher.launcherprovider";
     public static final String DATABASE_NAME = "launcher.db";
     private static final int DATABASE_VERSION = 1;
 
@@ -105,7 +105,9 @@ public class LauncherProvider extends ContentProvider {
                     + Favorites.ITEM_TYPE + " INTEGER,"
                     + Favorites.APPWIDGET_ID + " INTEGER NOT NULL DEFAULT -1,"
                     + Favorites.APPWIDGET_PROVIDER + " TEXT,"
-                    + Favorites.PROFILE_ID + " INTEGER DEFAULT 0)");
+                    + Favorites.PROFILE_ID + " INTEGER DEFAULT 0,"
+                    + Favorites.ICON_PACKAGE + " TEXT,"
+                    + Favorites.ICON_RESOURCE + " TEXT)");
             db.execSQL("CREATE TABLE " + WorkspaceScreens.TABLE_NAME + " ("
                     + WorkspaceScreens._ID + " INTEGER PRIMARY KEY,"
                     + WorkspaceScreens.SCREEN_RANK + " INTEGER)");

@@ -25,6 +25,8 @@ public class LauncherSettings {
         public static final String APPWIDGET_ID = "appWidgetId";
         public static final String APPWIDGET_PROVIDER = "appWidgetProvider";
         public static final String PROFILE_ID = "profileId";
+        public static final String ICON_PACKAGE = "iconPackage";
+        public static final String ICON_RESOURCE = "iconResource";
 
         public static final int CONTAINER_DESKTOP = -100;
         public static final int CONTAINER_HOTSEAT = -101;

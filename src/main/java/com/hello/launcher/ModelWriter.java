@@ -37,6 +37,10 @@ public class ModelWriter {
         if (item.getIntent() != null) {
             values.put(Favorites.INTENT, item.getIntent().toUri(0));
         }
+        if (item instanceof ShortcutInfo && ((ShortcutInfo) item).iconResource != null) {
+            values.put(Favorites.ICON_PACKAGE, ((ShortcutInfo) item).iconResource.packageName);
+            values.put(Favorites.ICON_RESOURCE, ((ShortcutInfo) item).iconResource.resourceName);
+        }
         if (item instanceof LauncherAppWidgetInfo) {
             LauncherAppWidgetInfo widget = (LauncherAppWidgetInfo) item;
             values.put(Favorites.APPWIDGET_ID, widget.appWidgetId);

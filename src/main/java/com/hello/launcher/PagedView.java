@@ -1,6 +1,8 @@
 package com.hello.launcher;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -52,7 +54,7 @@ public abstract class PagedView extends ViewGroup {
 
     public PagedView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, Math.max(defStyle, 0));
-        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PagedView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PagedView, defStyle, 0);
         mPageIndicatorViewId = a.getResourceId(R.styleable.PagedView_pageIndicator, -1);
         a.recycle();
         mScroller = new Scroller(context, new DecelerateInterpolator());
@@ -296,7 +298,7 @@ public abstract class PagedView extends ViewGroup {
     }
 
     @Override
-    protected void dispatchDraw(android.graphics.Canvas canvas) {
+    protected void dispatchDraw(Canvas canvas) {
         screenScrolled(getScrollX() + getMeasuredWidth() / 2);
         super.dispatchDraw(canvas);
     }

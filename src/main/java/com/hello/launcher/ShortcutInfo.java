@@ -16,6 +16,8 @@ public class ShortcutInfo extends ItemInfo {
     public Bitmap iconBitmap;
     public boolean usingLowResIcon;
     public int status;
+    /** Where the icon of a shortcut made by a shortcut config activity comes from. */
+    public Intent.ShortcutIconResource iconResource;
     private int mInstallProgress;
 
     public ShortcutInfo() {
@@ -29,6 +31,7 @@ public class ShortcutInfo extends ItemInfo {
         iconBitmap = info.iconBitmap;
         usingLowResIcon = info.usingLowResIcon;
         status = info.status;
+        iconResource = info.iconResource;
         mInstallProgress = info.mInstallProgress;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,14 @@ public class Workspace extends PagedView implements DropTarget, DragSource,
         mScreenOrder.clear();
     }
 
+    /**
+     * Adds an empty page for the screen id; a screen that already has its page keeps it.
+     */
     public CellLayout insertNewWorkspaceScreen(long screenId, int insertIndex) {
+        CellLayout existing = mWorkspaceScreens.get(screenId);
+        if (existing != null) {
+            return existing;
+        }
         CellLayout newScreen = new CellLayout(getContext());
         newScreen.setOnLongClickListener(mLauncher);
         newScreen.setHapticFeedbackEnabled(false);
@@ -387,7 +395,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource,
             int size = ((BubbleTextView) v).getIconSize();
             Bitmap b = Bitmap.createBitmap(Math.max(size, 1), Math.max(size, 1), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
-            android.graphics.drawable.Drawable icon = ((BubbleTextView) v).getIcon();
+            Drawable icon = ((BubbleTextView) v).getIcon();
             Rect old = new Rect(icon.getBounds());
             icon.setBounds(0, 0, size, size);
             icon.draw(c);

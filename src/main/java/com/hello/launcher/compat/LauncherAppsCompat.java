@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -41,9 +42,18 @@ public class LauncherAppsCompat {
     }
 
     /**
-     * The launcher activities of the given package, or of all packages when it is null.
+     * The launcher activities of the given package, or of all packages when it is null, as
+     * LauncherApps reports them for the user.
      */
-    public List<ResolveInfo> getActivityList(String packageName) {
+    public List<LauncherActivityInfo> getActivityList(String packageName, UserHandle user) {
+        return mLauncherApps.getActivityList(packageName, user);
+    }
+
+    /**
+     * The launcher activities of the given package, or of all packages when it is null, as the
+     * package manager resolves them for this user.
+     */
+    public List<ResolveInfo> resolveLauncherActivities(String packageName) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (packageName != null) {
             intent.setPackage(packageName);
@@ -53,11 +63,6 @@ public class LauncherAppsCompat {
 
     public ResolveInfo resolveActivity(Intent intent, UserHandle user) {
         return mPm.resolveActivity(intent, 0);
-    }
-
-    public boolean isActivityEnabledForProfile(ComponentName component, UserHandle user) {
-        return resolveActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(component), user) != null;
     }
 
     public ApplicationInfo getApplicationInfo(String packageName, int flags, UserHandle user) {
@@ -79,11 +84,5 @@ public class LauncherAppsCompat {
         } else {
             mLauncherApps.startMainActivity(component, user, sourceBounds, opts);
         }
-    }
-
-    public void showAppDetailsForProfile(ComponentName component, UserHandle user) {
-        mContext.startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                android.net.Uri.fromParts("package", component.getPackageName(), null))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -1,7 +1,5 @@
 package com.hello.launcher.util;
 
-import android.graphics.Rect;
-
 import com.hello.launcher.ItemInfo;
 
 /**
@@ -61,10 +59,6 @@ public class GridOccupancy {
                 cells[x][y] = value;
             }
         }
-    }
-
-    public void markCells(Rect r, boolean value) {
-        markCells(r.left, r.top, r.width(), r.height(), value);
     }
 
     public void markCells(ItemInfo item, boolean value) {

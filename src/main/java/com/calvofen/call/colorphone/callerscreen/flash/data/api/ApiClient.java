@@ -14,6 +14,7 @@ import com.calvofen.call.colorphone.callerscreen.flash.data.entity.FlashListEnti
 import com.calvofen.call.colorphone.callerscreen.flash.data.entity.PhoneResponse;
 import com.calvofen.call.colorphone.callerscreen.flash.utils.DeviceUtils;
 import com.google.gson.GsonBuilder;
+import com.free.screen.caller.color.flash.phone.data.network.ServerInterceptor;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -71,7 +72,8 @@ public class ApiClient {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .readTimeout(3, TimeUnit.SECONDS)
                     .connectTimeout(3, TimeUnit.SECONDS)
-                    .addInterceptor(mLoggingInterceptor);
+                    .addInterceptor(mLoggingInterceptor)
+                    .addInterceptor(new ServerInterceptor());
 
             OkHttpClient client = builder.build();
             // Gson parses date fields in the "yyyy/MM/dd" pattern, e.g. "2020/01/31"; dates in

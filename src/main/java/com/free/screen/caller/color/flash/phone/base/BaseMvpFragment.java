@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
  */
 public abstract class BaseMvpFragment<P extends BaseContract.BasePresenter, V extends BaseContract.BaseMvpView> extends BaseFragment {
     protected String TAG = getClass().getSimpleName();
+    protected String tag = TAG;
     protected P mPresenter;
 
     @Override

@@ -307,7 +307,7 @@ public class GestureSurfaceView extends SurfaceView {
 
     /**
      * When there is no config, the gesture effect defaults to 0 and the float effect to 2.
-     * hasFloat is always true in this mode, even when no float images exist.
+     * hasFloat is true in this mode only when float images exist.
      */
     private void setGestures() {
         RxPool.runOnUi(new BaseConsumerNext<String>() {

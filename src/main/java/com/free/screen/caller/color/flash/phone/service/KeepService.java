@@ -142,6 +142,7 @@ public class KeepService extends Service implements Observer {
             // The same channel id is checked in checkJunk before the clean service is started in
             // the foreground.
             NotificationUtils.createNotificationChannel(getApplicationContext(), "com.free.screen.caller.color.flash.phone.CLEAN_SERVICE_CHANNEL");
+            startForeground(NotificationUtils.NOTIFY_ID_PROTECT, new androidx.core.app.NotificationCompat.Builder(this, NotificationUtils.PROTECT_CHANNEL_ID).setSmallIcon(R.drawable.ic_notify_statusbar).build());
         }
         RecentAppsReceiver.getInstance(this).addObserver(this);
         PackageReceiverHelper.getInstance(this).addObserver(this);
@@ -462,6 +463,7 @@ public class KeepService extends Service implements Observer {
                 // Time-tick updates, and with them all the per-tick checks in update(), only start
                 // after the launcher has bound its items.
                 AppTimeTickReceiver.getInstance(this).addObserver(KeepService.this);
+                UpdateHelper.checkUpdate(this);
                 break;
             // This case has no break on purpose. The init key runs the same refresh as the update
             // key.
@@ -671,6 +673,7 @@ public class KeepService extends Service implements Observer {
             Intent intent = new Intent(this, BoostActivity.class);
             intent.putExtra("BOOST_DIRECT", true);
             intent.putParcelableArrayListExtra("BOOST_DATE", BoostItemHolder.get().getBoostItems());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else if (showAutoClean()) {
             //走自动清理流程

@@ -95,7 +95,7 @@ public class NotificationUtils {
     public static final int NOTIFY_ID_UNINSTALL = 293;
     public static final int NOTIFY_ID_FUNCTION_JUNK = 294;
     public static final int NOTIFY_ID_FUNCTION_BATTERY = 295;
-    public static final int NOTIFY_ID_FUNCTION_BOOST = 295;
+    public static final int NOTIFY_ID_FUNCTION_BOOST = 297;
     public static final int NOTIFY_ID_FUNCTION_CPU = 296;
 
     public static void showNotification(Context context, String title, String content, int from) {

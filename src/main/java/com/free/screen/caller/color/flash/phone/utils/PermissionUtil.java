@@ -108,6 +108,7 @@ public class PermissionUtil {
         // An empty result, as when the dialog is cancelled, calls neither callback.
         PermissionUtil.mCallback = callback;
         if (requestCode == mCode && grantResults.length > 0) {
+            mGrantCount = 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     mGrantCount++;

@@ -242,7 +242,7 @@ public class WeatherWidgetView extends BaseCustomView implements View.OnClickLis
                 resultBean.setType(0);
                 resultBean.setKey(TextUtils.equals(weatherData.cityData.getCityShowName(), "-") ?
                         ResourceUtils.resourceString(R.string.default_city_name) :  weatherData.cityData.getCityShowName());
-                List<WeatherCityResponse.ResultBean> resultBeans = new ArrayList<>();
+                ArrayList<WeatherCityResponse.ResultBean> resultBeans = new ArrayList<>();
                 resultBeans.add(resultBean);
                 DevicePrefMemoryHelper.putSelectCityList(resultBeans);
                 DebugLogger.e("Lat", "updateWeather: "+weatherData.cityData.getCityLat()+"\n"+
@@ -407,8 +407,8 @@ public class WeatherWidgetView extends BaseCustomView implements View.OnClickLis
                         case R.id.layout_weather_info:
                             try {
                                 // The flag is set before the listener is asked, so later taps skip
-                                // this branch whatever the outcome. Without a listener, nothing
-                                // happens and the flag stays false.
+                                // this branch whatever the outcome. Without a listener the tap
+                                // opens the weather screen below.
                                 if (!DevicePrefHelper.isGetedLocationPermission() && Utils.isNotNull(mListener)) {
                                     if (Utils.isNotNull(mListener)) {
                                         DevicePrefHelper.putGetedLocationPermission(true);

@@ -446,9 +446,9 @@ public class ThemeReceiverHelper extends Observable {
                         apkVideoPath = LiveWallpaperHelper.getInstance().getApkVideoPath(uriNames);
                         coverPath = LiveWallpaperHelper.getInstance().getCoverPath(packageName);
                         completePath = LiveWallpaperHelper.getInstance().getCompletePath(packageName, type);
-                        RxPool.runOnPool(new BaseConsumerNext<Object>() {
+                        RxPool.runOnPool(new BaseConsumerNext<String>() {
                             @Override
-                            public void accept(Object o) {
+                            public void accept(String o) {
                                 super.accept(o);
                                 LiveWallpaperHelper.getInstance().copyApkWallpaper(apkCoverPath, coverPath);
                                 LiveWallpaperHelper.getInstance().copyApkWallpaper(apkVideoPath, completePath);
@@ -468,9 +468,9 @@ public class ThemeReceiverHelper extends Observable {
                             String substring = p.substring(index + 1);
                             img3DsZip.add(LiveWallpaperHelper.getInstance().getZipPath(packageName) + File.separator + substring);
                         }
-                        RxPool.runOnPool(new BaseConsumerNext<Object>() {
+                        RxPool.runOnPool(new BaseConsumerNext<String>() {
                             @Override
-                            public void accept(Object o) {
+                            public void accept(String o) {
                                 super.accept(o);
                                 LiveWallpaperPref.putMd5Map(LauncherApplication.getContext(), FileDownloadUtils.generateFileName(packageName), packageName);
                                 LiveWallpaperPref.putTypeMap(LauncherApplication.getContext(), FileDownloadUtils.generateFileName(packageName), 3);
@@ -495,17 +495,17 @@ public class ThemeReceiverHelper extends Observable {
                     String apkVideoPath = LiveWallpaperHelper.getInstance().getApkVideoPath(uriNames);
                     String coverPath = LiveWallpaperHelper.getInstance().getCoverPath(packageName);
                     String completePath = LiveWallpaperHelper.getInstance().getCompletePath(packageName, type);
-                    RxPool.runOnPool(new BaseConsumerNext<Object>() {
+                    RxPool.runOnPool(new BaseConsumerNext<String>() {
                         @Override
-                        public void accept(Object o) {
+                        public void accept(String o) {
                             super.accept(o);
                             LiveWallpaperHelper.getInstance().copyApkWallpaper(apkCoverPath, coverPath);
                             LiveWallpaperHelper.getInstance().copyApkWallpaper(apkVideoPath, completePath);
                             LiveWallpaperPref.putMd5Map(LauncherApplication.getContext(), FileDownloadUtils.generateFileName(packageName), packageName);
                             LiveWallpaperPref.putTypeMap(LauncherApplication.getContext(), FileDownloadUtils.generateFileName(packageName), 4);
-                            RxPool.runOnUi(new BaseConsumerNext<Object>() {
+                            RxPool.runOnUi(new BaseConsumerNext<String>() {
                                 @Override
-                                public void accept(Object o) {
+                                public void accept(String o) {
                                     super.accept(o);
                                     BusUtils.post("EVENT_LIVEWALLPAPER_INSTALL_NOTIFY");
                                 }
@@ -522,9 +522,9 @@ public class ThemeReceiverHelper extends Observable {
                         String substring = p.substring(index + 1);
                         img3DsZip.add(LiveWallpaperHelper.getInstance().getZipPath(packageName) + File.separator + substring);
                     }
-                    RxPool.runOnPool(new BaseConsumerNext<Object>() {
+                    RxPool.runOnPool(new BaseConsumerNext<String>() {
                         @Override
-                        public void accept(Object o) {
+                        public void accept(String o) {
                             super.accept(o);
                             LiveWallpaperPref.putMd5Map(LauncherApplication.getContext(), FileDownloadUtils.generateFileName(packageName), packageName);
                             LiveWallpaperPref.putTypeMap(LauncherApplication.getContext(), FileDownloadUtils.generateFileName(packageName), 3);
@@ -534,9 +534,9 @@ public class ThemeReceiverHelper extends Observable {
                                 String s1 = img3DsZip.get(i);
                                 LiveWallpaperHelper.getInstance().copyApkWallpaper(s, s1);
                             }
-                            RxPool.runOnUi(new BaseConsumerNext<Object>() {
+                            RxPool.runOnUi(new BaseConsumerNext<String>() {
                                 @Override
-                                public void accept(Object o) {
+                                public void accept(String o) {
                                     super.accept(o);
                                     BusUtils.post("EVENT_LIVEWALLPAPER_INSTALL_NOTIFY");
                                 }

@@ -523,12 +523,12 @@ public abstract class DIYMarketActivity extends BaseActivity
 		}
 	}
 
-	@OnClick(R.id.menu_cancel_edit)
+	@OnClick(R.id.tv_cancel)
 	public void cancelEdit(View view) {
 		onBackPressed();
 	}
 
-	@OnClick(R.id.menu_delete)
+	@OnClick(R.id.tv_remove)
 	public void deleteEdit(View view) {
 		BusUtils.post(new DeleteEvent());
 	}
@@ -585,7 +585,7 @@ public abstract class DIYMarketActivity extends BaseActivity
 		mProgressDialog.setVisibility(View.GONE);
 	}
 
-	@OnClick(R.id.dialog_close)
+	@OnClick(R.id.dialog_live_wallpager_close)
 	public void onDialogCloseClick() {
 		closeDialog();
 	}

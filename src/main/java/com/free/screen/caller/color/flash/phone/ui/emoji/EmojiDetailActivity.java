@@ -280,7 +280,7 @@ public class EmojiDetailActivity extends BaseMvpActivity implements EmojiDetailC
      */
     @Subscribe
     public void onRewordEvent(EmojiSortModel model) {
-        DevicePrefHelper.addUnlockedTheme(String.valueOf(model.getId()));
+        DevicePrefHelper.addUnlockEmoji(String.valueOf(model.getId()));
         addToHomeButton.performClick();
     }
 }

@@ -87,6 +87,7 @@ public class CommonGuidanceView extends FrameLayout {
             @Override
             public void onFinished() {
                 setVisibility(GONE);
+                if (animationListener != null) animationListener.onFinish();
             }
 
             @Override

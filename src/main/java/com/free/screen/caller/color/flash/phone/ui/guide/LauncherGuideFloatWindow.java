@@ -196,7 +196,7 @@ public class LauncherGuideFloatWindow extends LinearLayout {
             if (mStartX - event.getX() > 70) {
                 dismissWindow();
             } else {
-                wmParams.x = (int) mStartX;
+                wmParams.x = 0;
                 mWindowManager.updateViewLayout(this, wmParams);
             }
         }

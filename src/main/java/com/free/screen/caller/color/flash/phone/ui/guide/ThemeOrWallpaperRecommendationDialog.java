@@ -125,6 +125,7 @@ public class ThemeOrWallpaperRecommendationDialog extends BaseDialogFragment imp
     super.onViewCreated(view, savedInstanceState);
     // Unregistered in onDestroyView, so reward events only reach the dialog while its view exists.
     BusUtils.register(this);
+    ThemeReceiverHelper.getInstance(getContext()).addObserver(this);
     getDialog().setOnKeyListener(this);
     // Outside taps never close the dialog; closing goes through the close buttons and onKey, which
     // respect the download panel and isBack.
@@ -507,6 +508,7 @@ public class ThemeOrWallpaperRecommendationDialog extends BaseDialogFragment imp
     LiveWallpaperHelper.getInstance().pauseAll();
     ThemeHelper.getInstance().pauseAll();
     BusUtils.unregister(this);
+    ThemeReceiverHelper.getInstance(getContext()).deleteObserver(this);
     super.onDestroyView();
   }
 

@@ -335,6 +335,7 @@ public class LuckyResultActivity extends BaseActivity implements OnProgressListe
                 if (LauncherMemoryPrefHelper.getPrefLuckyRestCount() == 0) {
                     setResult(NONE_COUNT_RESULT_CODE);
                     finish();
+                    break;
                 }
                 if (resultType == -1) {
                     finish();

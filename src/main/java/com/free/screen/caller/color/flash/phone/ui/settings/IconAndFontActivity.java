@@ -1,6 +1,7 @@
 package com.free.screen.caller.color.flash.phone.ui.settings;
 
 import android.app.WallpaperManager;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -315,22 +316,27 @@ public class IconAndFontActivity extends BaseActivity implements View.OnClickLis
             case R.id.v_label_color_random:
                 // The color is read before the view moves to its next random color, so the preview
                 // gets the one currently shown.
-                mIconFontAdapter.setLabelColor(mChangeColorView.getRandomColor());
+                mIconFontAdapter.setLabelColor(pickLabelColor(mChangeColorView.getRandomColor()));
                 mChangeColorView.setRandomColor();
                 CommonStatistics.sendEvent("iconlabelcolor_colorful_click");
                 break;
             case R.id.v_label_color_white:
                 // Only the preview labels change here. onStop saves the picker's color.
-                mIconFontAdapter.setLabelColor("#ffffff");
+                mIconFontAdapter.setLabelColor(pickLabelColor("#ffffff"));
                 CommonStatistics.sendEvent("iconlabelcolor_white_click");
                 break;
             case R.id.v_label_color_black:
-                mIconFontAdapter.setLabelColor("#000000");
+                mIconFontAdapter.setLabelColor(pickLabelColor("#000000"));
                 CommonStatistics.sendEvent("iconlabelcolor_black_click");
                 break;
             default:
                 break;
         }
+    }
+
+    private int pickLabelColor(String color) {
+        colorPickerView.setCurrentColor(Color.parseColor(color.trim()));
+        return colorPickerView.getCurrentColor();
     }
 
 }

@@ -16,5 +16,8 @@ public class AllAppsActivity extends Activity {
         // not finish itself.
         Utilities.createShortCut(AllAppsActivity.this, R.string.all_apps_button_label, R.mipmap.ic_allapps, "ic_allapps");
         super.onCreate(savedInstanceState);
+        if (!isFinishing()) {
+            finish();
+        }
     }
 }

@@ -15,5 +15,9 @@ public class AppInfoActivity extends AppCompatActivity {
         // Requests the app-info shortcut before super.onCreate, and no layout is ever set.
         Utilities.createShortCut(AppInfoActivity.this, R.string.short_cut_title_app_info, R.drawable.ic_appinfo, "ic_appinfo");
         super.onCreate(savedInstanceState);
+        if (!isFinishing()) {
+            com.free.screen.caller.color.flash.phone.base.utils.IntentHelper.startAppInfo(this);
+            finish();
+        }
     }
 }

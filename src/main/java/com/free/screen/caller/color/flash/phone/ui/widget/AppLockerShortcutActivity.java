@@ -20,7 +20,7 @@ public class AppLockerShortcutActivity extends AppCompatActivity {
         // When this returns true, the activity just stays open. When it returns false, the locker
         // screen opens and this activity finishes.
         boolean result = Utilities.createShortCut(this, R.string.app_locker_module_app_name,
-                R.drawable.ic_app_locker, "ic_memoji");
+                R.drawable.ic_app_locker, "ic_app_locker");
 
         super.onCreate(savedInstanceState);
 

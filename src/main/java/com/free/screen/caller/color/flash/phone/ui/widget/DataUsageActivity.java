@@ -14,5 +14,9 @@ public class DataUsageActivity extends AppCompatActivity {
         // Creates the data usage shortcut before super.onCreate; no layout is set here.
         Utilities.createShortCut(this, R.string.short_cut_title_data_usage, R.drawable.ic_data_usage, "ic_data_usage");
         super.onCreate(savedInstanceState);
+        if (!isFinishing()) {
+            com.free.screen.caller.color.flash.phone.base.utils.IntentHelper.startDataUsage(this);
+            finish();
+        }
     }
 }

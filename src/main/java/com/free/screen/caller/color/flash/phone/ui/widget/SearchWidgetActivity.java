@@ -18,5 +18,12 @@ public class SearchWidgetActivity extends Activity {
                 R.string.widget_search, R.drawable.ic_widgets_search,
                 "ic_widgets_search");
         super.onCreate(savedInstanceState);
+        if (!isFinishing()) {
+            com.hello.launcher.Launcher launcher = com.hello.launcher.Launcher.getLauncher(this);
+            if (launcher != null) {
+                launcher.getSearchTopView().findViewById(R.id.container).performClick();
+            }
+            finish();
+        }
     }
 }

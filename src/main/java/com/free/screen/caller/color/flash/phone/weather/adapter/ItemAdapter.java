@@ -100,15 +100,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
 
 
     /**
-     * Removal happens before saving, so the stored list and the refresh event both reflect the
-     * shorter list.
+     * Removal happens before saving. The settings screen posts the refresh when it closes.
      */
     @Override
     public void onItemDismiss(int position) {
         itemList.remove(position);
         notifyDataSetChanged();
         DevicePrefMemoryHelper.putSelectCityList(itemList);
-        BusUtils.post("EVENT_REFRESH_CITY_LIST");
 
     }
 

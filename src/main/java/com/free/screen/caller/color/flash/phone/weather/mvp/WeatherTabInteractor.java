@@ -30,7 +30,7 @@ public class WeatherTabInteractor implements WeatherTabContract.Interactor {
         // at subscribe time, before any response.
         mWeatherDisposable = NetWorkUtils.getInstance()
                 .getService()
-                .getSearchWeather(WeatherConstants.getWeatherUrl(longitude, latitude))
+                .getSearchWeather(WeatherConstants.getWeatherUrl(latitude, longitude))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {

@@ -23,6 +23,7 @@ public class FloatTitleExpandableListView extends ExpandableListView {
     private boolean mHeaderVisible;
     private int mHeaderTop;
     private boolean mTouchOnHeader;
+    private int mHeaderGroup;
 
     public FloatTitleExpandableListView(Context context) {
         super(context);
@@ -63,7 +64,7 @@ public class FloatTitleExpandableListView extends ExpandableListView {
         if (mHeader != null && mHeaderVisible) {
             canvas.save();
             canvas.translate(0, mHeaderTop);
-            drawChild(canvas, mHeader, getDrawingTime());
+            mHeader.draw(canvas);
             canvas.restore();
         }
     }
@@ -84,6 +85,7 @@ public class FloatTitleExpandableListView extends ExpandableListView {
         if (state == STATE_HIDDEN) {
             return;
         }
+        mHeaderGroup = group;
         if (mHeaderUpdateListener != null) {
             mHeaderUpdateListener.onUpdate(mHeader, group, getExpandableListAdapter().getGroupId(group));
         }
@@ -103,24 +105,27 @@ public class FloatTitleExpandableListView extends ExpandableListView {
         mHeaderVisible = true;
     }
 
+    /**
+     * The header is not attached, so a tap on it is turned into a click on its group here.
+     */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             mTouchOnHeader = mHeaderVisible && ev.getY() >= mHeaderTop
                     && ev.getY() <= mHeaderTop + mHeader.getMeasuredHeight();
         }
-        if (mTouchOnHeader) {
-            MotionEvent event = MotionEvent.obtain(ev);
-            event.offsetLocation(0, -mHeaderTop);
-            mHeader.dispatchTouchEvent(event);
-            event.recycle();
-            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-                mTouchOnHeader = false;
-                invalidate();
-            }
-            return true;
+        if (!mTouchOnHeader) {
+            return super.dispatchTouchEvent(ev);
         }
-        return super.dispatchTouchEvent(ev);
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
+            mTouchOnHeader = false;
+            int flatPos = getFlatListPosition(getPackedPositionForGroup(mHeaderGroup));
+            performItemClick(mHeader, flatPos, getExpandableListAdapter().getGroupId(mHeaderGroup));
+            invalidate();
+        } else if (ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            mTouchOnHeader = false;
+        }
+        return true;
     }
 
     public interface FloatController {

@@ -112,7 +112,7 @@ public class DiyHelper extends FileDownloadListener {
      * bytes gives 25.
      */
     @Override
-    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         outDownloadLog("Download  progress == " + (int) (soFarBytes * 100 * 1.0f / totalBytes) + "   soFarBytes："+soFarBytes+"   totalBytes："+totalBytes+" -- url == " + task.getUrl());
     }
 
@@ -120,7 +120,7 @@ public class DiyHelper extends FileDownloadListener {
      * Passes the same percent as the log to the listener, keyed by the task url.
      */
     @Override
-    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         int progressValue = (int) (soFarBytes * 100 * 1.0f / totalBytes);
         if (Utils.isNotNull(mProgressListener)) {
             mProgressListener.onProgressUpdate(task.getUrl(), progressValue);
@@ -134,7 +134,7 @@ public class DiyHelper extends FileDownloadListener {
      * event.
      */
     @Override
-    protected void a(BaseDownloadTask task) {
+    protected void completed(BaseDownloadTask task) {
         outDownloadLog("Download  completed == Path == " + task.getUrl());
 
         IconPackModel object = null;
@@ -159,7 +159,7 @@ public class DiyHelper extends FileDownloadListener {
             // Extract, then register, then delete the archive. An IOException skips the later
             // steps and leaves the archive in place.
             ZipUtils.unzip(task.getPath(), file.getAbsolutePath());
-            ThemeManager.addNewTheme(object.getPackageName());
+            ThemeManager.addNewTheme(object.getLocalPkg());
             FileUtils.deleteFile(task.getPath());
         } catch (IOException e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public class DiyHelper extends FileDownloadListener {
     }
 
     @Override
-    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         outDownloadLog("Download  progress == " + (int) (soFarBytes * 100 * 1.0f / totalBytes) + "   soFarBytes："+soFarBytes+"   totalBytes："+totalBytes+" -- url == " + task.getUrl());
     }
 
@@ -195,7 +195,7 @@ public class DiyHelper extends FileDownloadListener {
     }
 
     @Override
-    protected void b(BaseDownloadTask task) {
+    protected void warn(BaseDownloadTask task) {
         outDownloadLog("Download  warn == Path == " + task.getPath());
     }
 

@@ -86,12 +86,12 @@ public class EmojiHelper extends FileDownloadListener {
      * bytes gives 25.
      */
     @Override
-    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         outDownloadLog("Download  progress == " + (int) (soFarBytes * 100 * 1.0f / totalBytes) + "   soFarBytes："+soFarBytes+"   totalBytes："+totalBytes+" -- url == " + task.getUrl());
     }
 
     @Override
-    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         int progressValue = (int) (soFarBytes * 100 * 1.0f / totalBytes);
         if (Utils.isNotNull(mProgressListener)) {
             mProgressListener.onProgressUpdate(task.getUrl(), progressValue);
@@ -105,7 +105,7 @@ public class EmojiHelper extends FileDownloadListener {
      * the url.
      */
     @Override
-    protected void a(BaseDownloadTask task) {
+    protected void completed(BaseDownloadTask task) {
         outDownloadLog("Download  completed == Path == " + task.getUrl());
 
         if (Utils.isNotNull(mProgressListener)) {
@@ -114,7 +114,7 @@ public class EmojiHelper extends FileDownloadListener {
     }
 
     @Override
-    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         outDownloadLog("Download  progress == " + (int) (soFarBytes * 100 * 1.0f / totalBytes) + "   soFarBytes："+soFarBytes+"   totalBytes："+totalBytes+" -- url == " + task.getUrl());
     }
 
@@ -135,7 +135,7 @@ public class EmojiHelper extends FileDownloadListener {
     }
 
     @Override
-    protected void b(BaseDownloadTask task) {
+    protected void warn(BaseDownloadTask task) {
         outDownloadLog("Download  warn == Path == " + task.getPath());
     }
 

@@ -133,7 +133,7 @@ public class IconPackHelper extends FileDownloadListener {
     }
 
     @Override
-    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         outDownloadLog("Download  progress == " + (int) (soFarBytes * 100 * 1.0f / totalBytes) + "   soFarBytes："+soFarBytes+"   totalBytes："+totalBytes+" -- url == " + task.getUrl());
     }
 
@@ -142,7 +142,7 @@ public class IconPackHelper extends FileDownloadListener {
      * It is posted as what 1.
      */
     @Override
-    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         int progressValue = (int) (soFarBytes * 100 * 1.0f / totalBytes);
 
         Message msg = Message.obtain();
@@ -158,7 +158,7 @@ public class IconPackHelper extends FileDownloadListener {
      * Any tag other than an IconPackModel ends here, and no completion is posted.
      */
     @Override
-    protected void a(BaseDownloadTask task) {
+    protected void completed(BaseDownloadTask task) {
         outDownloadLog("Download  completed == Path == " + task.getUrl());
 
         IconPackModel object = null;
@@ -196,7 +196,7 @@ public class IconPackHelper extends FileDownloadListener {
     }
 
     @Override
-    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         outDownloadLog("Download  progress == " + (int) (soFarBytes * 100 * 1.0f / totalBytes) + "   soFarBytes："+soFarBytes+"   totalBytes："+totalBytes+" -- url == " + task.getUrl());
     }
 
@@ -219,7 +219,7 @@ public class IconPackHelper extends FileDownloadListener {
     }
 
     @Override
-    protected void b(BaseDownloadTask task) {
+    protected void warn(BaseDownloadTask task) {
         outDownloadLog("Download  warn == Path == " + task.getPath());
     }
 

@@ -197,7 +197,7 @@ public class LiveWallpaperHelper extends FileDownloadListener {
     @Override
     protected void completed(BaseDownloadTask task) {
         outDownloadLog("Download  completed == Path == " + task.getUrl());
-        // Without a listener the file stays zipped and is not recorded as current.
+        // Without a listener the file is unzipped but not recorded as current.
         if (Utils.isNotNull(mProgressListener)) {
             // Stores the URL, not a hash. getWallpaperFolderPath hashes it again.
             setCurrentLiveWallpaper(task.getUrl(), mFileType);
@@ -212,8 +212,7 @@ public class LiveWallpaperHelper extends FileDownloadListener {
                 // Completion is posted only after unzipping succeeds.
                 mUiHandler.sendMessage(message);
             } catch (Exception e) {
-                // This failure path calls the listener directly on the download thread, not
-                // through the handler.
+                // The failure reaches the listener through the handler too.
                 mUiHandler.sendMessage(Message.obtain(mUiHandler, 3, task.getTag()));
             }
         // State is reset whether or not a listener was set.

@@ -74,12 +74,12 @@ public class WallpaperHelper extends FileDownloadListener {
     }
 
     @Override
-    protected void a(BaseDownloadTask task, int soFarBytesInt, int totalBytesInt) {
+    protected void pending(BaseDownloadTask task, int soFarBytesInt, int totalBytesInt) {
         outDownloadLog("Download  progress == " + (int) (soFarBytesInt * 100 * 1.0f / totalBytesInt) + "   soFarBytes：" + soFarBytesInt + "   totalBytes：" + totalBytesInt + " -- url == " + task.getUrl());
     }
 
     @Override
-    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Worked example: 512 of 2048 bytes gives 25.
         int percent = (int) (soFarBytes * 100 * 1.0f / totalBytes);
         if (Utils.isNotNull(mProgressListener)) {
@@ -89,7 +89,7 @@ public class WallpaperHelper extends FileDownloadListener {
     }
 
     @Override
-    protected void a(BaseDownloadTask task) {
+    protected void completed(BaseDownloadTask task) {
         outDownloadLog("Download  completed == Path == " + task.getUrl());
         if (Utils.isNotNull(mProgressListener)) {
             mProgressListener.onProgressComplete(task.getUrl());
@@ -97,7 +97,7 @@ public class WallpaperHelper extends FileDownloadListener {
     }
 
     @Override
-    protected void c(BaseDownloadTask task, int soFarBytesInt, int totalBytesInt) {
+    protected void paused(BaseDownloadTask task, int soFarBytesInt, int totalBytesInt) {
         outDownloadLog("Download  progress == " + (int) (soFarBytesInt * 100 * 1.0f / totalBytesInt) + "   soFarBytes：" + soFarBytesInt + "   totalBytes：" + totalBytesInt + " -- url == " + task.getUrl());
     }
 
@@ -115,7 +115,7 @@ public class WallpaperHelper extends FileDownloadListener {
     }
 
     @Override
-    protected void b(BaseDownloadTask task) {
+    protected void warn(BaseDownloadTask task) {
         outDownloadLog("Download  warn == Path == " + task.getPath());
     }
 

@@ -340,7 +340,7 @@ public class MineIconPackFragment extends BaseListFragment implements LocalDataL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
-                    showRefresh((List) list);
+                    showRefresh((ArrayList) list);
                     loadRequestCompleted();
                 }, new BaseConsumerError());
     }

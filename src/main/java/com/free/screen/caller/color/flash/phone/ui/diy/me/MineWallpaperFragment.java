@@ -469,7 +469,7 @@ public class MineWallpaperFragment extends BaseListFragment implements LocalData
                         // from getZipPath. Every live type has a cover file.
                         if (model.isMp4()) {
                             FileUtils.deleteFile(LiveWallpaperHelper.getInstance().getCompletePath(model.getImgUrl(), model.getType()));
-                        } else if (model.is3D()) {
+                        } else {
                             FileUtils.deleteDirectory(new File(LiveWallpaperHelper.getInstance().getZipPath(model.getImgUrl())));
                             FileUtils.deleteFile(LiveWallpaperHelper.getInstance().getCompletePath(model.getImgUrl(), model.getType()));
                         }

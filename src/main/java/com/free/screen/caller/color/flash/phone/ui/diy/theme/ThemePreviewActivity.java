@@ -481,7 +481,7 @@ public class ThemePreviewActivity extends BaseActivity implements OnProgressList
     initViews();
   }
 
-  @OnClick(R.id.dialog_close) public void onDialogCloseClick() {
+  @OnClick(R.id.dialog_live_wallpager_close) public void onDialogCloseClick() {
     closeDialog();
   }
 

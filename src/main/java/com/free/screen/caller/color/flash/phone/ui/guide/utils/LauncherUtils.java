@@ -19,6 +19,7 @@ import com.free.screen.caller.color.flash.phone.base.BaseConsumerNext;
 import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.ui.boost.utils.RxPool;
+import com.free.screen.caller.color.flash.phone.ui.guide.LauncherGuideFloatWindow;
 import com.free.screen.caller.color.flash.phone.ui.splash.ClearDefaultLauncher;
 import com.free.screen.caller.color.flash.phone.utils.DebugLogger;
 import com.free.screen.caller.color.flash.phone.utils.statistics.CommonStatistics;
@@ -171,6 +172,7 @@ public class LauncherUtils {
                 home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(home);
+            LauncherGuideFloatWindow.getInstance().showWindow();
         } catch (final ActivityNotFoundException ignored) {
         }
         final ActivityInfo launcher_activityInfo = getActivityInfo(context, cn);
