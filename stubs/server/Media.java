@@ -41,29 +41,50 @@ final class Media {
         return out.toByteArray();
     }
 
-    /** Unpacked into files/<package>: the wallpaper and preview images, icon mask layers, and the two XML files ThemeManager parses. */
+    /** component (pkg/cls, some wrapped in ComponentInfo{}) and the icon name ThemeManager.getIconName gives it. */
+    private static final String[][] ICONS = {
+            {"com.google.android.dialer/com.google.android.dialer.extensions.GoogleDialtactsActivity", "ic_phone"},
+            {"ComponentInfo{com.android.dialer/com.android.dialer.DialtactsActivity}", "ic_phone"},
+            {"com.android.contacts/com.android.contacts.activities.PeopleActivity", "ic_maillist"},
+            {"ComponentInfo{com.google.android.apps.messaging/com.google.android.apps.messaging.ui.ConversationListActivity}", "ic_messengenative"},
+            {"com.android.chrome/com.google.android.apps.chrome.Main", "ic_chrome"},
+            {"com.android.browser/com.android.browser.BrowserActivity", "ic_browser"},
+            {"ComponentInfo{com.android.camera/com.android.camera.CameraActivity}", "ic_camera"},
+            {"com.android.gallery3d/com.android.gallery3d.app.GalleryActivity", "ic_album"},
+            {"com.google.android.apps.photos/com.google.android.apps.photos.home.HomeActivity", "ic_album"},
+            {"ComponentInfo{com.android.settings/com.android.settings.Settings}", "ic_set"},
+            {"com.android.vending/com.android.vending.AssetBrowserActivity", "ic_googleplay"},
+            {"com.google.android.gm/com.google.android.gm.ConversationListActivityGmail", "ic_email"},
+            {"com.google.android.calendar/com.android.calendar.AllInOneActivity", "ic_calender"},
+            {"com.google.android.deskclock/com.android.deskclock.DeskClock", "ic_clock"},
+            {"com.google.android.calculator/com.android.calculator2.Calculator", "ic_calculator"},
+            {"com.google.android.apps.maps/com.google.android.maps.MapsActivity", "ic_map"},
+            {"com.google.android.youtube/com.google.android.youtube.app.honeycomb.Shell$HomeActivity", "ic_youtube"},
+            {"com.whatsapp/com.whatsapp.Main", "ic_whatsapp"}};
+
+    /** Unpacked into files/<package>: the wallpaper and preview images, icon mask layers, the icons under the names
+     *  ThemeManager maps (plus the launcher's own), and the two XML files AppNameParser and AppIconParser read. */
     static byte[] themeZip(String pkg, String title, String hex) throws IOException {
         Map<String, byte[]> files = new LinkedHashMap<>();
         files.put("img_wallpaper.png", image(hex, 360, 640, "png"));
         files.put("img_theme.png", image(hex, 360, 640, "png"));
         files.put("img_theme1.png", image(hex, 360, 640, "png"));
         files.put("img_theme_cover.png", image(hex, 240, 400, "png"));
+        files.put("img_widget_weather.png", image(hex, 360, 160, "png"));
         files.put("ic_back.png", image(hex, 96, 96, "png"));
         files.put("ic_mask.png", image("ffffff", 96, 96, "png"));
         files.put("ic_border.png", image(hex, 96, 96, "png"));
-        for (String icon : new String[]{"ic_phone", "ic_message", "ic_browser", "ic_camera", "ic_gallery", "ic_settings"}) {
+        StringBuilder config = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+        for (String[] icon : ICONS) {
+            config.append("  <item component=\"").append(icon[0]).append("\" drawable=\"").append(icon[1]).append("\" />\n");
+            files.put(icon[1] + ".png", image(hex, 96, 96, "png"));
+        }
+        for (String icon : new String[]{"ic_allapps", "ic_themes", "ic_wallpapers", "ic_emoji", "ic_desktopsetting", "ic_folder"}) {
             files.put(icon + ".png", image(hex, 96, 96, "png"));
         }
         files.put("theme_app.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<theme package=\"" + pkg
                 + "\">\n  <name>" + title + "</name>\n</theme>\n").getBytes(StandardCharsets.UTF_8));
-        files.put("app_icon_config.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n"
-                + "  <item component=\"com.android.dialer\" drawable=\"ic_phone\" />\n"
-                + "  <item component=\"com.android.messaging\" drawable=\"ic_message\" />\n"
-                + "  <item component=\"com.android.chrome\" drawable=\"ic_browser\" />\n"
-                + "  <item component=\"com.android.camera\" drawable=\"ic_camera\" />\n"
-                + "  <item component=\"com.android.gallery3d\" drawable=\"ic_gallery\" />\n"
-                + "  <item component=\"com.android.settings\" drawable=\"ic_settings\" />\n"
-                + "</resources>\n").getBytes(StandardCharsets.UTF_8));
+        files.put("app_icon_config.xml", config.append("</resources>\n").toString().getBytes(StandardCharsets.UTF_8));
         return zip(files);
     }
 
@@ -78,8 +99,8 @@ final class Media {
         } else {
             files.put("gesture.png", image("ffffff", 64, 64, "png"));
         }
-        files.put("config.json", ("{\"float_type\":1,\"gesture_type\":1,\"use_alpha\":1,\"random_size\":1,"
-                + "\"gesture_scale\":1.0,\"float_scale\":1.0,\"bubble_scale\":1.0}").getBytes(StandardCharsets.UTF_8));
+        files.put("config.json", ("{\"float_type\":1,\"gesture_type\":1,\"use_alpha\":true,\"random_size\":true,"
+                + "\"gesture_scale\":1,\"float_scale\":1,\"bubble_scale\":1}").getBytes(StandardCharsets.UTF_8));
         return zip(files);
     }
 

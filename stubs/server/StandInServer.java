@@ -247,9 +247,10 @@ public class StandInServer {
                     for (Map<String, Object> c : mStore.emojiCategories) rotate.add((String) c.get("rotate_image_url"));
                     return ok("data", Store.map("rotate_images", rotate, "cat_1", where(mStore.emojiCategories, "group", 1)));
                 }
+                // The store (type 2) shows cat_2 as its banner and pages cat_3 as its list.
                 int type = num(b, "type", 0);
-                return ok("data", Store.map("cat_2", type == 0 || type == 2 ? page(where(mStore.emojiCategories, "group", 2), page, size) : List.of(),
-                        "cat_3", type == 0 || type == 3 ? page(where(mStore.emojiCategories, "group", 3), page, size) : List.of()));
+                return ok("data", Store.map("cat_2", type == 0 || type == 2 ? where(mStore.emojiCategories, "group", 2) : List.of(),
+                        "cat_3", type == 0 || type == 2 || type == 3 ? page(where(mStore.emojiCategories, "group", 3), page, size) : List.of()));
             }
             case "/sl/emoji_recommend_cat/new":
                 return ok("data", daily(mStore.emojiCategories).get(0));

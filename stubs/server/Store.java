@@ -82,7 +82,7 @@ final class Store {
                     "vip", c % 4 == 0 ? 1 : 0));
         }
         for (int n = 1; n <= PER_CATEGORY; n++) {
-            String pkg = "com.funny.emoji.themes.custom.iconpack" + n;
+            String pkg = "com.funny.emoji.iconpack.standin" + n;
             String hex = color(n * 29);
             iconPacks.add(map("ip_id", n, "package_name", pkg, "title", WORDS[n % WORDS.length] + " Icons", "header_url", img(hex, 720, 320),
                     "icon_url", img(hex, 96, 96), "preview_url", img(hex, 360, 640), "zip_url", base + "/media/iconpack/" + pkg + ".zip",

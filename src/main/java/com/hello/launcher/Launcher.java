@@ -405,6 +405,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         boolean isHome = Intent.ACTION_MAIN.equals(intent.getAction());
         if (isHome) {
             mDragController.cancelDrag();
+            AbstractFloatingView.closeAllOpenViews(this, alreadyOnHome);
             showWorkspace(alreadyOnHome);
             if (mLauncherCallbacks != null) {
                 mLauncherCallbacks.onHomeIntent();
@@ -451,6 +452,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         }
         if (mDragController.isDragging()) {
             mDragController.cancelDrag();
+        } else if (AbstractFloatingView.closeAllOpenViews(this, true)) {
+            return;
         } else if (mState != State.WORKSPACE) {
             showWorkspace(true);
         } else if (mWorkspace.getNextPage() != mWorkspace.getDefaultPage()) {
@@ -992,7 +995,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void showUnpackDialog(final Runnable onConfirm, final Runnable onCancel) {
         new AlertDialog.Builder(this)
-                .setMessage(R.string.unpack_drop_target_label)
+                .setMessage(R.string.unpack_folder_confirm)
                 .setPositiveButton(android.R.string.ok, (d, w) -> onConfirm.run())
                 .setNegativeButton(android.R.string.cancel, (d, w) -> onCancel.run())
                 .setOnCancelListener(d -> onCancel.run())

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.hello.launcher.AbstractFloatingView;
 import com.hello.launcher.Insettable;
 import com.hello.launcher.Launcher;
 import com.hello.launcher.Utilities;
@@ -17,9 +18,11 @@ import com.hello.launcher.util.TouchController;
  * item, and routes touches to the drag controller while a drag runs.
  */
 public class DragLayer extends FrameLayout implements Insettable {
+    private Launcher mLauncher;
     private DragController mDragController;
     private TouchController mActiveController;
     private final Rect mInsets = new Rect();
+    private final Rect mHitRect = new Rect();
 
     public DragLayer(Context context) {
         this(context, null);
@@ -31,25 +34,20 @@ public class DragLayer extends FrameLayout implements Insettable {
     }
 
     public void setup(Launcher launcher, DragController dragController) {
+        mLauncher = launcher;
         mDragController = dragController;
-    }
-
-    /**
-     * Lets a view, such as the search sheet, take the touches it asks for.
-     */
-    public void setActiveController(TouchController controller) {
-        mActiveController = controller;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && handleTouchDown(ev)) {
+            return true;
+        }
         if (mDragController != null && mDragController.onInterceptTouchEvent(ev)) {
+            mActiveController = null;
             return true;
         }
-        if (mActiveController != null && mActiveController.onControllerInterceptTouchEvent(ev)) {
-            return true;
-        }
-        return super.onInterceptTouchEvent(ev);
+        return findActiveController(ev);
     }
 
     @Override
@@ -60,7 +58,39 @@ public class DragLayer extends FrameLayout implements Insettable {
         if (mActiveController != null) {
             return mActiveController.onControllerTouchEvent(ev);
         }
-        return super.onTouchEvent(ev);
+        return findActiveController(ev);
+    }
+
+    /**
+     * A touch outside the open floating view, such as a bottom sheet, closes it.
+     */
+    private boolean handleTouchDown(MotionEvent ev) {
+        AbstractFloatingView topView = mLauncher == null ? null
+                : AbstractFloatingView.getTopOpenView(mLauncher, AbstractFloatingView.TYPE_ALL);
+        if (topView != null) {
+            getDescendantRectRelativeToSelf(topView, mHitRect);
+            if (!mHitRect.contains((int) ev.getX(), (int) ev.getY())) {
+                topView.close(true);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The open floating view that handles touches itself, such as the search sheet, gets them
+     * first.
+     */
+    private boolean findActiveController(MotionEvent ev) {
+        mActiveController = null;
+        AbstractFloatingView topView = mLauncher == null ? null
+                : AbstractFloatingView.getTopOpenView(mLauncher, AbstractFloatingView.TYPE_ALL);
+        if (topView instanceof TouchController
+                && ((TouchController) topView).onControllerInterceptTouchEvent(ev)) {
+            mActiveController = (TouchController) topView;
+            return true;
+        }
+        return false;
     }
 
     /**

@@ -154,7 +154,7 @@ public class TransitionEffectFactory {
 				effectAnimation = new Standard();
 				return effectAnimation;
 			} else {
-				effectAnimation = new TransitionEffect(EffectFactory.sSwirl);
+				effectAnimation = new TransitionEffect(EffectFactory.sSnake);
 				break;
 			}
 		case 5:
@@ -162,7 +162,7 @@ public class TransitionEffectFactory {
 				effectAnimation = new Standard();
 				return effectAnimation;
 			} else {
-				effectAnimation = new TransitionEffect(EffectFactory.sSnake);
+				effectAnimation = new TransitionEffect(EffectFactory.sSwirl);
 				break;
 			}
 		case 6:

@@ -3,7 +3,7 @@ package com.google.android.apps.nexuslauncher;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.free.screen.caller.color.flash.phone.utils.LeanUtils;
+import com.hello.launcher.LauncherAppState;
 import com.hello.launcher.Utilities;
 import com.hello.launcher.util.ComponentKey;
 
@@ -21,7 +21,7 @@ public class CustomAppFilter {
      */
     public static void setComponentNameState(Context context, ComponentKey key, boolean hidden) {
         hideComponent(context, key, hidden);
-        LeanUtils.reload(context);
+        LauncherAppState.getInstance(context).getModel().forceReload();
     }
 
     public static void hideComponent(Context context, ComponentKey key, boolean hidden) {
