@@ -16,6 +16,7 @@ import com.free.screen.caller.color.flash.phone.utils.Utils;
 import com.hello.launcher.dragndrop.DragController;
 import com.hello.launcher.dragndrop.DragOptions;
 import com.hello.launcher.views.DropTargetBgBar;
+import com.free.screen.caller.color.flash.phone.ui.hideapps.HideAppsView.AlphaUpdateListener;
 
 import java.util.HashSet;
 import java.util.Set;

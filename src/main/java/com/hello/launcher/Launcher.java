@@ -56,6 +56,7 @@ import com.hello.launcher.dragndrop.DragController;
 import com.hello.launcher.dragndrop.DragLayer;
 import com.hello.launcher.dragndrop.DragOptions;
 import com.hello.launcher.effects.TransitionEffectFactory;
+import com.hello.launcher.folder.FolderIcon;
 import com.hello.launcher.graphics.LauncherIcons;
 import com.hello.launcher.util.PackageUserKey;
 import com.hello.launcher.util.ViewOnDrawExecutor;
@@ -103,6 +104,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     private Workspace mWorkspace;
     private Hotseat mHotseat;
     private SearchTopView mSearchTopView;
+    private DropTargetBar mDropTargetBar;
     private FingerView mFingerView;
     private CountDownTimerUtils mCountDownTimerUtils;
 
@@ -190,11 +192,13 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         mHotseat = findViewById(R.id.hotseat);
         mSearchTopView = findViewById(R.id.search_top_view);
         mFingerView = findViewById(R.id.finger_view);
+        mDropTargetBar = findViewById(R.id.drop_target_bar);
 
         mDragLayer.setup(this, mDragController);
         mWorkspace.setup(mDragController);
         mWorkspace.initParentViews(mDragLayer);
         mDragController.addDropTarget(mWorkspace);
+        mDropTargetBar.setup(mDragController, this);
         TransitionEffectFactory.setEffectAnimation(mWorkspace,
                 TransitionEffectFactory.Effect.getEffectForType(LeanSettings.getCurrentEffect(this)));
 
@@ -626,13 +630,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     private View createFolderIcon(FolderInfo info) {
-        BubbleTextView folder = (BubbleTextView) getLayoutInflater().inflate(R.layout.app_icon,
-                mWorkspace, false);
-        folder.applyIconAndLabel(info.contents.isEmpty() ? mIconCache.getDefaultIcon()
-                : info.contents.get(0).iconBitmap, info);
-        folder.setTag(info);
-        folder.setOnClickListener(this);
-        return folder;
+        return FolderIcon.create(this, info);
     }
 
     // ---- clicks ----

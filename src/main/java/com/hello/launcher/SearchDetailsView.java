@@ -373,7 +373,7 @@ public class SearchDetailsView extends AbstractFloatingView implements BaseQuick
       mGameListAdapter = new GameListAdapter(mGameListBeans);
       mRvGame.setAdapter(mGameListAdapter);
       mGameListAdapter.setOnItemClickListener((adapter, view, position) -> {
-        GameListBean itemGameId = mGameListAdapter.getItem(position);
+        GameListBean itemGameId = (GameListBean) mGameListAdapter.getItem(position);
         if (itemGameId != null) {
           // Real games have resId 0. The extra tile has a non-zero resId and opens LuckyActivity;
           // it returns before the click event is sent.

@@ -193,7 +193,7 @@ public class SearchTopView extends ConstraintLayout {
     @Subscribe
     public void refreshSearchUrl(SearchUrlRefresh searchUrlRefresh) {
         RxJavaUtils.dispose(mSearchUrlDisposable);
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("app_name", "colorcalllauncher");
         map.put("config_key", "search");
         mSearchUrlDisposable = NetWorkUtils.getInstance().getApiService().getSearchUrlModel(map)

@@ -61,7 +61,11 @@ public class LauncherAppsCompat {
         return mPm.queryIntentActivities(intent, 0);
     }
 
-    public ResolveInfo resolveActivity(Intent intent, UserHandle user) {
+    public LauncherActivityInfo resolveActivity(Intent intent, UserHandle user) {
+        return mLauncherApps.resolveActivity(intent, user == null ? Process.myUserHandle() : user);
+    }
+
+    public ResolveInfo resolveActivityInfo(Intent intent, UserHandle user) {
         return mPm.resolveActivity(intent, 0);
     }
 

@@ -16,7 +16,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
 
 import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.ui.battery.BatteryReceiver;
@@ -159,8 +158,7 @@ public class ToolsBarManager extends BroadcastReceiver {
                 // Not exported, so only broadcasts from this app reach onReceive. In this
                 // notification only the Wifi and Flash buttons send broadcasts; the other buttons
                 // start activities directly.
-                ContextCompat.registerReceiver(mService, this, toolsIntentFilter,
-                        ContextCompat.RECEIVER_NOT_EXPORTED);
+                mService.registerReceiver(this, toolsIntentFilter, Context.RECEIVER_NOT_EXPORTED);
                 // Registration happens before startForeground, so the Wifi and Flash buttons work
                 // as soon as the notification is visible.
                 mService.startForeground(NOTIFICATION_ID, n);
