@@ -151,6 +151,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.preOnCreate();
         }
+        // The desktop shows the wallpaper behind transparent system bars.
+        setTheme(R.style.LauncherTheme);
         super.onCreate(savedInstanceState);
         sLauncher = new WeakReference<>(this);
 

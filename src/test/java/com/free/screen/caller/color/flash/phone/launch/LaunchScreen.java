@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +63,8 @@ public class LaunchScreen {
     @Test
     public void launch() throws Exception {
         ShadowLog.stream = System.out;
+        // The host plays any media source as a one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         mOut.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         installApps(app, System.getProperty("launch.apps", "src/test/resources/launch/apps.txt"));
