@@ -106,7 +106,7 @@ public final class RxCache {
             if (cached != null) {
                 return Observable.just(cached);
             }
-            return source.doOnNext(value -> write(name, value, lifeMillis));
+            return source.doOnNext(value -> write(name, dataType != null && speaker != null ? speaker.fromJson(speaker.toJson(value), dataType) : value, lifeMillis));
         });
     }
 
@@ -133,7 +133,7 @@ public final class RxCache {
             evict(name);
             return null;
         }
-        return entry.data;
+        return type != null && speaker != null ? speaker.fromJson(speaker.toJson(entry.data), type) : entry.data;
     }
 
     private void write(String name, Object value, long lifeMillis) {

@@ -1,5 +1,10 @@
 package com.hello.launcher;
 
+import android.text.TextUtils;
+import com.free.screen.caller.color.flash.phone.data.DevicePrefMemoryHelper;
+import com.free.screen.caller.color.flash.phone.theme.style.AppIconProvider;
+import com.free.screen.caller.color.flash.phone.theme.style.AppThemeProvider;
+import com.free.screen.caller.color.flash.phone.theme.receiver.ThemeReceiverHelper;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -33,6 +38,7 @@ import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
 import com.free.screen.caller.color.flash.phone.evenbus.EventConstant;
+import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.AllAppsStatusChange;
 import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.AppsChangeEvent;
 import com.free.screen.caller.color.flash.phone.settings.LeanSettings;
 import com.free.screen.caller.color.flash.phone.theme.style.ThemeManager;
@@ -45,12 +51,15 @@ import com.free.screen.caller.color.flash.phone.ui.dialog.UnInstallDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.UnlockGuideDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.WallpaperUndoDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.WeatherDialog;
+import com.free.screen.caller.color.flash.phone.ui.finger.FingerActivity;
+import com.free.screen.caller.color.flash.phone.ui.finger.FingerBottomSheet;
 import com.free.screen.caller.color.flash.phone.ui.finger.FingerView;
 import com.free.screen.caller.color.flash.phone.ui.guide.ThemeRecommendDialog;
 import com.free.screen.caller.color.flash.phone.ui.splash.WizardFragment;
 import com.free.screen.caller.color.flash.phone.utils.CountDownTimerUtils;
 import com.google.android.apps.nexuslauncher.CustomAppPredictor;
 import com.hello.launcher.LauncherSettings.Favorites;
+import com.hello.launcher.allapps.AllAppsContainerView;
 import com.hello.launcher.compat.LauncherAppsCompat;
 import com.hello.launcher.dragndrop.DragController;
 import com.hello.launcher.dragndrop.DragLayer;
@@ -58,6 +67,8 @@ import com.hello.launcher.dragndrop.DragOptions;
 import com.hello.launcher.effects.TransitionEffectFactory;
 import com.hello.launcher.folder.FolderIcon;
 import com.hello.launcher.graphics.LauncherIcons;
+import com.hello.launcher.notification.BadgeDataProvider;
+import com.hello.launcher.notification.NotificationListener;
 import com.hello.launcher.util.PackageUserKey;
 import com.hello.launcher.util.ViewOnDrawExecutor;
 
@@ -70,7 +81,7 @@ import java.util.List;
  * entry points of the launcher's sheets and dialogs.
  */
 public class Launcher extends FragmentActivity implements LauncherModel.Callbacks,
-        View.OnClickListener, View.OnLongClickListener {
+        View.OnClickListener, View.OnLongClickListener, java.util.Observer {
     public static final String TAG = "Launcher";
 
     private static final String EXTRA_OPEN_LAUNCHER_TYPE = "EXTRA_OPEN_LAUNCHER_TYPE";
@@ -105,6 +116,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     private Hotseat mHotseat;
     private SearchTopView mSearchTopView;
     private DropTargetBar mDropTargetBar;
+    private AllAppsContainerView mAppsView;
+    private BadgeDataProvider mBadgeDataProvider;
     private FingerView mFingerView;
     private CountDownTimerUtils mCountDownTimerUtils;
 
@@ -168,11 +181,16 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
         setContentView(R.layout.launcher);
         setupViews();
+        mBadgeDataProvider = new BadgeDataProvider(updated -> {
+            mWorkspace.updateBadges();
+            mAppsView.updateIconBadges(updated);
+        });
         if (savedInstanceState != null) {
             mSynchronouslyBoundPage = savedInstanceState.getInt(RUNTIME_STATE_CURRENT_SCREEN, -1);
         }
 
         BusUtils.register(this);
+        ThemeReceiverHelper.getInstance(this).addObserver(this);
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onCreate(savedInstanceState);
         }
@@ -195,6 +213,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         mSearchTopView = findViewById(R.id.search_top_view);
         mFingerView = findViewById(R.id.finger_view);
         mDropTargetBar = findViewById(R.id.drop_target_bar);
+        mAppsView = findViewById(R.id.apps_view);
 
         mDragLayer.setup(this, mDragController);
         mWorkspace.setup(mDragController);
@@ -227,7 +246,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
             @Override
             public void onGotoClick(String content) {
-                startSearch(content);
+                startSearch(content).setSearchStr(content);
             }
         });
     }
@@ -326,6 +345,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             LauncherAppState.getInstance(this).updateInvariantDeviceProfile(false);
             recreate();
         }
+        NotificationListener.setNotificationsChangedListener(mBadgeDataProvider);
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onStart();
         }
@@ -370,8 +390,33 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     protected void onStop() {
         super.onStop();
+        NotificationListener.removeNotificationsChangedListener();
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onStop();
+        }
+    }
+
+    /** A theme or icon pack handed over by ThemeReceiverHelper is applied to the desktop. */
+    @Override
+    public void update(java.util.Observable o, Object arg) {
+        if (arg instanceof AppThemeProvider) {
+            AppThemeProvider theme = (AppThemeProvider) arg;
+            ThemeManager.setCurrentTheme(theme);
+            if (!TextUtils.isEmpty(theme.getPackageName())) {
+                DevicePrefMemoryHelper.putAppIconLoader(new AppIconProvider(""));
+                ThemeManager.themeAppIconParse(this, theme);
+            }
+            ThemeManager.applyThemeWallpaper(this, theme);
+            mIconCache.clear();
+            mModel.forceReload();
+            ThemeManager.updateLauncherViewTheme(this);
+            ThemeReceiverHelper.sendApplyThemeSuccessBroadcast(this, false);
+        } else if (arg instanceof AppIconProvider) {
+            DevicePrefMemoryHelper.putAppIconLoader((AppIconProvider) arg);
+            ThemeManager.themeAppIconParse(this, (AppIconProvider) arg);
+            mIconCache.clear();
+            mModel.forceReload();
+            ThemeReceiverHelper.sendApplyIconPackSuccessBroadcast(this);
         }
     }
 
@@ -379,6 +424,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     protected void onDestroy() {
         super.onDestroy();
         BusUtils.unregister(this);
+        ThemeReceiverHelper.getInstance(this).deleteObserver(this);
         mHandler.removeCallbacksAndMessages(null);
         mCountDownTimerUtils.cancel();
         if (mModel.getCallback() == this) {
@@ -656,6 +702,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (intent == null) {
             throw new IllegalArgumentException("Input must have a valid intent");
         }
+        if (intent.getComponent() != null && FingerActivity.class.getName().equals(intent.getComponent().getClassName())) { ((FingerBottomSheet) getLayoutInflater().inflate(R.layout.finger_bottom_sheet, getDragLayer(), false)).populateAndShow(item); return; }
         if (startActivitySafely(v, intent, item)) {
             mUserEventDispatcher.onAppLaunch(item);
         }
@@ -702,9 +749,11 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         return false;
     }
 
-    private void startSearch(String content) {
-        Intent search = new Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", content == null ? "" : content);
-        startActivitySafely(null, search, null);
+    private SearchDetailsView startSearch(String content) {
+        SearchDetailsView search = (SearchDetailsView) getLayoutInflater().inflate(R.layout.search_details_view, mDragLayer, false);
+        search.populateAndShow(false);
+        search.setSearchHintStr(content);
+        return search;
     }
 
     private void startVoiceSearch() {
@@ -714,10 +763,25 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     // ---- launcher states ----
 
     public void showWorkspace(boolean animated) {
+        if (mState == State.APPS) {
+            mAppsView.setVisibility(View.INVISIBLE);
+            BusUtils.post(new AllAppsStatusChange(false));
+        }
         if (mState != State.WORKSPACE || mWorkspace.isInOverviewMode()) {
             mWorkspace.setOverviewMode(false, animated);
             mState = State.WORKSPACE;
         }
+    }
+
+    /**
+     * Opens the app drawer with the installed apps.
+     */
+    public void showAppsView() {
+        mAppsView.setApps(mAllApps);
+        mAppsView.setVisibility(View.VISIBLE);
+        mAppsView.onOpen();
+        mState = State.APPS;
+        BusUtils.post(new AllAppsStatusChange(true));
     }
 
     public void showOverviewMode(boolean animated) {
@@ -730,6 +794,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void showOverviewMode(boolean animated, boolean requestButtonFocus, boolean isShowMenu) {
         mWorkspace.setOverviewMode(true, animated);
         mState = State.OVERVIEW;
+        if (!isShowMenu) ((com.free.screen.caller.color.flash.phone.LauncherMenu) getLayoutInflater().inflate(R.layout.launcher_menu, mDragLayer, false)).populateAndShow();
     }
 
     public void showFullScreen() {
@@ -949,6 +1014,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void finishSetupLauncher() {
         mModel.forceReload();
         mWorkspace.moveToDefaultScreen(false);
+        findViewById(R.id.long_press_view).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -982,7 +1048,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
      * Whether the app of the item has a notification badge.
      */
     boolean hasNotificationBadge(ItemInfo info) {
-        return false;
+        return mBadgeDataProvider.hasBadge(info);
     }
 
     // ---- dialogs ----

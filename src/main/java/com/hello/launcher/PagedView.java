@@ -35,7 +35,7 @@ public abstract class PagedView extends ViewGroup {
     private final int mMaximumVelocity;
     private final float mDensity;
     private float mDownMotionX;
-    private float mDownMotionY;
+    protected float mDownMotionY;
     private float mLastMotionX;
     private int mTouchState = TOUCH_STATE_REST;
     private boolean mAllowOverScroll = true;

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -221,6 +222,16 @@ public class Workspace extends PagedView implements DropTarget, DragSource,
             float progress = 1f - Math.min(1f, Math.abs(getScrollX()) / (float) getMeasuredWidth());
             mCustomContentCallbacks.onScrollProgressChanged(Math.max(0f, progress));
         }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // A swipe up on the desktop opens the app drawer.
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && !isPageMoving() && !mOverviewMode
+                && mDownMotionY - ev.getY() > getHeight() / 6f) {
+            mLauncher.showAppsView();
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 
     // ---- overview mode ----

@@ -232,6 +232,11 @@ public class CleanWidgetView extends BaseCustomView implements View.OnClickListe
     }
 
     @Subscribe
+    public void onUpdateBoostWidgetEvent(com.free.screen.caller.color.flash.phone.ui.boost.model.UpdateBoostWidgetEvent event) {
+        onClick(mMainView);
+    }
+
+    @Subscribe
     public void onUpdateBoostEvent(UpdateBoostEvent event) {
         if (event.isClick()) {
             mLauncher.getWorkspace().setCurrentPage(LauncherModel.getCleanScreenId());

@@ -161,6 +161,7 @@ public class KeepService extends Service implements Observer {
         // Picks the first random minutes, replacing the defaults of 40 and 20.
         updateThemeHour();
         BoostItemHolder.get().updateBoostItem();
+        if (DevicePrefHelper.checkCheckOpenTool()) startService(new Intent(this, com.free.screen.caller.color.flash.phone.ui.tools.ToolsService.class));
     }
 
     /**
@@ -546,6 +547,15 @@ public class KeepService extends Service implements Observer {
         } else if (o instanceof PackageReceiverHelper) {
             PackageModel packageModel = (PackageModel) arg;
             if (packageModel.getState() == PackageModel.STATE_REMOVED) {
+            } else if (packageModel.getState() == PackageModel.STATE_ADDED) {
+                try {
+                    android.content.pm.ApplicationInfo info = getPackageManager().getApplicationInfo(packageModel.getPackageName(), 0);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("EXTRA_CLEAR_TITLE", info.loadLabel(getPackageManager()).toString());
+                    bundle.putParcelable("EXTRA_CLEAR_BITMAP", com.hello.launcher.graphics.LauncherIcons.createIconBitmap(info.loadIcon(getPackageManager()), this));
+                    IntentHelper.startTransparent(this, 24, bundle);
+                } catch (Exception e) {
+                }
             }
         }
     }
@@ -852,7 +862,7 @@ public class KeepService extends Service implements Observer {
             return;
         }
         int currentLevel = event.getLevel();
-        int currentTemp = (int) event.getTemperature();
+        int currentTemp = (int) (event.getTemperature() * 10);
         // The temperature is read in tenths, so 385 means 38.5. Dropping below the threshold
         // re-arms the overheat notice. It then fires once per crossing: 385 shows it, 390 does
         // not, 370 re-arms, and 385 shows it again.

@@ -63,11 +63,17 @@ public class LaunchScreen {
     @Test
     public void launch() throws Exception {
         ShadowLog.stream = System.out;
-        // The host plays any media source as a one-second clip.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The host knows any media source as a one-second clip, but has no video decoder to play it.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, -1));
         mOut.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         installApps(app, System.getProperty("launch.apps", "src/test/resources/launch/apps.txt"));
+        // Like Android, the host creates the manifest's content providers at start.
+        PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (android.content.pm.ProviderInfo provider : self.providers == null ? new android.content.pm.ProviderInfo[0] : self.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class))
+                    .create(provider);
+        }
         String service = System.getProperty("launch.service");
         if (service != null) {
             Class<? extends Service> cls = Class.forName(service).asSubclass(Service.class);
@@ -92,6 +98,7 @@ public class LaunchScreen {
             log("started " + cn.flattenToShortString());
         }
         idle();
+        follow(app);
         shot("start");
         String steps = System.getProperty("launch.steps", "");
         for (String step : steps.split(";")) {
@@ -100,6 +107,7 @@ public class LaunchScreen {
             }
             step(step.trim());
             idle();
+            follow(app);
             shot(step.trim().replaceAll("[^A-Za-z0-9_=-]", "_"));
         }
         Files.write(new File(mOut, "log.txt").toPath(), mLog.toString().getBytes(StandardCharsets.UTF_8));
@@ -138,6 +146,23 @@ public class LaunchScreen {
             intent.setComponent(new ComponentName(ai.packageName, ai.name));
         }
         return intent;
+    }
+
+    /** Like Android, shows the app's own activity that the last step started (the newest one). */
+    private void follow(Application app) throws Exception {
+        Intent next = null;
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            if (i.getComponent() != null && app.getPackageName().equals(i.getComponent().getPackageName())) {
+                next = i;
+            }
+        }
+        if (next == null) {
+            return;
+        }
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        mActivity = Robolectric.buildActivity(cls, next).setup().get();
+        idle();
+        log("followed to " + next.getComponent().flattenToShortString());
     }
 
     private static void addExtras(Intent intent) {
@@ -259,13 +284,15 @@ public class LaunchScreen {
         views.setAccessible(true);
         @SuppressWarnings("unchecked")
         List<View> roots = new ArrayList<>((List<View>) views.invoke(global));
+        // A dialog or popup shows over its activity, whichever window was added last.
+        View activityWindow = mActivity == null ? null : mActivity.getWindow().getDecorView();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            if (roots.get(i).getVisibility() == View.VISIBLE && roots.get(i).getWidth() > 0) {
+            if (roots.get(i) != activityWindow && roots.get(i).getVisibility() == View.VISIBLE && roots.get(i).getWidth() > 0) {
                 return roots.get(i);
             }
         }
-        if (mActivity != null) {
-            return mActivity.getWindow().getDecorView();
+        if (activityWindow != null) {
+            return activityWindow;
         }
         throw new IllegalStateException("no window");
     }

@@ -24,7 +24,6 @@ public class FingerActivity extends Activity {
                 R.string.widget_finger, // 快捷方式名称
                 R.drawable.ic_widget_finger, // 快捷方式Icon
                 "ic_widget_finger");
-        super.onCreate(savedInstanceState);
     }
 
 }

@@ -74,6 +74,7 @@ public class ToolsBarManager extends BroadcastReceiver {
 
     public ToolsBarManager(ToolsService service) {
         mService = service;
+        com.free.screen.caller.color.flash.phone.evenbus.BusUtils.register(this);
         isDarkNotificationTheme = false;
 
         mNotificationManager = NotificationManagerCompat.from(service);

@@ -103,6 +103,7 @@ public class ToolsService extends Service implements FlashlightListener, Observe
             mMobileDataObserver.unRegister(this);
         }
         mToolsBarManager.removeNotification();
+        BusUtils.unregister(mToolsBarManager);
     }
 
     @Override

@@ -113,6 +113,27 @@ public class RecyclerRefreshLayout extends ViewGroup {
         return DEFAULT_REFRESH_DISTANCE_DP * getResources().getDisplayMetrics().density;
     }
 
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        // Children carry FrameLayout params: callers set margins on the list through them.
+        return new android.widget.FrameLayout.LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new android.widget.FrameLayout.LayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof android.widget.FrameLayout.LayoutParams;
+    }
+
     private void ensureTarget() {
         if (mTarget == null) {
             for (int i = 0; i < getChildCount(); i++) {
@@ -145,7 +166,8 @@ public class RecyclerRefreshLayout extends ViewGroup {
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         if (mTarget != null) {
-            mTarget.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+            MarginLayoutParams mlp = (MarginLayoutParams) mTarget.getLayoutParams();
+            mTarget.measure(MeasureSpec.makeMeasureSpec(width - mlp.leftMargin - mlp.rightMargin, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
         if (mRefreshView != null) {
@@ -167,7 +189,7 @@ public class RecyclerRefreshLayout extends ViewGroup {
         int width = getMeasuredWidth();
         int offset = (int) mCurrentOffset;
         if (mTarget != null) {
-            int left = getPaddingLeft();
+            int left = getPaddingLeft() + ((MarginLayoutParams) mTarget.getLayoutParams()).leftMargin;
             int top = getPaddingTop() + offset;
             mTarget.layout(left, top, left + mTarget.getMeasuredWidth(), top + mTarget.getMeasuredHeight());
         }

@@ -1,0 +1,145 @@
+package com.free.screen.caller.color.flash.phone.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.android.basic.subscription.SubscriptionData;
+import com.free.screen.caller.color.flash.phone.data.pref.LauncherMemoryPrefHelper;
+import com.free.screen.caller.color.flash.phone.data.model.diy.PackageModel;
+import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
+import com.free.screen.caller.color.flash.phone.receiver.AppTimeTickReceiver;
+import com.free.screen.caller.color.flash.phone.theme.receiver.PackageReceiverHelper;
+import com.free.screen.caller.color.flash.phone.ui.battery.event.BatteryStatsEvent;
+import com.free.screen.caller.color.flash.phone.utils.NotificationUtils;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeepServiceTest {
+
+    private final TimeZone mDefault = TimeZone.getDefault();
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private final NotificationManager mManager = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final ShadowNotificationManager mNotifications = shadowOf(mManager);
+    private KeepService mService;
+
+    @Before
+    public void setUp() {
+        server.StandInServer.startForApp();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        mService = Robolectric.buildService(KeepService.class).create().get();
+    }
+
+    @After
+    public void tearDown() {
+        mService.onDestroy();
+        SubscriptionData.setSubscription(false);
+        TimeZone.setDefault(mDefault);
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Moves the local clock to hour:minute by choosing the time zone. */
+    private static void localTime(int hour, int minute) {
+        long day = 24L * 3600 * 1000;
+        long offset = Math.floorMod(hour * 3600_000L + minute * 60_000L + 1000 - System.currentTimeMillis() % day, day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "T"));
+    }
+
+    private void battery(float celsius) {
+        mManager.cancelAll();
+        BatteryStatsEvent event = new BatteryStatsEvent();
+        event.setLevel(80);
+        event.setTemperature(celsius);
+        BusUtils.post(event);
+    }
+
+    @Test
+    public void overheatNoticeShowsOncePerCrossing() {
+        localTime(10, 0);
+        battery(38.5f);
+        assertNotNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_CPU_TEMP));
+        battery(39f);
+        assertNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_CPU_TEMP));
+        battery(37f);
+        battery(38.5f);
+        assertNotNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_CPU_TEMP));
+    }
+
+    @Test
+    public void luckyCountGrowsOncePerFiveMinutesUpToForty() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        LauncherMemoryPrefHelper.putPrefLuckyRestCount(0);
+        LauncherMemoryPrefHelper.putPrefLuckyResWaitTime(System.currentTimeMillis() - 6 * 60_000);
+        BusUtils.post("EVENT_UPDATE_LUCKY_COUNT");
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        assertEquals(1, LauncherMemoryPrefHelper.getPrefLuckyRestCount());
+        LauncherMemoryPrefHelper.putPrefLuckyRestCount(40);
+        LauncherMemoryPrefHelper.putPrefLuckyResWaitTime(System.currentTimeMillis() - 6 * 60_000);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        assertEquals(40, LauncherMemoryPrefHelper.getPrefLuckyRestCount());
+    }
+
+    @Test
+    public void installedAppOpensResidualJunkPrompt() {
+        shadowOf(mApp).clearNextStartedActivities();
+        mService.update(PackageReceiverHelper.getInstance(mApp), new PackageModel(mApp.getPackageName(), PackageModel.STATE_ADDED));
+        Intent intent = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(24, intent.getIntExtra("EXTRA_TRANSPARENT_TYPE", -1));
+        assertNotNull(intent.getBundleExtra("EXTRA_BUNDLE").getString("EXTRA_CLEAR_TITLE"));
+    }
+
+    private void tickAtSixPm() {
+        mManager.cancelAll();
+        localTime(18, 0);
+        mService.update(AppTimeTickReceiver.getInstance(mApp), Intent.ACTION_TIME_TICK);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sixPmTickPostsSetDefaultNoticeWhileAnotherHomeIsDefault() {
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "com.example.home";
+        other.activityInfo.name = "com.example.home.Home";
+        shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        tickAtSixPm();
+        assertNotNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_SET_DEF_LAUNCHER));
+    }
+
+    @Test
+    public void subscribersGetNoTimedNotice() {
+        SubscriptionData.setSubscription(true);
+        tickAtSixPm();
+        assertNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_SET_DEF_LAUNCHER));
+    }
+}

@@ -1,0 +1,152 @@
+package com.free.screen.caller.color.flash.phone.ui.leftPage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.free.screen.caller.color.flash.phone.R;
+import com.free.screen.caller.color.flash.phone.data.pref.DevicePref;
+import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
+import com.free.screen.caller.color.flash.phone.data.pref.LauncherPref;
+import com.free.screen.caller.color.flash.phone.ui.leftPage.model.LeftPageEditItem;
+import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
+import com.hello.launcher.LauncherAppState;
+import com.hello.launcher.LauncherModel;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pocket.notes.reminders.notebook.memo.activity.MainActivity;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeftPageTest {
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> c : new Class<?>[]{DevicePref.class, LauncherPref.class}) {
+            Field prefs = c.getDeclaredField("mSharedPreferences");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        }
+        Field state = LauncherAppState.class.getDeclaredField("INSTANCE");
+        state.setAccessible(true);
+        state.set(null, null);
+        StandInServer.startForApp();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        DevicePrefHelper.newInstallComplete();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static LeftPage find(View v) {
+        if (v instanceof LeftPage) {
+            return (LeftPage) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                LeftPage found = find(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<Integer> cardTypes(LeftPage page) {
+        List<Integer> types = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter) ((RecyclerView) page.findViewById(R.id.recycler)).getAdapter()).getData()) {
+            types.add(((MultiItemEntity) item).getItemType());
+        }
+        return types;
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsTheLeftPageAndTheEditorAddsTheNotesCardWithASavedNote() {
+        ColorCallLauncherActivity launcher = Robolectric.buildActivity(ColorCallLauncherActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        idle();
+        LeftPage page = find(launcher.getWorkspace());
+        assertNotNull(page);
+        assertEquals(Arrays.asList(4096, 4105, 4113, 4100, 4098, 4097), cardTypes(page));
+
+        LeftPageEditActivity editor = Robolectric.buildActivity(LeftPageEditActivity.class).setup().get();
+        RecyclerView rows = editor.findViewById(R.id.edit_recycler);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
+        int notes = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (((LeftPageEditItem) adapter.getData().get(i)).getType() == 4103) notes = i;
+        }
+        rows.scrollToPosition(notes + adapter.getHeaderLayoutCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1200);
+        rows.findViewHolderForAdapterPosition(notes + adapter.getHeaderLayoutCount()).itemView
+                .findViewById(R.id.edit_add_img).performClick();
+        editor.onBackPressed();
+        idle();
+        assertEquals(Arrays.asList(4096, 4105, 4113, 4100, 4098, 4097, 4103), cardTypes(page));
+
+        MainActivity notesScreen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        notesScreen.findViewById(R.id.note_add).performClick();
+        ((EditText) notesScreen.findViewById(R.id.note_edit_title)).setText("Shopping");
+        ((EditText) notesScreen.findViewById(R.id.note_edit_content)).setText("milk");
+        notesScreen.findViewById(R.id.note_save).performClick();
+        idle();
+        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 720, 5000);
+        assertNotNull(findText(page, "Shopping"));
+        assertNotNull(findText(notesScreen.findViewById(R.id.note_list), "Shopping"));
+    }
+}

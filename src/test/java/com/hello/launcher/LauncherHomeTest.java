@@ -1,0 +1,146 @@
+package com.hello.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.free.screen.caller.color.flash.phone.data.pref.DevicePref;
+
+import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
+import com.free.screen.caller.color.flash.phone.ui.splash.WizardFragment;
+import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherHomeTest {
+
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        resetStatics();
+        StandInServer.startForApp();
+        mApp = RuntimeEnvironment.getApplication();
+        install("com.example.mail", "Mail", "com.example.mail.MainActivity");
+        install("com.example.maps", "Maps", "com.example.maps.MapsActivity");
+    }
+
+    /** The app keeps its launcher state and preferences in statics, which outlive one test's Application. */
+    static void resetStatics() throws Exception {
+        Field state = LauncherAppState.class.getDeclaredField("INSTANCE");
+        state.setAccessible(true);
+        state.set(null, null);
+        Field prefs = DevicePref.class.getDeclaredField("mSharedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    }
+
+    static void install(String pkg, String label, String activity) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.nonLocalizedLabel = label;
+        pi.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        ComponentName cn = new ComponentName(pkg, activity);
+        ActivityInfo ai = shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
+        ai.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+    }
+
+    static void idle() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static Launcher startHome() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setClass(RuntimeEnvironment.getApplication(), ColorCallLauncherActivity.class);
+        Launcher launcher = Robolectric.buildActivity(ColorCallLauncherActivity.class, home).setup().get();
+        idle();
+        return launcher;
+    }
+
+    static View findByText(View v, String text) {
+        if (v instanceof BubbleTextView && text.contentEquals(((BubbleTextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void freshInstallShowsTheWizardOverTheHomeScreen() {
+        Launcher launcher = startHome();
+        boolean wizard = false;
+        for (android.app.Fragment f : launcher.getFragmentManager().getFragments()) {
+            wizard |= f instanceof WizardFragment && ((WizardFragment) f).getDialog().isShowing();
+        }
+        assertTrue(wizard);
+    }
+
+    @Test
+    public void bindsInstalledAppsAndAnIconClickStartsTheApp() {
+        DevicePrefHelper.newInstallComplete();
+        Launcher launcher = startHome();
+        View mail = findByText(launcher.getWorkspace(), "Mail");
+        assertNotNull(mail);
+        assertNotNull(findByText(launcher.getWorkspace(), "Maps"));
+
+        mail.performClick();
+        Intent started = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.mail", "com.example.mail.MainActivity"), started.getComponent());
+    }
+
+    @Test
+    public void installedAppAppearsAndRemovedAppDisappears() {
+        DevicePrefHelper.newInstallComplete();
+        Launcher launcher = startHome();
+        install("com.example.notes", "Notes", "com.example.notes.NotesActivity");
+        mApp.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        idle();
+        assertNotNull(findByText(launcher.getWorkspace(), "Notes"));
+
+        shadowOf(mApp.getPackageManager()).removeActivity(new ComponentName("com.example.maps", "com.example.maps.MapsActivity"));
+        shadowOf(mApp.getPackageManager()).removePackage("com.example.maps");
+        mApp.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.maps")));
+        idle();
+        assertNull(findByText(launcher.getWorkspace(), "Maps"));
+        assertNotNull(findByText(launcher.getWorkspace(), "Mail"));
+    }
+}
