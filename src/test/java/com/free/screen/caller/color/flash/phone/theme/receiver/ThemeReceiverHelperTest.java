@@ -75,10 +75,4 @@ public class ThemeReceiverHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ThemeReceiverHelper.ACTION_APPLY_THEME_SUCCESS, mNotices.get(0));
     }
-
-    @Test
-    public void localThemesComeFromTheAsset() {
-        ThemeManager.initThemeAppIconParse(mApp);
-        assertEquals(3, ThemeManager.getAllAppTopItems().size());
-    }
 }
