@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -238,7 +237,7 @@ public class LaunchScreen {
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.isEmpty() ? 1000 : Long.parseLong(arg)));
-                SystemClock.sleep(Math.min(500, arg.isEmpty() ? 1000 : Long.parseLong(arg)));
+                Thread.sleep(Math.min(500, arg.isEmpty() ? 1000 : Long.parseLong(arg)));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);

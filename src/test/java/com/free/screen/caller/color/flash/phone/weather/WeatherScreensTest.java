@@ -58,10 +58,10 @@ public class WeatherScreensTest {
         RxAndroidPlugins.reset();
     }
 
-    private static void waitFor(BooleanSupplier done) {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            SystemClock.sleep(100);
+            Thread.sleep(100);
         }
         assertTrue(done.getAsBoolean());
     }
@@ -74,7 +74,7 @@ public class WeatherScreensTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static void addCity(String typed) {
+    private static void addCity(String typed) throws InterruptedException {
         Activity search = Robolectric.buildActivity(WeatherSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.edit_weather_search)).setText(typed);
         RecyclerView list = search.findViewById(R.id.recycler_view);
@@ -87,7 +87,7 @@ public class WeatherScreensTest {
     }
 
     @Test
-    public void searchedCityShowsItsWeatherFollowsTheUnitAndSwipeDeletes() {
+    public void searchedCityShowsItsWeatherFollowsTheUnitAndSwipeDeletes() throws InterruptedException {
         addCity("Lond");
         ArrayList<WeatherCityResponse.ResultBean> cities = DevicePrefMemoryHelper.getSelectCityList();
         assertEquals(1, cities.size());

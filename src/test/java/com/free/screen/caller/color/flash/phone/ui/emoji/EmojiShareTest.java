@@ -64,14 +64,14 @@ public class EmojiShareTest {
         RxJavaPlugins.reset();
     }
 
-    private static <T> T waitFor(Supplier<T> what) {
+    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T found = what.get();
             if (found != null) {
                 return found;
             }
-            SystemClock.sleep(100);
+            Thread.sleep(100);
         }
         return null;
     }
