@@ -88,7 +88,7 @@ final class Media {
         return zip(files);
     }
 
-    /** Gesture (type 2) and bubble/cut (type 6) live wallpapers: layer images plus the config JSON. */
+    /** Gesture (type 2), 3D (type 3, layers) and bubble/cut (type 6) live wallpapers: layer images plus the config JSON. */
     static byte[] liveZip(int type, String hex) throws IOException {
         Map<String, byte[]> files = new LinkedHashMap<>();
         files.put("background.png", image(hex, 360, 640, "png"));

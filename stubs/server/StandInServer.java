@@ -190,7 +190,7 @@ public class StandInServer {
                 "theme_frequency", 3 * f, "quit_search_frequency", 2 * f, "app_ad_freeze_time_21", 60, "clean_result_frequency", f,
                 "color_phone_apply_success_frequency", f, "color_phone_page_list_frequency", 6, "start_app_ad_delay", 3,
                 "lucky_ad_frequency", 2, "function_ad_dialog_freeze_time", 180, "function_count_limit", 5,
-                "screen_use_time", List.of(8, 12, 20), "horoscope_unlock_enable", 1);
+                "screen_use_time", List.of(8, 12, 20), "horoscope_unlock_enable", 1, "greetings_enable", 1);
     }
 
     private static Map<String, Object> battery(boolean organic) {
@@ -540,6 +540,26 @@ public class StandInServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // Like a real file host: byte ranges (206 + Content-Range, which download libraries probe with
+        // "bytes=0-0" to learn the length and resume) and HEAD with the length.
+        String range = ex.getRequestHeaders().getFirst("Range");
+        Matcher m = status == 200 && range != null ? match("bytes=(\\d+)-(\\d*)", range) : null;
+        if (m != null && Long.parseLong(m.group(1)) < bytes.length) {
+            int from = Integer.parseInt(m.group(1));
+            int to = m.group(2).isEmpty() ? bytes.length - 1 : (int) Math.min(bytes.length - 1, Long.parseLong(m.group(2)));
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            bytes = java.util.Arrays.copyOfRange(bytes, from, to + 1);
+            status = 206;
+        }
+        if (status == 200 || status == 206) {
+            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        }
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

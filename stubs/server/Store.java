@@ -18,12 +18,12 @@ final class Store {
             "football scores", "cheap flights", "recipes", "emoji meanings", "music charts"};
     static final String[][] GAMES = {{"Bubble Pop", "1"}, {"Fruit Slice", "2"}, {"Mole Hunt", "1"}, {"Block Puzzle", "2"},
             {"Space Run", "1"}, {"Sudoku Daily", "2"}};
-    static final String[][] FOLDERS = {{"Social", "facebook", "whatsapp", "instagram", "twitter", "messenger", "snapchat", "telegram", "tiktok"},
-            {"Games", "game", "supercell", "king.", "rovio"},
-            {"Music & Video", "music", "spotify", "youtube", "video", "netflix"},
-            {"Shopping", "amazon", "ebay", "shop", "aliexpress"},
-            {"Tools", "calculator", "clock", "calendar", "settings", "files", "camera", "gallery", "photos", "dialer", "contacts"},
-            {"Google", "com.google."}};
+    static final String[][] FOLDERS = {{"SOCIAL", "facebook", "whatsapp", "instagram", "twitter", "messenger", "snapchat", "telegram", "tiktok"},
+            {"CASUAL", "game", "supercell", "king.", "rovio"},
+            {"MUSIC_AND_AUDIO", "music", "spotify", "youtube", "video", "netflix"},
+            {"SHOPPING", "amazon", "ebay", "shop", "aliexpress"},
+            {"TOOLS", "calculator", "clock", "calendar", "settings", "files", "camera", "gallery", "photos", "dialer", "contacts"},
+            {"PRODUCTIVITY", "com.google."}};
     /** name, region, country, lat, lon, woeid, weather code, condition, temperature (C). */
     static final Object[][] CITIES = {{"London", "England", "United Kingdom", 51.5085, -0.1257, 44418, 410, "Rain", 11},
             {"Paris", "Ile-de-France", "France", 48.8534, 2.3488, 615702, 100, "Partly Cloudy", 14},
@@ -67,7 +67,7 @@ final class Store {
             for (int n = 1; n <= PER_CATEGORY; n++) {
                 int id = c * 100 + n;
                 String hex = color(id + 3);
-                int type = !live ? 1 : n % 3 == 1 ? 4 : n % 3 == 2 ? 2 : 6;
+                int type = !live ? 1 : n == 4 ? 3 : n % 3 == 1 ? 4 : n % 3 == 2 ? 2 : 6;
                 String file = type == 4 ? base + "/media/video/wp" + id + ".mp4" : type == 1 ? img(hex, 720, 1280) : base + "/media/live/" + type + "/" + hex + ".zip";
                 wallpapers.add(map("wp_id", id, "wp_cat_id", c, "image_url", file, "thum_url", img(hex, 240, 400),
                         "video_url", type == 4 ? file : null, "type", type, "is_ip", n % 6 == 0 ? 1 : 0, "state", 1,

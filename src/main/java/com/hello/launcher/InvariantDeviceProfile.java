@@ -31,6 +31,13 @@ public class InvariantDeviceProfile {
         float largeSide = Math.max(widthDp, heightDp);
         numColumns = smallSide >= 600 ? 6 : (smallSide >= 400 ? 5 : 4);
         numRows = largeSide >= 800 ? 6 : 5;
+        // The desktop layout setting ("columns x rows") starts from the default grid.
+        if (com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper.getTypeDeskTopLayoutType().isEmpty()) {
+            com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper.putDeskTopLayoutType(numColumns + " x " + numRows);
+        } else {
+            numColumns = com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper.getDesktopColumns();
+            numRows = com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper.getDesktopRows();
+        }
         numFolderColumns = numColumns - 1;
         numFolderRows = numColumns - 1;
         numHotseatIcons = numColumns;

@@ -54,6 +54,10 @@ import com.free.screen.caller.color.flash.phone.ui.dialog.WeatherDialog;
 import com.free.screen.caller.color.flash.phone.ui.finger.FingerActivity;
 import com.free.screen.caller.color.flash.phone.ui.finger.FingerBottomSheet;
 import com.free.screen.caller.color.flash.phone.ui.finger.FingerView;
+import com.free.screen.caller.color.flash.phone.ui.finger.BitmapConfettoGenerator;
+import com.free.screen.caller.color.flash.phone.ui.finger.effect.FingerEffectFactory;
+import com.free.screen.caller.color.flash.phone.ui.finger.modle.FingerModel;
+import com.free.screen.caller.color.flash.phone.utils.FileUtils;
 import com.free.screen.caller.color.flash.phone.ui.guide.ThemeRecommendDialog;
 import com.free.screen.caller.color.flash.phone.ui.splash.WizardFragment;
 import com.free.screen.caller.color.flash.phone.utils.CountDownTimerUtils;
@@ -66,6 +70,7 @@ import com.hello.launcher.dragndrop.DragLayer;
 import com.hello.launcher.dragndrop.DragOptions;
 import com.hello.launcher.effects.TransitionEffectFactory;
 import com.hello.launcher.folder.FolderIcon;
+import com.hello.launcher.folder2.FolderRootView;
 import com.hello.launcher.graphics.LauncherIcons;
 import com.hello.launcher.notification.BadgeDataProvider;
 import com.hello.launcher.notification.NotificationListener;
@@ -117,6 +122,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     private SearchTopView mSearchTopView;
     private DropTargetBar mDropTargetBar;
     private AllAppsContainerView mAppsView;
+    private com.hello.launcher.widget.WidgetsContainerView mWidgetsView;
+    private com.hello.launcher.widget.LauncherWidgetHost mAppWidgetHost;
     private BadgeDataProvider mBadgeDataProvider;
     private FingerView mFingerView;
     private CountDownTimerUtils mCountDownTimerUtils;
@@ -129,6 +136,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     private boolean mPaused = true;
     private boolean mHidePending;
     private PendingAddItemInfo mPendingAddInfo;
+    private FolderRootView mFolderRootView;
     private int mReloadCount;
 
     /**
@@ -197,6 +205,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         mModel.startLoader();
         if (DevicePrefHelper.isNewInstall()) {
             onNewInstall();
+            AutoInstallsHelper.get().uploadPkgName();
             // The first-run wizard; it marks the install complete and calls finishSetupLauncher.
             if (savedInstanceState == null) {
                 WizardFragment.create(getFragmentManager()).show();
@@ -214,6 +223,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         mFingerView = findViewById(R.id.finger_view);
         mDropTargetBar = findViewById(R.id.drop_target_bar);
         mAppsView = findViewById(R.id.apps_view);
+        mWidgetsView = findViewById(R.id.widgets_view);
+        mAppWidgetHost = new com.hello.launcher.widget.LauncherWidgetHost(this);
+        mAppWidgetHost.startListening();
 
         mDragLayer.setup(this, mDragController);
         mWorkspace.setup(mDragController);
@@ -222,6 +234,11 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         mDropTargetBar.setup(mDragController, this);
         TransitionEffectFactory.setEffectAnimation(mWorkspace,
                 TransitionEffectFactory.Effect.getEffectForType(LeanSettings.getCurrentEffect(this)));
+        FingerModel finger = FingerEffectFactory.sFingerModels.get(LauncherPrefHelper.getFingerCurrent() + 1);
+        if (finger.id != FingerEffectFactory.FINGER_NONE) {
+            mFingerView.setConfettoGenerator(new BitmapConfettoGenerator(FileUtils.getFingerBitmaps(this, finger)));
+            mFingerView.setFingerEffect(FingerEffectFactory.getEffect(finger.effectType));
+        }
 
         ViewGroup.LayoutParams hotseatLp = mHotseat.getLayoutParams();
         hotseatLp.height = mDeviceProfile.hotseatBarHeightPx;
@@ -427,6 +444,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         ThemeReceiverHelper.getInstance(this).deleteObserver(this);
         mHandler.removeCallbacksAndMessages(null);
         mCountDownTimerUtils.cancel();
+        mAppWidgetHost.stopListening();
         if (mModel.getCallback() == this) {
             mModel.initialize(null);
         }
@@ -458,6 +476,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (isHome) {
             mDragController.cancelDrag();
             AbstractFloatingView.closeAllOpenViews(this, alreadyOnHome);
+            closeFolder();
             showWorkspace(alreadyOnHome);
             if (mLauncherCallbacks != null) {
                 mLauncherCallbacks.onHomeIntent();
@@ -506,6 +525,14 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             mDragController.cancelDrag();
         } else if (AbstractFloatingView.closeAllOpenViews(this, true)) {
             return;
+        } else if (isFolderViewVisible()) {
+            if (mFolderRootView.isNameEditing()) {
+                mFolderRootView.exitNameEditing();
+            } else if (mFolderRootView.isManagerViewShowing()) {
+                mFolderRootView.hideManagerView();
+            } else {
+                closeFolder();
+            }
         } else if (mState != State.WORKSPACE) {
             showWorkspace(true);
         } else if (mWorkspace.getNextPage() != mWorkspace.getDefaultPage()) {
@@ -555,6 +582,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                 startActivity(new Intent(this, CleanActivity.class).putExtras(extras));
             } else if (extras.getBoolean(EXTRA_TOOLS_MORE, false)) {
                 showWorkspace(false);
+                ((com.free.screen.caller.color.flash.phone.ui.tools.widget.ToolsMore) getLayoutInflater()
+                        .inflate(R.layout.tools_more, mDragLayer, false)).populateAndShow();
             } else if (extras.containsKey(EXTRA_OPEN_LAUNCHER_TYPE)) {
                 switch (extras.getInt(EXTRA_OPEN_LAUNCHER_TYPE, -1)) {
                     case 1:
@@ -566,6 +595,10 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                     case 2:
                         DialogHelper.showLauncherGradeDialog(this);
                         break;
+                    case 3:
+                        IntentHelper.startDIYThemeActivity(this, 0);
+                        break;
+                    case 4:
                     case 5:
                         Object emoji = extras.getSerializable(EXTRA_RECOMMEND_EMOJI_SORT_MODEL);
                         if (emoji instanceof EmojiSortModel) {
@@ -596,6 +629,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     @Override
     public void clearWorkspace() {
+        sCustomWidget.clear();
         mWorkspace.removeAllWorkspaceScreens();
         mHotseat.resetLayout();
     }
@@ -622,8 +656,10 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                 view = createShortcut((ShortcutInfo) item);
             } else if (item instanceof FolderInfo) {
                 view = createFolderIcon((FolderInfo) item);
+            } else if (item instanceof LauncherAppWidgetInfo) {
+                view = mAppWidgetHost.createView(this, (LauncherAppWidgetInfo) item, mWorkspace.getScreenWithId(item.screenId));
+                if (view == null) continue;
             } else {
-                // Widgets are bound by the widget host of the widgets feature.
                 continue;
             }
             mWorkspace.addInScreen(view, item);
@@ -689,10 +725,13 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             return;
         }
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo || tag instanceof AppInfo) {
+        if (tag instanceof PromiseAppInfo) {
+            // Not installed yet: its store page.
+            startActivitySafely(v, ((PromiseAppInfo) tag).getMarketIntent(), null);
+        } else if (tag instanceof ShortcutInfo || tag instanceof AppInfo) {
             startAppShortcutOrInfoActivity(v);
         } else if (tag instanceof FolderInfo) {
-            initFolder();
+            openFolder((FolderIcon) v);
         }
     }
 
@@ -767,6 +806,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             mAppsView.setVisibility(View.INVISIBLE);
             BusUtils.post(new AllAppsStatusChange(false));
         }
+        if (mState == State.WIDGETS) {
+            mWidgetsView.setVisibility(View.GONE);
+        }
         if (mState != State.WORKSPACE || mWorkspace.isInOverviewMode()) {
             mWorkspace.setOverviewMode(false, animated);
             mState = State.WORKSPACE;
@@ -806,6 +848,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public void enterSpringLoadedDragMode() {
+        if (mState == State.WIDGETS) {
+            mWidgetsView.setVisibility(View.GONE);
+        }
         if (mState == State.OVERVIEW) {
             mWorkspace.setOverviewMode(false, true);
         }
@@ -863,19 +908,48 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     // ---- folders ----
 
     public void closeFolder() {
-        if (mState == State.FOLDER) {
-            showWorkspace(true);
+        if (mFolderRootView != null && mFolderRootView.isFolderShowing()) {
+            mFolderRootView.close(true);
         }
     }
 
+    /**
+     * The folder pages closed by themselves (not to launch an app).
+     */
     public void dismissFolderNew() {
-        closeFolder();
+        mState = State.WORKSPACE;
     }
 
     /**
-     * Rebuilds the folder UI after folders changed.
+     * Rebuilds the folder UI: one page per folder on the desktop and in the hotseat.
      */
     public void initFolder() {
+        ArrayList<FolderIcon> folders = new ArrayList<>();
+        ArrayList<CellLayout> layouts = new ArrayList<>();
+        for (int i = 0; i < mWorkspace.getChildCount(); i++) {
+            if (mWorkspace.getChildAt(i) instanceof CellLayout) {
+                layouts.add((CellLayout) mWorkspace.getChildAt(i));
+            }
+        }
+        layouts.add(mHotseat.getLayout());
+        for (CellLayout layout : layouts) {
+            ShortcutAndWidgetContainer container = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                if (container.getChildAt(i) instanceof FolderIcon) {
+                    folders.add((FolderIcon) container.getChildAt(i));
+                }
+            }
+        }
+        mFolderRootView = (FolderRootView) getLayoutInflater().inflate(R.layout.folder_root_view, mDragLayer, false);
+        mFolderRootView.setDatas(folders);
+        mFolderRootView.setItemSize(mDeviceProfile.folderCellWidthPx, mDeviceProfile.folderCellHeightPx, true);
+    }
+
+    private void openFolder(FolderIcon folderIcon) {
+        initFolder();
+        mFolderRootView.setSelectItem(folderIcon);
+        mFolderRootView.open();
+        mState = State.FOLDER;
     }
 
     /**
@@ -905,6 +979,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             mWorkspace.addInScreen(createShortcut(item), item);
         }
         info.contents.clear();
+        // The workspace waited for the answer of the unpack dialog to finish its drag.
+        mWorkspace.onDragObjectRemoved(false);
     }
 
     /**
@@ -950,13 +1026,19 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                 Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             }
         } else {
-            // Widgets are kept in the desktop database; the widget host of the widgets feature
-            // creates their views.
-            LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(-1, info.componentName);
+            // Widgets are kept in the desktop database; the widget host creates their views.
+            boolean system = info.itemType == Favorites.ITEM_TYPE_APPWIDGET
+                    && info instanceof com.hello.launcher.widget.PendingAddWidgetInfo;
+            LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(system ? mAppWidgetHost.bindNewWidget(this,
+                    ((com.hello.launcher.widget.PendingAddWidgetInfo) info).info) : -1, info.componentName);
             widget.itemType = info.itemType;
             widget.spanX = spanX;
             widget.spanY = spanY;
             mModelWriter.addItemToDatabase(widget, container, screenId, info.cellX, info.cellY);
+            View view = mAppWidgetHost.createView(this, widget, mWorkspace.getScreenWithId(screenId));
+            if (view != null) {
+                mWorkspace.addInScreen(view, widget);
+            }
         }
         exitSpringLoadedDragModeDelayed(true, 0, null);
     }
@@ -990,7 +1072,11 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     // ---- widgets ----
 
     public void onClickAddWidgetButton(View view) {
-        showWorkspace(true);
+        showWorkspace(false);
+        mWidgetsView.setWidgets(com.hello.launcher.widget.LauncherWidgetHost.loadWidgets(this));
+        mWidgetsView.hideSystemWidgets();
+        mWidgetsView.setVisibility(View.VISIBLE);
+        mState = State.WIDGETS;
     }
 
     public void refreshAndBindWidgetsForPackageUser(PackageUserKey packageUser) {
@@ -1012,6 +1098,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
      * The first-run wizard is done: the desktop is (re)loaded and shown from its default page.
      */
     public void finishSetupLauncher() {
+        AutoInstallsLayout.createSmartFolders(this, AutoInstallsHelper.get().getFolderClassifyResponse());
         mModel.forceReload();
         mWorkspace.moveToDefaultScreen(false);
         findViewById(R.id.long_press_view).setVisibility(View.VISIBLE);
@@ -1074,7 +1161,11 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void showLiveWallpaperDialog(WallpaperModel model) {
     }
 
-    public void showShuffleWallpaperRevertDialog(Drawable previousWallpaper) {
+    /** The shuffled image goes on the desktop's own background (ShuffleCircleView sized it), then the undo bar shows. */
+    public void showShuffleWallpaperRevertDialog(Drawable wallpaper) {
+        android.widget.ImageView bg = findViewById(R.id.iv_launcher_bg);
+        bg.setImageDrawable(wallpaper);
+        bg.setVisibility(View.VISIBLE);
         WallpaperUndoDialog.create(getSupportFragmentManager()).show();
     }
 

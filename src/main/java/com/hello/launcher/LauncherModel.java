@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -24,6 +25,7 @@ import com.google.android.apps.nexuslauncher.CustomAppFilter;
 import com.hello.launcher.LauncherSettings.Favorites;
 import com.hello.launcher.LauncherSettings.WorkspaceScreens;
 import com.hello.launcher.compat.LauncherAppsCompat;
+import com.hello.launcher.compat.PackageInstallerCompat;
 import com.hello.launcher.graphics.LauncherIcons;
 import com.hello.launcher.model.BgDataModel;
 import com.hello.launcher.model.WidgetItem;
@@ -92,6 +94,31 @@ public class LauncherModel extends BroadcastReceiver {
     LauncherModel(LauncherAppState app, IconCache iconCache) {
         mApp = app;
         mIconCache = iconCache;
+        // Install sessions starting or ending change the pending icons.
+        app.getContext().getPackageManager().getPackageInstaller().registerSessionCallback(new PackageInstaller.SessionCallback() {
+            @Override
+            public void onCreated(int sessionId) {
+                forceReload();
+            }
+
+            @Override
+            public void onBadgingChanged(int sessionId) {
+                forceReload();
+            }
+
+            @Override
+            public void onActiveChanged(int sessionId, boolean active) {
+            }
+
+            @Override
+            public void onProgressChanged(int sessionId, float progress) {
+            }
+
+            @Override
+            public void onFinished(int sessionId, boolean success) {
+                forceReload();
+            }
+        }, mUiHandler);
     }
 
     public static Looper getWorkerLooper() {
@@ -181,6 +208,7 @@ public class LauncherModel extends BroadcastReceiver {
         } catch (RuntimeException e) {
             Log.e(TAG, "Failed to load the desktop", e);
         }
+        apps.addAll(loadPromiseApps(context, apps));
         synchronized (mLock) {
             mModelLoaded = true;
         }
@@ -193,6 +221,31 @@ public class LauncherModel extends BroadcastReceiver {
             callbacks.bindAllApplications(new ArrayList<>(apps));
             callbacks.finishBindingItems();
         });
+    }
+
+    /**
+     * Apps being installed: a pending icon, with the install progress, for each install session
+     * of a package that has no launcher activity yet.
+     */
+    private ArrayList<AppInfo> loadPromiseApps(Context context, ArrayList<AppInfo> apps) {
+        HashSet<String> installed = new HashSet<>();
+        for (AppInfo app : apps) {
+            installed.add(app.componentName.getPackageName());
+        }
+        ArrayList<AppInfo> promises = new ArrayList<>();
+        for (PackageInstaller.SessionInfo session : context.getPackageManager().getPackageInstaller().getAllSessions()) {
+            String pkg = session.getAppPackageName();
+            if (pkg == null || installed.contains(pkg)) continue;
+            int progress = (int) (session.getProgress() * 100);
+            PromiseAppInfo promise = new PromiseAppInfo(new PackageInstallerCompat.PackageInstallInfo(
+                    new ComponentName(pkg, ""), PackageInstallerCompat.STATUS_INSTALLING, progress));
+            promise.level = progress;
+            promise.user = Process.myUserHandle();
+            promise.title = session.getAppLabel() != null ? session.getAppLabel() : pkg;
+            promise.iconBitmap = session.getAppIcon() != null ? session.getAppIcon() : mIconCache.getDefaultIcon();
+            promises.add(promise);
+        }
+        return promises;
     }
 
     private ArrayList<AppInfo> loadAllApps(Context context) {

@@ -469,7 +469,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource,
         CellLayout layout = getDropLayout(d);
         if (layout == null) return false;
         ItemInfo info = d.dragInfo;
-        if (!(info instanceof ShortcutInfo || info instanceof AppInfo || info instanceof FolderInfo)) {
+        if (!(info instanceof ShortcutInfo || info instanceof AppInfo || info instanceof FolderInfo
+                || info instanceof PendingAddItemInfo)) {
             return d.dragSource == this;
         }
         return findDropCell(layout, d, info.spanX, info.spanY) != null;
@@ -497,6 +498,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource,
             if (cellView instanceof BubbleTextView) {
                 ((BubbleTextView) cellView).setTextVisibility(((BubbleTextView) cellView).shouldTextBeVisible());
             }
+            return;
+        }
+        if (info instanceof PendingAddItemInfo) {
+            // A widget or shortcut from the widgets list.
+            mLauncher.addPendingItem((PendingAddItemInfo) info, container, screenId, cell, info.spanX, info.spanY);
             return;
         }
         ShortcutInfo shortcut;

@@ -364,7 +364,7 @@ public class FolderView extends FrameLayout implements BaseQuickAdapter.OnItemCl
         // rebuilt 1 s later.
         ViewGroup vg = (ViewGroup) mFolderRootView.getParent();
         if (vg != null) {
-            vg.removeView(this);
+            vg.removeView(mFolderRootView);
         }
         mFolderRootView.isFolderShowing = false;
         mFolderRootView.onDragEnd();

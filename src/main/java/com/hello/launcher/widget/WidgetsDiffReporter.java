@@ -37,7 +37,7 @@ public class WidgetsDiffReporter {
         Iterator<WidgetListRowEntry> newIter = newEntries.iterator();
         WidgetListRowEntry orgRowEntry = orgIter.hasNext() ? orgIter.next() : null;
         WidgetListRowEntry newRowEntry = newIter.hasNext() ? newIter.next() : null;
-        do {
+        while (orgRowEntry != null || newRowEntry != null) {
             int cmp = compare(orgRowEntry, newRowEntry, comparator);
             if (cmp < 0) {
                 int index = currentEntries.indexOf(orgRowEntry);
@@ -59,7 +59,7 @@ public class WidgetsDiffReporter {
                 orgRowEntry = orgIter.hasNext() ? orgIter.next() : null;
                 newRowEntry = newIter.hasNext() ? newIter.next() : null;
             }
-        } while (orgRowEntry != null || newRowEntry != null);
+        }
     }
 
     /**

@@ -9,6 +9,9 @@ import android.os.Parcel;
 
 import com.free.screen.caller.color.flash.phone.appwidget.bean.BaseWidgetBean;
 import com.free.screen.caller.color.flash.phone.clean.CleanWidgetBean;
+import com.free.screen.caller.color.flash.phone.effect.EffectWidgetBean;
+import com.free.screen.caller.color.flash.phone.ui.battery.widget.BatteryWidgetBean;
+import com.free.screen.caller.color.flash.phone.ui.tools.flashlight.widget.FlashLightWidgetBean;
 import com.free.screen.caller.color.flash.phone.shuffle.widget.ShuffleWidgetBean;
 import com.free.screen.caller.color.flash.phone.utils.DebugLogger;
 import com.free.screen.caller.color.flash.phone.weather.WeatherWidgetBean;
@@ -41,12 +44,15 @@ public class CustomWidgetsHelper {
         addBoostWidget(context, pm, profile, list);
         addCleanShortcut(pm, list);
         addBatteryShortcut(pm, list);
+        addBeanWidget(new BatteryWidgetBean(context), context, pm, profile, list);
         addCommonShortcut(pm, list, "com.free.screen.caller.color.flash.phone.ui.colorphone.ColorPhoneShortcutActivity" );
         addShuffleWidget(context, pm, profile, list);
         addCommonShortcut(pm, list, "com.free.screen.caller.color.flash.phone.ui.emoji.EmojiActivity" );
         addEffectsShortcut(pm, list);
+        addBeanWidget(new EffectWidgetBean(context), context, pm, profile, list);
         addAppearanceShortcut(pm, list);
         addFlashlightShortcut(pm, list);
+        addBeanWidget(new FlashLightWidgetBean(context), context, pm, profile, list);
         addAppInfoShortcut(pm, list);
         addDataUsageShortcut(pm, list);
         addLuckyShortcut(pm, list);
@@ -92,6 +98,14 @@ public class CustomWidgetsHelper {
     private static void addBoostWidget(Context context, PackageManager pm,
                                        InvariantDeviceProfile profile, ArrayList<WidgetItem> list) {
         CleanWidgetBean bean = new CleanWidgetBean(context);
+        WidgetItem item = makeCustomWidgetBean(bean, context, pm, profile);
+        if (item != null) {
+            list.add(item);
+        }
+    }
+
+    private static void addBeanWidget(BaseWidgetBean bean, Context context, PackageManager pm,
+                                      InvariantDeviceProfile profile, ArrayList<WidgetItem> list) {
         WidgetItem item = makeCustomWidgetBean(bean, context, pm, profile);
         if (item != null) {
             list.add(item);

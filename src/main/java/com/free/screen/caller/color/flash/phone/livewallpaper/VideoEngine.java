@@ -30,7 +30,7 @@ public class VideoEngine {
     }
 
     /**
-     * The surface is attached from the prepared listener rather than set here directly.
+     * The player was already prepared in the constructor, so the surface is attached here directly.
      */
     public void setSurfaceHolder(final SurfaceHolder surfaceHolder) {
         this.surfaceHolder = surfaceHolder;

@@ -131,7 +131,7 @@ public class FileUtils {
      */
     public static String getPath(Context context, Uri uri) {
         if (uri == null) return null;
-        if ("file".equalsIgnoreCase(uri.getScheme())) {
+        if (uri.getScheme() == null || "file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
         if (DocumentsContract.isDocumentUri(context, uri)) {

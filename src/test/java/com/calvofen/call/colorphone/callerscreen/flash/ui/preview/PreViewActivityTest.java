@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import com.calvofen.call.colorphone.callerscreen.flash.ui.main.CPMainActivity;
 import com.calvofen.call.colorphone.callerscreen.flash.utils.FileUtils;
 import com.calvofen.call.colorphone.callerscreen.flash.utils.PermissionUtils;
 import com.calvofen.call.colorphone.callerscreen.flash.utils.SuffixUtils;
+import com.free.screen.caller.color.flash.phone.launch.DownloadHost;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.smart.colorphone.R;
 
@@ -64,6 +66,7 @@ public class PreViewActivityTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(OkDownloadProvider.class, app.getPackageName() + ".com.liulishuo.okdownload");
+        DownloadHost.setUp(app);
         Robolectric.setupContentProvider(ColorScreenReceiverTest.Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(PermissionUtils.STORAGE_AND_CONTACTS);
         ShadowSettings.setCanDrawOverlays(true);
@@ -74,7 +77,6 @@ public class PreViewActivityTest {
         CPMainActivity gallery = Robolectric.buildActivity(CPMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         FlashEntity first = DataManager.getInstance().getFlashDatas().get(0);
-        new File(FileUtils.getAppFileDir(app), first.getTitle() + SuffixUtils.getSuffix(first.getImage_format())).createNewFile();
         RecyclerView grid = gallery.findViewById(R.id.recycler_flash);
         layout(grid);
         grid.getLayoutManager().findViewByPosition(0).performClick();
@@ -85,6 +87,16 @@ public class PreViewActivityTest {
         PreViewActivity activity = controller.get();
         layout(activity.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
+        // Not downloaded yet: the page fetches the media itself, its progress bar in place of the actions until done.
+        View progress = activity.findViewById(R.id.ll_progress);
+        for (int i = 0; i < 100 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals("100%", ((TextView) activity.findViewById(R.id.tv)).getText().toString());
+        assertTrue(new File(FileUtils.getAppFileDir(app), first.getTitle() + SuffixUtils.getSuffix(first.getImage_format())).length() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_preview_action_container).getVisibility());
         activity.findViewById(R.id.btn_preview_action).performClick();
         assertEquals(first.getTitle(), DataManager.getInstance().getCurrentFlash(app).getTitle());
 

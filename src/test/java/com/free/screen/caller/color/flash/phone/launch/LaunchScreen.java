@@ -6,10 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -17,7 +22,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.UserHandle;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +82,8 @@ public class LaunchScreen {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class))
                     .create(provider);
         }
+        DownloadHost.setUp(app);
+        grant(app, System.getProperty("launch.grant", ""));
         String service = System.getProperty("launch.service");
         if (service != null) {
             Class<? extends Service> cls = Class.forName(service).asSubclass(Service.class);
@@ -109,7 +120,41 @@ public class LaunchScreen {
             follow(app);
             shot(step.trim().replaceAll("[^A-Za-z0-9_=-]", "_"));
         }
+        // The notifications the run left in the status bar.
+        for (android.service.notification.StatusBarNotification n
+                : app.getSystemService(android.app.NotificationManager.class).getActiveNotifications()) {
+            StringBuilder text = new StringBuilder(String.valueOf(
+                    n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE)));
+            if (n.getNotification().contentView != null) {
+                dump(n.getNotification().contentView.apply(app, new android.widget.FrameLayout(app)), 1, text.append('\n'));
+            }
+            log("notification " + n.getId() + " " + text);
+        }
         Files.write(new File(mOut, "log.txt").toPath(), mLog.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** launch.grant: "all" (the manifest's permissions, overlay, its notification listeners) or permission names. */
+    private void grant(Application app, String what) throws Exception {
+        for (String p : what.split(",")) {
+            if (p.equals("all")) {
+                PackageInfo pi = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        PackageManager.GET_PERMISSIONS | PackageManager.GET_SERVICES);
+                shadowOf(app).grantPermissions(pi.requestedPermissions);
+                org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+                StringBuilder listeners = new StringBuilder();
+                for (android.content.pm.ServiceInfo si : pi.services == null ? new android.content.pm.ServiceInfo[0] : pi.services) {
+                    if (android.Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE.equals(si.permission)) {
+                        listeners.append(listeners.length() > 0 ? ":" : "").append(app.getPackageName()).append('/').append(si.name);
+                    }
+                }
+                android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", listeners.toString());
+            } else if (!p.trim().isEmpty()) {
+                shadowOf(app).grantPermissions(p.contains(".") ? p.trim() : "android.permission." + p.trim());
+            }
+            if (!p.trim().isEmpty()) {
+                log("granted " + p);
+            }
+        }
     }
 
     private Intent activityIntent(Application app) {
@@ -153,6 +198,8 @@ public class LaunchScreen {
         for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
             if (i.getComponent() != null && app.getPackageName().equals(i.getComponent().getPackageName())) {
                 next = i;
+            } else {
+                log("system intent " + i + " " + i.getExtras()); // e.g. the set-wallpaper screen
             }
         }
         if (next == null) {
@@ -209,14 +256,24 @@ public class LaunchScreen {
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+            addLauncherActivity(app, ai);
             log("installed " + cn.flattenToShortString() + " " + p[1]);
         }
+    }
+
+    /** Like Android, LauncherApps lists the launcher activity too (the code queries both it and the PackageManager). */
+    public static void addLauncherActivity(Context context, ActivityInfo ai) {
+        UserHandle user = android.os.Process.myUserHandle();
+        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(user, ReflectionHelpers.callConstructor(
+                LauncherActivityInfo.class, ClassParameter.from(Context.class, context),
+                ClassParameter.from(LauncherActivityInfoInternal.class,
+                        new LauncherActivityInfoInternal(ai, new IncrementalStatesInfo(false, 1f, 0), user))));
     }
 
     private void step(String step) throws Exception {
         String[] p = step.split(":", 2);
         String arg = p.length > 1 ? p[1] : "";
-        View root = topWindow();
+        View root = p[0].equals("wait") || p[0].equals("broadcast") ? null : topWindow();
         switch (p[0]) {
             case "click":
                 find(root, arg).performClick();
@@ -224,6 +281,33 @@ public class LaunchScreen {
             case "longpress":
                 find(root, arg).performLongClick();
                 break;
+            case "swipe": { // swipe:ID_NAME flings the view from right to left (next page)
+                View v = find(root, arg);
+                long t = android.os.SystemClock.uptimeMillis();
+                float y = v.getHeight() / 2f;
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, v.getWidth() * 0.5f, y, 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
+                break;
+            }
+            case "tap": {
+                // A finger tap at the view's centre (for list rows watched by touch listeners).
+                View v = find(root, arg);
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float x = at[0] + v.getWidth() / 2f;
+                float y = at[1] + v.getHeight() / 2f;
+                long t = android.os.SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
+            case "scroll": {
+                // scroll:LIST_ID=N brings item N of a RecyclerView into view (then address its cells as ID@k).
+                String[] kv = arg.split("=", 2);
+                ((androidx.recyclerview.widget.RecyclerView) find(root, kv[0])).scrollToPosition(Integer.parseInt(kv[1]));
+                break;
+            }
             case "type": {
                 String[] kv = arg.split("=", 2);
                 ((EditText) find(root, kv[0])).setText(kv.length > 1 ? kv[1] : "");
@@ -235,9 +319,17 @@ public class LaunchScreen {
                     root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 break;
+            case "broadcast": {
+                // Like launch.broadcast (with launch.extras), but at this point of the run.
+                Intent intent = new Intent(arg);
+                addExtras(intent);
+                RuntimeEnvironment.getApplication().sendBroadcast(intent);
+                break;
+            }
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.isEmpty() ? 1000 : Long.parseLong(arg)));
+                // Real background work (downloads) first, then the looper's clock, so their delayed posts run too.
                 Thread.sleep(Math.min(500, arg.isEmpty() ? 1000 : Long.parseLong(arg)));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.isEmpty() ? 1000 : Long.parseLong(arg)));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
@@ -245,11 +337,17 @@ public class LaunchScreen {
         log("step " + step);
     }
 
-    /** By id name ("id_name"), or by text ("text=Label"). */
+    /** By id name ("id_name"), the k-th shown one of an id ("id_name@k", from 0), or by text ("text=Label"). */
     private View find(View root, String what) {
         View v;
         if (what.startsWith("text=")) {
             v = findText(root, what.substring(5));
+        } else if (what.contains("@")) {
+            String[] p = what.split("@", 2);
+            List<View> all = new ArrayList<>();
+            collect(root, root.getResources().getIdentifier(p[0], "id", root.getContext().getPackageName()), all);
+            int k = Integer.parseInt(p[1]);
+            v = k < all.size() ? all.get(k) : null;
         } else {
             int id = root.getResources().getIdentifier(what, "id", root.getContext().getPackageName());
             v = id == 0 ? null : root.findViewById(id);
@@ -258,6 +356,20 @@ public class LaunchScreen {
             throw new IllegalArgumentException("no view " + what);
         }
         return v;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
     }
 
     private static View findText(View v, String text) {
@@ -285,9 +397,17 @@ public class LaunchScreen {
         List<View> roots = new ArrayList<>((List<View>) views.invoke(global));
         // A dialog or popup shows over its activity, whichever window was added last.
         View activityWindow = mActivity == null ? null : mActivity.getWindow().getDecorView();
+        // Windows added after the shown activity's own (an earlier activity's window lies below it), or its own
+        // dialogs shown while it was created (added before its window).
         for (int i = roots.size() - 1; i >= 0; i--) {
-            if (roots.get(i) != activityWindow && roots.get(i).getVisibility() == View.VISIBLE && roots.get(i).getWidth() > 0) {
-                return roots.get(i);
+            View r = roots.get(i);
+            android.content.Context c = r.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (r != activityWindow && r.getVisibility() == View.VISIBLE && r.getWidth() > 0
+                    && (i > roots.indexOf(activityWindow) || c == mActivity)) {
+                return r;
             }
         }
         if (activityWindow != null) {

@@ -6,21 +6,30 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.android.basic.subscription.SubscriptionData;
+import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherMemoryPrefHelper;
 import com.free.screen.caller.color.flash.phone.data.model.diy.PackageModel;
 import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
 import com.free.screen.caller.color.flash.phone.receiver.AppTimeTickReceiver;
 import com.free.screen.caller.color.flash.phone.theme.receiver.PackageReceiverHelper;
 import com.free.screen.caller.color.flash.phone.ui.battery.event.BatteryStatsEvent;
+import com.free.screen.caller.color.flash.phone.ui.guide.GreetingsActivity;
 import com.free.screen.caller.color.flash.phone.utils.NotificationUtils;
+import com.hello.launcher.LauncherAppState;
+import com.hello.launcher.LauncherModel;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -115,6 +124,31 @@ public class KeepServiceTest {
         Intent intent = shadowOf(mApp).getNextStartedActivity();
         assertEquals(24, intent.getIntExtra("EXTRA_TRANSPARENT_TYPE", -1));
         assertNotNull(intent.getBundleExtra("EXTRA_BUNDLE").getString("EXTRA_CLEAR_TITLE"));
+    }
+
+    @Test
+    public void firstMorningUnlockOpensGreetingsWhenTheRemoteConfigEnablesThem() {
+        localTime(9, 0);
+        BusUtils.post("EVENT_UPDATE_APP_CONFIG");
+        shadowOf(mApp).clearNextStartedActivities();
+        mApp.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GreetingsActivity.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lowBatteryBroadcastPostsBoostNoticeWithTheLevel() {
+        localTime(10, 0);
+        BusUtils.post("EVENT_UPDATE_APP_CONFIG");
+        LauncherAppState.getInstance(mApp).getModel().startLoader();
+        shadowOf(LauncherModel.getWorkerLooper()).idle();
+        mApp.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 15)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification n = mNotifications.getNotification(NotificationUtils.NOTIFY_ID_BATTERY_BOOST);
+        View shown = n.contentView.apply(mApp, new FrameLayout(mApp));
+        assertEquals(mApp.getString(R.string.notification_battery_twenty, "15%"),
+                ((TextView) shown.findViewById(R.id.tv_notification_title)).getText().toString());
     }
 
     private void tickAtSixPm() {

@@ -192,6 +192,10 @@ public class BaseWidgetBean implements Parcelable, CustomAppWidget {
         dest.writeInt(minHeight);
         dest.writeInt(maxWidth);
         dest.writeInt(maxHeight);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // API 31 reads maxResizeWidth/Height and targetCellWidth/Height here.
+            dest.writeInt(0); dest.writeInt(0); dest.writeInt(0); dest.writeInt(0);
+        }
         dest.writeInt(updatePeriodMillis);
         dest.writeInt(initialLayout);
         dest.writeInt(initialKeyguardLayout);
@@ -204,6 +208,9 @@ public class BaseWidgetBean implements Parcelable, CustomAppWidget {
         dest.writeString(label);
         dest.writeInt(icon);
         dest.writeInt(previewImage);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            dest.writeInt(0); // previewLayout
+        }
         dest.writeInt(autoAdvanceViewId);
         dest.writeInt(resizeMode);
         dest.writeInt(widgetCategory);

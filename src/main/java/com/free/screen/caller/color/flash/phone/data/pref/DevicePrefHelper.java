@@ -1657,7 +1657,7 @@ public class DevicePrefHelper extends DevicePref {
      * 问候语页面的语
      */
     public static int getGreetingsTime() {
-        return getInt("PREFS_KEY_GREETINGS_TIME", 0);
+        return getInt("PREFS_KEY_GREETINGS_TIME", -1);
     }
 
     public static void setGreetingsTime(int greetingsTime) {

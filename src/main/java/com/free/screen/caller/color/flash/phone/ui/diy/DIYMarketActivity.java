@@ -441,7 +441,7 @@ public abstract class DIYMarketActivity extends BaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// This request and result pair reports success and closes the screen. The live wallpaper
-		// branch below reports success without finishing.
+		// branch below reports success; handLiveWallpaperResult closes the screen 150 ms later.
 		if (requestCode == 1002 && resultCode == 1000) {
 			ThemeReceiverHelper.sendApplyWallpaperSuccessBroadcast(this);
 			finish();
@@ -609,6 +609,9 @@ public abstract class DIYMarketActivity extends BaseActivity
 	}
 
 	public void showDownloadDialog() {
+		// A dialog that shared the helpers' one listener slot (the daily recommendation) clears it on close.
+		ThemeHelper.getInstance().setProgressListener(this);
+		IconPackHelper.getInstance().setProgressListener(this);
 		mNumberProgressbar.setProgress(0.0F);
 		mProgressDialog.setVisibility(View.VISIBLE);
 	}

@@ -53,8 +53,7 @@ public final class ThemeRecommendationHelper {
     }
 
     /**
-     * Ids are compared as strings against a set that mixes package names, used themes and recent
-     * pick ids.
+     * A theme is left out when its package (installed or used) or its id (recent picks) is in the set.
      */
     private static ThemeModel filterList(ArrayList<ThemeModel> themeModelList) {
         Set<String> set = getFilterSet();
@@ -67,7 +66,7 @@ public final class ThemeRecommendationHelper {
         ArrayList<ThemeModel> models = new ArrayList<>();
         if (set.size() > 0) {
             for (ThemeModel model : themeModelList) {
-                if (!set.contains(String.valueOf(model.getId()))) {
+                if (!set.contains(String.valueOf(model.getId())) && !set.contains(model.getPackageName())) {
                     models.add(model);
                 }
             }

@@ -3,6 +3,8 @@ package com.free.screen.caller.color.flash.phone.unread.utils;
 import android.app.Activity;
 import android.content.Context;
 
+import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
+import com.free.screen.caller.color.flash.phone.ui.guide.TransparentActivity;
 import com.hello.launcher.notification.NotificationListener;
 
 /**
@@ -22,5 +24,7 @@ public class Utils {
         }
         START_STATUS = 1;
         NotificationListener.openNotificationListenSettings(activity);
+        // The permission guide shows over the settings screen, like the ROM guide of type 15.
+        IntentHelper.startTransparent(activity, TransparentActivity.TYPE_UNREAD_MESSAGES_PERMISSIONS);
     }
 }

@@ -56,7 +56,7 @@ public class FingerBottomSheetTest {
     }
 
     @Test
-    public void pickedEffectBurstsUnderTheFinger() {
+    public void pickedEffectBurstsUnderTheFingerAlsoAfterARestart() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
         FingerBottomSheet sheet = openSheet(launcher);
@@ -72,6 +72,12 @@ public class FingerBottomSheetTest {
         long t = SystemClock.uptimeMillis();
         finger.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
         assertTrue(finger.getChildCount() > before);
+
+        FingerView restarted = Robolectric.buildActivity(Launcher.class).setup().get().getFingerView();
+        idle();
+        int none = restarted.getChildCount();
+        restarted.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        assertTrue(restarted.getChildCount() > none);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.free.screen.caller.color.flash.phone.ui.hideapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,19 +16,27 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.android.applocker.data.applocksource.utils.LockPatternUtil;
+import com.android.basic.subscription.SubscriptionData;
 import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
+import com.free.screen.caller.color.flash.phone.launch.LaunchScreen;
+import com.free.screen.caller.color.flash.phone.ui.subscription.SubscriptionActivity;
+import com.google.android.apps.nexuslauncher.CustomAppFilter;
 import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 import com.hello.launcher.Launcher;
 import com.hello.launcher.LauncherModel;
+import com.hello.launcher.util.ComponentKey;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -45,6 +54,7 @@ import server.StandInServer;
 public class HideAppsViewTest {
 
     private static final ComponentName MAIL = new ComponentName("com.example.mail", "com.example.mail.MainActivity");
+    private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.MapsActivity");
     private Application mApp;
 
     @Before
@@ -52,7 +62,7 @@ public class HideAppsViewTest {
         StandInServer.startForApp();
         mApp = RuntimeEnvironment.getApplication();
         install(MAIL, "Mail");
-        install(new ComponentName("com.example.maps", "com.example.maps.MapsActivity"), "Maps");
+        install(MAPS, "Maps");
         DevicePrefHelper.newInstallComplete();
         LauncherPrefHelper.saveBoolean("PREF_KEY_GUIDE_HIDE_APPS_SHOW", false);
     }
@@ -74,6 +84,7 @@ public class HideAppsViewTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+        LaunchScreen.addLauncherActivity(mApp, ai);
     }
 
     private static void idle(long ms) {
@@ -123,6 +134,53 @@ public class HideAppsViewTest {
         Launcher launcher = Robolectric.buildActivity(ColorCallLauncherActivity.class, home).setup().get();
         idle(0);
         return launcher;
+    }
+
+    /** The add grid's cell for a label, once the app scan (io thread) has filled the grid. */
+    private static View addCell(HideAppsView panel, String label) throws InterruptedException {
+        for (int i = 0; i < 50 && panel.mAllApps.isEmpty(); i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
+        View root = panel.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView grid = panel.findViewById(R.id.hide_apps_hide_recycler);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView icon = grid.getChildAt(i).findViewById(R.id.hide_apps_icon);
+            if (label.contentEquals(icon.getText())) {
+                return grid.getChildAt(i).findViewById(R.id.hide_apps_item_container);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickedAppIsHiddenAndShownInThePanel() throws Exception {
+        HideAppsView panel = openPanel(startHome());
+        addCell(panel, "Mail").performClick();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.hide_apps_add_view).getVisibility());
+        // Paid (set after the launcher's start, where billing reports the stand-in's unpaid state).
+        SubscriptionData.setSubscription(true);
+        panel.findViewById(R.id.hide_apps_hide_btn).performClick();
+        idle(3000);
+
+        assertTrue(CustomAppFilter.isHiddenByUser(mApp, new ComponentKey(MAIL, Process.myUserHandle())));
+        assertFalse(CustomAppFilter.isHiddenByUser(mApp, new ComponentKey(MAPS, Process.myUserHandle())));
+        assertEquals("Mail", panel.mHideApps.get(0).title.toString());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.hide_apps_content).getVisibility());
+    }
+
+    @Test
+    public void unpaidHideOpensTheSubscriptionAndHidesNothing() throws Exception {
+        HideAppsView panel = openPanel(startHome());
+        addCell(panel, "Mail").performClick();
+        shadowOf(mApp).clearNextStartedActivities();
+        panel.findViewById(R.id.hide_apps_hide_btn).performClick();
+
+        assertFalse(CustomAppFilter.isHiddenByUser(mApp, new ComponentKey(MAIL, Process.myUserHandle())));
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,12 +1,21 @@
 package com.free.screen.caller.color.flash.phone.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
+import com.free.screen.caller.color.flash.phone.ui.widget.IconLabelColorChangeView;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +41,26 @@ public class AppearanceActivityTest {
         assertEquals(!round, LauncherPrefHelper.checkLauncherRound());
         assertEquals(!labels, LauncherPrefHelper.getShowBottomBarAppName());
         assertEquals(!nine, LauncherPrefHelper.useNineFolderPreview());
+    }
+
+    @Test
+    public void iconScreenSavesTheRandomLabelColourFromThePalette() throws Exception {
+        AppearanceActivity appearance = Robolectric.buildActivity(AppearanceActivity.class).setup().get();
+        appearance.findViewById(R.id.layout_exterior_lens).performClick();
+        Intent next = shadowOf(appearance).getNextStartedActivity();
+        assertEquals(IconAndFontActivity.class.getName(), next.getComponent().getClassName());
+        int reloads = LauncherPrefHelper.getReloadLauncher();
+        ActivityController<IconAndFontActivity> controller = Robolectric.buildActivity(IconAndFontActivity.class, next).setup();
+        IconLabelColorChangeView colors = controller.get().findViewById(R.id.ilccv_changeColor);
+        colors.findViewById(R.id.v_label_color_random).performClick();
+        String shown = colors.getRandomColor().trim();
+        colors.findViewById(R.id.v_label_color_random).performClick();
+        controller.pause().stop();
+        try (InputStream in = appearance.getAssets().open("color_value.txt")) {
+            String palette = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            assertTrue(shown, Arrays.asList(palette.split("\\s+")).contains(shown));
+        }
+        assertEquals(Color.parseColor(shown), LauncherPrefHelper.getLabelColor());
+        assertEquals(reloads + 1, LauncherPrefHelper.getReloadLauncher());
     }
 }

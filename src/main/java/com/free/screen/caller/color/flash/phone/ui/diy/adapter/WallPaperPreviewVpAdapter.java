@@ -2,6 +2,7 @@ package com.free.screen.caller.color.flash.phone.ui.diy.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class WallPaperPreviewVpAdapter extends PagerAdapter {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                         Target<Drawable> target, boolean isFirstResource) {
-                pbView.setVisibility(View.GONE);
+                pbView.post(() -> pbView.setVisibility(View.GONE));
                 // Only the spinner is hidden on failure; for remote paths the thumbnail stays
                 // visible.
                 return false;
@@ -95,6 +96,10 @@ public class WallPaperPreviewVpAdapter extends PagerAdapter {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                            DataSource dataSource, boolean isFirstResource) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    hdIv.post(() -> onResourceReady(resource, model, target, dataSource, isFirstResource));
+                    return false;
+                }
                 pbView.setVisibility(View.GONE);
                 boolean isScale;
                 int width = resource.getIntrinsicWidth();

@@ -1,0 +1,80 @@
+package com.free.screen.caller.color.flash.phone.ui.diy.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.free.screen.caller.color.flash.phone.R;
+import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
+import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
+import com.free.screen.caller.color.flash.phone.launch.DownloadHost;
+import com.free.screen.caller.color.flash.phone.theme.style.ThemeManager;
+import com.free.screen.caller.color.flash.phone.ui.diy.DIYThemeActivity;
+import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
+import com.hello.launcher.Launcher;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ThemeHotFragmentTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.startForApp();
+        DownloadHost.setUp(RuntimeEnvironment.getApplication());
+        DevicePrefHelper.newInstallComplete();
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void freeHotThemeFromTheHomeScreenDownloadsUnzipsAndIsApplied() throws Exception {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setClass(RuntimeEnvironment.getApplication(), ColorCallLauncherActivity.class);
+        Launcher launcher = Robolectric.buildActivity(ColorCallLauncherActivity.class, home).setup().get();
+        IntentHelper.startDIYThemeActivity(launcher, 0);
+        DIYThemeActivity market = Robolectric.buildActivity(DIYThemeActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        waitUntil(() -> market.findViewById(R.id.theme_hot_item_state_icon) != null);
+        // The hot tab lists the second server category; its first theme is free. Tap its download icon.
+        View state = market.findViewById(R.id.theme_hot_item_state_icon);
+        int[] at = new int[2];
+        state.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View root = market.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        waitUntil(market::isFinishing);
+
+        String pkg = "com.funny.emoji.themes.standin.t201";
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), pkg + "/img_wallpaper.png").isFile());
+        assertEquals(pkg, ThemeManager.getCurrentThemePackage());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(launcher)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertTrue("the market closes on the launcher's success notice", market.isFinishing());
+    }
+}
