@@ -56,7 +56,7 @@ final class Store {
                 String hex = color(id);
                 themes.add(map("th_id", id, "th_cat_id", c, "package_name", pkg, "title", WORDS[n % WORDS.length] + " " + THEME_CATS[c - 1] + " " + n,
                         "theme_url", base + "/media/theme/" + pkg + ".zip", "cover_url", img(hex, 240, 400), "wallpaper_url", img(hex, 360, 640),
-                        "preview", Arrays.asList(img(hex, 360, 640), img(color(id + 7), 360, 640)), "pop_ups_url", img(hex, 300, 300),
+                        "preview", Arrays.asList(img(hex, 360, 640), img(color(id + 7), 360, 640), img(color(id + 14), 360, 640)), "pop_ups_url", img(hex, 300, 300),
                         "type", n % 8 == 0 ? 3 : 1, "banner_url", img(hex, 720, 320), "zip_url", base + "/media/theme/" + pkg + ".zip",
                         "state", 2, "is_ip", n % 5 == 0 ? 1 : 0));
             }

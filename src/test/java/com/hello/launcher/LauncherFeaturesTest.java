@@ -8,26 +8,52 @@ import static com.hello.launcher.LauncherHomeTest.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
+import android.service.notification.NotificationListenerService.Ranking;
+import android.service.notification.NotificationListenerService.RankingMap;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
+import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
+import com.android.basic.subscription.SubscriptionData;
+import com.free.screen.caller.color.flash.phone.ui.hideapps.HideAppsView;
+import com.free.screen.caller.color.flash.phone.launch.LaunchScreen;
+import com.hello.launcher.notification.NotificationListener;
 import com.free.screen.caller.color.flash.phone.search.source.SearchHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import server.StandInServer;
 
@@ -41,6 +67,8 @@ public class LauncherFeaturesTest {
         install("com.example.mail", "Mail", "com.example.mail.MainActivity");
         install("com.example.maps", "Maps", "com.example.maps.MapsActivity");
         DevicePrefHelper.newInstallComplete();
+        // The launcher prefs are kept in a static that outlives one test: start each with the default vertical drawer.
+        LauncherPrefHelper.setVerticalLayout(true);
     }
 
     private static void swipe(View v, float fromY, float toY) {
@@ -111,5 +139,147 @@ public class LauncherFeaturesTest {
         swipe(workspace, workspace.getHeight() * 0.2f, workspace.getHeight() * 0.8f);
         swipe(workspace, workspace.getHeight() * 0.5f, workspace.getHeight() * 0.45f);
         assertFalse(launcher.isAllAppsVisible());
+    }
+
+    private static void idleFor(long ms) {
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        idle();
+    }
+
+    @Test
+    public void hidingADockAppFromTheMenuDropsItFromTheDockOnCloseWithAFirstExitToast() throws Exception {
+        install("com.example.phone", "Phone", "com.example.phone.DialActivity");
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ResolveInfo dial = new ResolveInfo();
+        dial.activityInfo = pm.getActivityInfo(new ComponentName("com.example.phone", "com.example.phone.DialActivity"), 0);
+        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL), dial);
+        LaunchScreen.addLauncherActivity(RuntimeEnvironment.getApplication(), dial.activityInfo);
+        // A fresh launcher database (the helper is kept in a static), so this start is the first run that fills the dock.
+        ReflectionHelpers.setStaticField(LauncherProvider.class, "sHelper", null);
+        LauncherPrefHelper.saveBoolean("PREF_KEY_GUIDE_HIDE_APPS_SHOW", false);
+        Launcher launcher = startHome();
+        assertNotNull(findByText(launcher.getHotseat(), "Phone"));
+
+        launcher.findViewById(R.id.layout).performLongClick();
+        idleFor(500);
+        assertTrue(launcher.getWorkspace().isInOverviewMode());
+        launcher.findViewById(R.id.ll_launcher_menu_hide_apps).performClick();
+        HideAppsView panel = launcher.findViewById(R.id.hide_apps_layout);
+        for (int i = 0; i < 50 && panel.mAllApps.isEmpty(); i++) {
+            Thread.sleep(100);
+            idleFor(100);
+        }
+        View root = panel.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView grid = panel.findViewById(R.id.hide_apps_hide_recycler);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if ("Phone".contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.hide_apps_icon)).getText())) {
+                grid.getChildAt(i).findViewById(R.id.hide_apps_item_container).performClick();
+            }
+        }
+        SubscriptionData.setSubscription(true);
+        panel.findViewById(R.id.hide_apps_hide_btn).performClick();
+        idleFor(3000);
+
+        launcher.onBackPressed();
+        idleFor(1000);
+        assertNull(findByText(launcher.getHotseat(), "Phone"));
+        assertEquals(launcher.getString(R.string.hide_apps_guide_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPostedNotificationBadgesItsAppsIconAndItsRemovalClearsIt() {
+        Launcher launcher = startHome();
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        StatusBarNotification sbn = new StatusBarNotification("com.example.mail", "com.example.mail", 3, null, 0, 0,
+                new Notification.Builder(launcher, "mail").setContentTitle("New mail").build(),
+                Process.myUserHandle(), null, System.currentTimeMillis());
+        // The system ranks the notification as one that may show a badge (the host's ranking map is empty).
+        Ranking ranking = new Ranking();
+        ReflectionHelpers.setField(ranking, "mKey", sbn.getKey());
+        ReflectionHelpers.setField(ranking, "mShowBadge", true);
+        ReflectionHelpers.setField(ranking, "mChannel", new NotificationChannel("mail", "Mail", NotificationManager.IMPORTANCE_DEFAULT));
+        ReflectionHelpers.setField(Shadow.extract(listener), "emptyRankingMap", ReflectionHelpers.callConstructor(RankingMap.class,
+                ReflectionHelpers.ClassParameter.from(Ranking[].class, new Ranking[]{ranking})));
+        ItemInfo mail = (ItemInfo) findByText(launcher.getWorkspace(), "Mail").getTag();
+
+        listener.onNotificationPosted(sbn);
+        idle();
+        assertTrue(launcher.hasNotificationBadge(mail));
+        listener.onNotificationRemoved(sbn);
+        idle();
+        assertFalse(launcher.hasNotificationBadge(mail));
+    }
+
+    @Test
+    public void pagedDrawerLaunchesItsAppsAndItsTopPromptOpensTheDefaultLauncherSettings() {
+        LauncherPrefHelper.setVerticalLayout(false);
+        // No default home app chosen yet: the system resolver answers the home intent.
+        ResolveInfo resolver = new ResolveInfo();
+        resolver.activityInfo = new ActivityInfo();
+        resolver.activityInfo.packageName = "android";
+        resolver.activityInfo.name = "com.android.internal.app.ResolverActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), resolver);
+        Launcher launcher = startHome();
+        View workspace = launcher.getWorkspace();
+        swipe(workspace, workspace.getHeight() * 0.8f, workspace.getHeight() * 0.2f);
+
+        View pages = launcher.findViewById(R.id.all_apps_page_view);
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.horizontal_layout).getVisibility());
+        findByText(pages, "Maps").performClick();
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.MapsActivity"),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+
+        View prompt = launcher.findViewById(R.id.horizontal_layout).findViewById(R.id.layout_default_launcher);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        prompt.performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, chooser.getAction());
+        assertTrue(chooser.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void aThemeInTheDrawersTopRowThatIsNotInstalledOpensItsStorePage() throws Exception {
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.BrowserActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        web.addDataScheme("http");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        Launcher launcher = startHome();
+        View workspace = launcher.getWorkspace();
+        swipe(workspace, workspace.getHeight() * 0.8f, workspace.getHeight() * 0.2f);
+
+        View top = launcher.findViewById(R.id.apps_list_view).findViewById(R.id.all_apps_top);
+        findByText(top.findViewById(R.id.recycler_view), "Planet").performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith("com.funny.emoji.themes.planet"));
+    }
+
+    @Test
+    public void touchingTheLastInitialInTheDrawersSideBarBringsItsAppsIntoView() {
+        for (char c = 'A'; c <= 'Z'; c++) {
+            for (int n = 1; n <= 2; n++) {
+                install("com.example.app" + c + n, c + " app " + n, "com.example.app" + c + n + ".Main");
+            }
+        }
+        Launcher launcher = startHome();
+        View workspace = launcher.getWorkspace();
+        swipe(workspace, workspace.getHeight() * 0.8f, workspace.getHeight() * 0.2f);
+        View list = launcher.findViewById(R.id.apps_list_view);
+        assertNull(findByText(list, "Z app 2"));
+
+        View sideBar = launcher.findViewById(R.id.all_app_sidebar);
+        long t = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, sideBar.getHeight() - 1, 0));
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, sideBar.getHeight() - 1, 0));
+        idle();
+        assertNotNull(findByText(list, "Z app 2"));
     }
 }

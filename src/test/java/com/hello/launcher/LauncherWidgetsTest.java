@@ -19,6 +19,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
+import android.hardware.camera2.CameraManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.content.Intent;
@@ -36,14 +37,19 @@ import com.free.screen.caller.color.flash.phone.clean.cleanflash.CleanFlashView;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.effect.EffectFactory;
 import com.free.screen.caller.color.flash.phone.settings.LeanSettings;
+import com.free.screen.caller.color.flash.phone.ui.battery.BatteryActivity;
+import com.free.screen.caller.color.flash.phone.ui.tools.ToolsServiceTest;
 import com.free.screen.caller.color.flash.phone.ui.subscription.SubscriptionActivity;
 import com.free.screen.caller.color.flash.phone.utils.PermissionUtil;
 import com.free.screen.caller.color.flash.phone.ui.tools.eye.EyeManager;
 import com.free.screen.caller.color.flash.phone.ui.tools.widget.ToolsMore;
+import com.free.screen.caller.color.flash.phone.weather.WeatherWidgetActivity;
 import com.free.screen.caller.color.flash.phone.weather.WeatherWidgetView;
+import com.free.screen.caller.color.flash.phone.weather.utils.WeatherUtils;
 import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 import com.hello.launcher.effects.TransitionEffectFactory;
 import com.hello.launcher.model.BgDataModel;
+import com.hello.launcher.widget.PendingAddWidgetInfo;
 import com.hello.launcher.widget.WidgetCell;
 import com.hello.launcher.widget.WidgetImageView;
 
@@ -88,7 +94,8 @@ public class LauncherWidgetsTest {
     }
 
     private static View findCell(View v, String label) {
-        if (v instanceof WidgetCell && label.contentEquals(((TextView) v.findViewById(R.id.widget_name)).getText())) {
+        if (v instanceof WidgetCell && v.getTag() instanceof PendingAddWidgetInfo
+                && label.contentEquals(((TextView) v.findViewById(R.id.widget_name)).getText())) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -108,7 +115,7 @@ public class LauncherWidgetsTest {
     }
 
     @Test
-    public void pickerTapPlacesTheOwnWeatherWidgetOnAFreePageAndBackClosesThePicker() {
+    public void pickerTapPlacesTheOwnWeatherWidgetOnAFreePageAndBackClosesThePicker() throws Exception {
         Launcher launcher = startHome();
         clickMenu(launcher, R.id.ll_launcher_menu_custom_widget);
         assertTrue(launcher.isWidgetsViewVisible());
@@ -141,6 +148,17 @@ public class LauncherWidgetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertArrayEquals(PermissionUtil.PERMISSIONS_LOCATION,
                 shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
+        // Once granted, a tap opens the weather screen with the weather fetched when the widget was made.
+        shadowOf(launcher).grantPermissions(PermissionUtil.PERMISSIONS_LOCATION);
+        for (int i = 0; i < 100 && DevicePrefHelper.getWeatherData() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(WeatherUtils.getWeatherTempUnit(DevicePrefHelper.getWeatherData().currentConditions.getTemperature() + ""),
+                ((TextView) view.findViewById(R.id.tv_weather_temp)).getText().toString());
+        view.findViewById(R.id.layout_weather_info).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(WeatherWidgetActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
         launcher.onBackPressed();
         assertFalse(launcher.isWidgetsViewVisible());
@@ -214,6 +232,28 @@ public class LauncherWidgetsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof CleanDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(again.getDragLayer().getChildAt(again.getDragLayer().getChildCount() - 1) instanceof CleanFlashView);
+    }
+
+    @Test
+    public void placedBatteryFlashlightAndEffectWidgetsOpenTheirTools() throws Exception {
+        CameraManager camera = ToolsServiceTest.placeTorch();
+        Launcher launcher = startHome();
+        clickMenu(launcher, R.id.ll_launcher_menu_custom_widget);
+        View list = launcher.findViewById(R.id.widgets_list_view_c);
+        for (int label : new int[]{R.string.battery_title, R.string.short_cut_title_flashlight, R.string.widget_effect}) {
+            findCell(list, launcher.getString(label)).performClick();
+            idle();
+        }
+        launcher.onBackPressed();
+        Workspace workspace = launcher.getWorkspace();
+
+        workspace.getViewForTag(placed(".BatteryWidgetProvider")).findViewById(R.id.widget_click_view).performClick();
+        assertEquals(BatteryActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        ((ViewGroup) workspace.getViewForTag(placed(".FlashLightWidgetProvider"))).getChildAt(0).performClick();
+        assertTrue(shadowOf(camera).getTorchMode("0"));
+        ((ViewGroup) workspace.getViewForTag(placed(".EffectWidgetProvider"))).getChildAt(0).performClick();
+        idle();
+        assertNotNull(launcher.getDragLayer().findViewById(R.id.recycler_view_effect));
     }
 
     @Test

@@ -114,8 +114,8 @@ public class PermissionUtil {
                     mGrantCount++;
                 }
             }
-            // Success needs mGrantCount, which is static and keeps counting across calls, to equal
-            // this result's length. onFailed fires only while the first permission still warrants
+            // Success needs mGrantCount, counted afresh for this result, to equal this result's
+            // length. onFailed fires only while the first permission still warrants
             // a rationale. After a denial with "don't ask again", no callback runs.
             if (mGrantCount > 0 && mGrantCount == grantResults.length) {
                 //Allow

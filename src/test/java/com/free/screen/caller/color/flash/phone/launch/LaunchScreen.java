@@ -71,6 +71,12 @@ public class LaunchScreen {
     @Test
     public void launch() throws Exception {
         ShadowLog.stream = System.out;
+        // The native runtime's JniConstants fills its class cache on first use through one process-wide JNIEnv slot:
+        // two threads arriving first together (Glide's decoders, BitmapFactory.decodeFileDescriptor) mix their JNIEnvs
+        // and abort ("JniConstants: Class not found: java/nio/...") or hang. Fill it here, on the main thread, first.
+        try (java.io.FileInputStream in = new java.io.FileInputStream("/dev/null")) {
+            android.graphics.BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
         // The host knows any media source as a one-second clip, but has no video decoder to play it.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, -1));
         mOut.mkdirs();

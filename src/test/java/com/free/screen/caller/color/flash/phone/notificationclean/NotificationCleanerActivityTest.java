@@ -1,9 +1,20 @@
 package com.free.screen.caller.color.flash.phone.notificationclean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -11,7 +22,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.screen.caller.color.flash.phone.R;
+import com.hello.launcher.AppInfo;
+import com.hello.launcher.LauncherAppState;
+import com.hello.launcher.notification.NotificationListener;
 import com.free.screen.caller.color.flash.phone.notify.notifysource.NotifyDataImpl;
+import com.free.screen.caller.color.flash.phone.notify.receiver.NotifyManagerHelper;
 import com.free.screen.caller.color.flash.phone.notify.notifysource.model.Message;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -60,5 +75,60 @@ public class NotificationCleanerActivityTest {
         activity.findViewById(R.id.btn_clear_all).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, data.getMessageNumber());
+    }
+
+    @Test
+    public void aPostedNotificationOfAWatchedAppIsStoredAndTheBarShowsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field f = NotifyDataImpl.class.getDeclaredField("notifyData");
+        f.setAccessible(true);
+        f.set(null, null);
+        Field helper = NotifyManagerHelper.class.getDeclaredField("sInstance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.example.chat";
+        shadowOf(app.getPackageManager()).installPackage(chat);
+        NotifyDataImpl data = NotifyDataImpl.getInstance(app);
+        data.setManagerSwitch(true);
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification posted = new Notification.Builder(app, "chat").setContentTitle("Ann").setContentText("See you").build();
+        listener.onNotificationPosted(new StatusBarNotification("com.example.chat", "com.example.chat", 7, null, 0, 0,
+                posted, Process.myUserHandle(), null, System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, data.getMessageNumber());
+        assertEquals("See you", data.getNotifyMessage().getAppList().get(0).getMessageList().get(0).getContent());
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(412));
+    }
+
+    @Test
+    public void switchingAnAppOffInSettingsStopsInterceptingIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field f = NotifyDataImpl.class.getDeclaredField("notifyData");
+        f.setAccessible(true);
+        f.set(null, null);
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.example.chat";
+        shadowOf(app.getPackageManager()).installPackage(chat);
+        NotifyDataImpl data = NotifyDataImpl.getInstance(app);
+        data.setManagerSwitch(true);
+        // The launcher's loaded app list, which the settings page lists.
+        AppInfo info = new AppInfo();
+        info.title = "Chat";
+        info.intent = new Intent().setComponent(new ComponentName("com.example.chat", "com.example.chat.Main"));
+        LauncherAppState.getInstance(app).getModel().getBgAllAppsList().data.add(info);
+        assertTrue(data.isShowMessage("com.example.chat"));
+
+        NotificationCleanerSettingActivity settings = Robolectric.buildActivity(NotificationCleanerSettingActivity.class).setup().get();
+        View root = settings.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView list = settings.findViewById(R.id.rv_notification);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sc_state).performClick();
+        assertFalse(data.isShowMessage("com.example.chat"));
     }
 }

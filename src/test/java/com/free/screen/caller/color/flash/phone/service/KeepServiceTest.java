@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.android.basic.subscription.SubscriptionData;
 import com.free.screen.caller.color.flash.phone.R;
+import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherMemoryPrefHelper;
 import com.free.screen.caller.color.flash.phone.data.model.diy.PackageModel;
 import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
@@ -175,5 +176,33 @@ public class KeepServiceTest {
         SubscriptionData.setSubscription(true);
         tickAtSixPm();
         assertNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_SET_DEF_LAUNCHER));
+    }
+
+    private void tickAt(int hour, int minute) {
+        mManager.cancelAll();
+        localTime(hour, minute);
+        DevicePrefHelper.putDayFirstOpenTime(System.currentTimeMillis());
+        mService.update(AppTimeTickReceiver.getInstance(mApp), Intent.ACTION_TIME_TICK);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void themeMinuteTickAtNinePostsTheServerThemeRecommendationForAnOldUser() throws Exception {
+        DevicePrefHelper.putFirstInstallAppTime(System.currentTimeMillis() - 3L * 24 * 3600_000);
+        java.lang.reflect.Field minute = KeepService.class.getDeclaredField("themeRecommendMin");
+        minute.setAccessible(true);
+        tickAt(9, minute.getInt(mService));
+        assertNotNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_THEME_RECOMMEND));
+    }
+
+    @Test
+    public void threePmTickPostsTheEmojiRecommendationAndTheJunkNoticeOnce() {
+        DevicePrefHelper.setJunkNotifyShotTime(0);
+        tickAt(15, 0);
+        assertNotNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_EMOJI_RECOMMEND));
+        assertNotNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_FUNCTION_JUNK));
+        tickAt(15, 0);
+        assertNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_EMOJI_RECOMMEND));
+        assertNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_FUNCTION_JUNK));
     }
 }

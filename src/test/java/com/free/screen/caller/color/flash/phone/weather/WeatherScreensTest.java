@@ -1,10 +1,12 @@
 package com.free.screen.caller.color.flash.phone.weather;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,12 +14,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.data.DevicePrefMemoryHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePref;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
+import com.free.screen.caller.color.flash.phone.utils.PermissionUtil;
 import com.free.screen.caller.color.flash.phone.weather.adapter.ItemAdapter;
 import com.free.screen.caller.color.flash.phone.weather.model.WeatherCityResponse;
 import com.free.screen.caller.color.flash.phone.weather.utils.WeatherUtils;
@@ -25,6 +29,7 @@ import com.free.screen.caller.color.flash.phone.weather.utils.WeatherUtils;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -108,6 +113,39 @@ public class WeatherScreensTest {
         ((ItemAdapter) list.getAdapter()).onItemDismiss(0);
         settings.finish();
         assertTrue(DevicePrefMemoryHelper.getSelectCityList().isEmpty());
+    }
+
+    private static <T> T find(WeatherWidgetActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    public void firstOpenOffersSetUpAndAnAllowedLocationBecomesTheOnlyCity() throws InterruptedException {
+        WeatherCityResponse.ResultBean here = new WeatherCityResponse.ResultBean();
+        here.setType(0);
+        here.setKey("Here");
+        DevicePrefMemoryHelper.putSelectCityList(new ArrayList<>(Collections.singletonList(here)));
+        DevicePrefHelper.putCurrCityLatitude("48.85");
+        DevicePrefHelper.putCurrCityLongitude("2.35");
+        WeatherWidgetActivity weather = Robolectric.buildActivity(WeatherWidgetActivity.class).setup().get();
+        WeatherWidgetFragment page = find(weather, WeatherWidgetFragment.class);
+        waitFor(() -> page.getView().findViewById(R.id.cl_location).getVisibility() == View.VISIBLE);
+        find(weather, WeatherGradeDialog.class).getView().findViewById(R.id.btn_set_up).performClick();
+        assertEquals(WeatherSettingsActivity.class.getName(), shadowOf(weather).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.getView().findViewById(R.id.tv_allow).performClick();
+        assertArrayEquals(PermissionUtil.PERMISSIONS_LOCATION, shadowOf(weather).getLastRequestedPermission().requestedPermissions);
+        // The fused provider hands its fix to the page: the located city replaces the saved list.
+        Location fix = new Location("fused");
+        fix.setLatitude(52.52);
+        fix.setLongitude(13.41);
+        page.onLocationChanged(fix);
+        waitFor(() -> "Berlin".equals(DevicePrefMemoryHelper.getSelectCityList().get(0).getKey()));
+        assertEquals(1, DevicePrefMemoryHelper.getSelectCityList().size());
     }
 
     @Test

@@ -12,11 +12,12 @@ public class AllAppsActivity extends Activity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Requests the shortcut before super.onCreate. This activity sets no content view and does
-        // not finish itself.
+        // Requests the shortcut before super.onCreate; a plain launch opens the launcher's app drawer.
         Utilities.createShortCut(AllAppsActivity.this, R.string.all_apps_button_label, R.mipmap.ic_allapps, "ic_allapps");
         super.onCreate(savedInstanceState);
         if (!isFinishing()) {
+            com.hello.launcher.Launcher launcher = com.hello.launcher.Launcher.getLauncher(this);
+            if (launcher != null) launcher.showAppsView();
             finish();
         }
     }

@@ -40,6 +40,14 @@ import org.robolectric.shadows.util.DataSource;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperEnginesTest {
 
+    /** Fills the native runtime's JNI class cache on this thread before the views decode on background threads. */
+    @org.junit.Before
+    public void warmUpNativeDecoder() throws Exception {
+        try (java.io.FileInputStream in = new java.io.FileInputStream("/dev/null")) {
+            android.graphics.BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
+    }
+
     private static String setCurrent(String url, int type) {
         Application app = RuntimeEnvironment.getApplication();
         LiveWallpaperPref.setCurrentLiveWallpaperUrl(app, url);

@@ -67,16 +67,21 @@ public class ThemeDiyActivityTest {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
+    /** The theme market, as the launcher menu opens it; the launcher applies themes and sends the success notices. */
+    private static DIYThemeActivity openMarket() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setClass(RuntimeEnvironment.getApplication(), ColorCallLauncherActivity.class);
+        Launcher launcher = Robolectric.buildActivity(ColorCallLauncherActivity.class, home).setup().get();
+        IntentHelper.startDIYThemeActivity(launcher, 0);
+        return follow(launcher, DIYThemeActivity.class);
+    }
+
     @Test
     public void onlineWallpaperPlusIconPackMakesACustomThemeThatIsAppliedAndListedInMyDiy() throws Exception {
         StandInServer.startForApp();
         DownloadHost.setUp(RuntimeEnvironment.getApplication());
         DevicePrefHelper.newInstallComplete();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setClass(RuntimeEnvironment.getApplication(), ColorCallLauncherActivity.class);
-        Launcher launcher = Robolectric.buildActivity(ColorCallLauncherActivity.class, home).setup().get();
-        IntentHelper.startDIYThemeActivity(launcher, 0);
-        DIYThemeActivity market = follow(launcher, DIYThemeActivity.class);
+        DIYThemeActivity market = openMarket();
         market.findViewById(R.id.theme_diy_float_btn).performClick();
         ThemeDiyActivity diy = follow(market, ThemeDiyActivity.class);
 

@@ -8,7 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.free.screen.caller.color.flash.phone.data.model.diy.ThemeModel;
+import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 public class TransparentActivityTest {
 
     private static TransparentActivity start(int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransparentActivity.class)
-                .putExtra("EXTRA_TRANSPARENT_TYPE", type);
+        return start(new Intent().putExtra("EXTRA_TRANSPARENT_TYPE", type));
+    }
+
+    private static TransparentActivity start(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), TransparentActivity.class);
         TransparentActivity activity = Robolectric.buildActivity(TransparentActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -85,6 +95,85 @@ public class TransparentActivityTest {
         UnreadMessagesPermissionsDialog dialog = (UnreadMessagesPermissionsDialog) activity.getSupportFragmentManager().getFragments().get(0);
         dialog.getView().findViewById(R.id.btn_set_up).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static View dialogView(TransparentActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) return f.getView();
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    private static List<Intent> started(TransparentActivity activity) {
+        List<Intent> all = new ArrayList<>();
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) all.add(i);
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+             i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) all.add(i);
+        return all;
+    }
+
+    @Test
+    public void romGuideShowsItsStepWithTheInlineIcon() {
+        TransparentActivity activity = start(TransparentActivity.TYPE_GUIDE_LAUNCHER_FOR_ROM);
+        CharSequence text = ((TextView) dialogView(activity).findViewById(R.id.tv_second)).getText();
+        assertEquals(1, ((Spanned) text).getSpans(0, text.length(), ImageSpan.class).length);
+    }
+
+    @Test
+    public void unlockGuideSetButtonGoesHomeOpensTheChooserStepAndCloses() {
+        TransparentActivity activity = start(TransparentActivity.TYPE_UNLOCK_DIALOG);
+        dialogView(activity).findViewById(R.id.dialog_guide_unlock_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        List<Intent> all = started(activity);
+        assertTrue(all.toString(), all.size() >= 2 && all.get(0).hasCategory(Intent.CATEGORY_HOME));
+        assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void junkPromptCleanNowOpensDeepCleanOnTheLauncherAndCloses() {
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_FUNCTION_AD_TYPE", "junk");
+        TransparentActivity activity = start(new Intent().putExtra("EXTRA_TRANSPARENT_TYPE", TransparentActivity.TYPE_FUNCTION_AD).putExtra("EXTRA_BUNDLE", bundle));
+        dialogView(activity).findViewById(R.id.btn_clean_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent launcher = started(activity).get(0);
+        assertEquals(ColorCallLauncherActivity.class.getName(), launcher.getComponent().getClassName());
+        assertTrue(launcher.getBooleanExtra("EXTRA_DEEP_CLEAN", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void residualJunkPromptShowsTheInstalledAppTitleAndCloseEndsTheHost() {
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_CLEAR_TITLE", "Maps");
+        TransparentActivity activity = start(new Intent().putExtra("EXTRA_TRANSPARENT_TYPE", TransparentActivity.TYPE_INSTALL).putExtra("EXTRA_BUNDLE", bundle));
+        assertTrue(contains(dialogView(activity), "Maps"));
+        dialogView(activity).findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static boolean contains(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (contains(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void themeRecommendActionOpensTheLauncherWithTheTheme() {
+        ThemeModel theme = new ThemeModel();
+        theme.setId(7);
+        theme.setTitle("Neon");
+        TransparentActivity activity = start(new Intent().putExtra("EXTRA_TRANSPARENT_TYPE", TransparentActivity.TYPE_THEME_RECOMMEND).putExtra("data", theme));
+        dialogView(activity).findViewById(R.id.tv_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent launcher = started(activity).get(0);
+        assertEquals(1, launcher.getIntExtra("EXTRA_OPEN_LAUNCHER_TYPE", -1));
+        assertEquals(7, ((ThemeModel) launcher.getSerializableExtra("EXTRA_RECOMMEND_THEME_MODEL")).getId());
         assertTrue(activity.isFinishing());
     }
 }

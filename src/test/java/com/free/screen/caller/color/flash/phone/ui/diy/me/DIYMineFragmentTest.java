@@ -3,9 +3,11 @@ package com.free.screen.caller.color.flash.phone.ui.diy.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,14 +17,18 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.free.screen.caller.color.flash.phone.theme.receiver.ThemeReceiverHelper;
 import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherMemoryPrefHelper;
 import com.free.screen.caller.color.flash.phone.theme.style.ThemeManager;
 import com.free.screen.caller.color.flash.phone.ui.diy.DIYWallpaperActivity;
+import com.free.screen.caller.color.flash.phone.ui.diy.adapter.MineIconPackListAdapter;
 import com.free.screen.caller.color.flash.phone.ui.diy.adapter.MineThemeAdapter;
 import com.free.screen.caller.color.flash.phone.ui.diy.adapter.MineWallpaperAdapter;
 import com.free.screen.caller.color.flash.phone.ui.diy.filedownload.WallpaperHelper;
+import com.free.screen.caller.color.flash.phone.ui.diy.theme.LocalThemePreviewActivity;
+import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,7 +49,11 @@ import server.StandInServer;
 public class DIYMineFragmentTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ThemeReceiverHelper is a process-wide singleton whose receiver sits on the previous test's application.
+        java.lang.reflect.Field helper = ThemeReceiverHelper.class.getDeclaredField("sInstance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         StandInServer.startForApp();
     }
 
@@ -69,12 +79,41 @@ public class DIYMineFragmentTest {
 
     /** The "mine" tab, as the launcher menu opens it. */
     private static DIYWallpaperActivity openMine() throws InterruptedException {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        return openMine(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    private static DIYWallpaperActivity openMine(Activity host) throws InterruptedException {
         IntentHelper.startDIY(host, 3);
         DIYWallpaperActivity market = Robolectric.buildActivity(DIYWallpaperActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         idle(500);
         return market;
+    }
+
+    /** The home screen, which applies themes and sends the success notices. */
+    private static Activity home() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setClass(RuntimeEnvironment.getApplication(), ColorCallLauncherActivity.class);
+        return Robolectric.buildActivity(ColorCallLauncherActivity.class, home).setup().get();
+    }
+
+    private static File unzipped(String pkg) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), pkg);
+        dir.mkdirs();
+        Files.write(new File(dir, "img_theme1.png").toPath(), new byte[]{1});
+        return dir;
+    }
+
+    private static void tap(Activity activity, View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        View root = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Holds the row until the long press fires (edit mode), lifts the finger, then taps "Remove". */
@@ -132,5 +171,46 @@ public class DIYMineFragmentTest {
 
         assertFalse(saved.exists());
         assertEquals(1, ((MineWallpaperAdapter) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void tappingALocalThemeOpensItsPreviewWhichAppliesIt() throws Exception {
+        String pkg = "com.funny.emoji.themes.standin.t102";
+        unzipped(pkg);
+        ThemeManager.addNewTheme(pkg);
+
+        DIYWallpaperActivity market = openMine(home());
+        RecyclerView list = findList(market.getWindow().getDecorView(), MineThemeAdapter.class);
+        tap(market, list.findViewHolderForAdapterPosition(1).itemView);
+        Intent next = shadowOf(market).getNextStartedActivity();
+        assertEquals(LocalThemePreviewActivity.class.getName(), next.getComponent().getClassName());
+        LocalThemePreviewActivity preview = Robolectric.buildActivity(LocalThemePreviewActivity.class, next).setup().get();
+        preview.findViewById(R.id.theme_button).performClick();
+        idle(2000);
+
+        assertEquals(pkg, ThemeManager.getCurrentThemePackage());
+        assertTrue("closes on the launcher's success notice", preview.isFinishing());
+    }
+
+    @Test
+    public void removingAnIconPackDeletesItsFolder() throws Exception {
+        String pkg = "com.funny.emoji.iconpack.standin3";
+        File dir = unzipped(pkg);
+        ThemeManager.addNewIconPack(pkg);
+
+        DIYWallpaperActivity market = openMine();
+        View pager = findList(market.getWindow().getDecorView(), MineThemeAdapter.class);
+        while (!(pager instanceof ViewPager)) pager = (View) pager.getParent();
+        ((ViewPager) pager).setCurrentItem(2, false);
+        idle(500);
+        RecyclerView list = findList(market.getWindow().getDecorView(), MineIconPackListAdapter.class);
+        assertEquals(2, ((MineIconPackListAdapter) list.getAdapter()).getData().size());
+        // Row 0 is the launcher's own icons.
+        holdAndRemove(market, list.findViewHolderForAdapterPosition(1).itemView);
+        idle(300);
+
+        assertFalse(dir.exists());
+        assertFalse(LauncherMemoryPrefHelper.getLocalIconPack().contains(pkg));
+        assertEquals(1, ((MineIconPackListAdapter) list.getAdapter()).getData().size());
     }
 }

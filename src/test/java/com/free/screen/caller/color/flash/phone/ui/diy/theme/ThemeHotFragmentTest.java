@@ -52,29 +52,35 @@ public class ThemeHotFragmentTest {
         }
     }
 
-    @Test
-    public void freeHotThemeFromTheHomeScreenDownloadsUnzipsAndIsApplied() throws Exception {
+    /** The hot tab as the launcher menu opens it; taps (a finger tap) the first theme's view of the given id. */
+    private static DIYThemeActivity openHotAndTap(int id) throws InterruptedException {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClass(RuntimeEnvironment.getApplication(), ColorCallLauncherActivity.class);
         Launcher launcher = Robolectric.buildActivity(ColorCallLauncherActivity.class, home).setup().get();
         IntentHelper.startDIYThemeActivity(launcher, 0);
         DIYThemeActivity market = Robolectric.buildActivity(DIYThemeActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        waitUntil(() -> market.findViewById(R.id.theme_hot_item_state_icon) != null);
-        // The hot tab lists the second server category; its first theme is free. Tap its download icon.
-        View state = market.findViewById(R.id.theme_hot_item_state_icon);
+        waitUntil(() -> market.findViewById(id) != null);
+        View state = market.findViewById(id);
         int[] at = new int[2];
         state.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
         View root = market.getWindow().getDecorView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        return market;
+    }
+
+    @Test
+    public void freeHotThemeFromTheHomeScreenDownloadsUnzipsAndIsApplied() throws Exception {
+        // The hot tab lists the second server category; its first theme is free. Tap its download icon.
+        DIYThemeActivity market = openHotAndTap(R.id.theme_hot_item_state_icon);
         waitUntil(market::isFinishing);
 
         String pkg = "com.funny.emoji.themes.standin.t201";
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), pkg + "/img_wallpaper.png").isFile());
         assertEquals(pkg, ThemeManager.getCurrentThemePackage());
-        assertNotNull(shadowOf(WallpaperManager.getInstance(launcher)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(market)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertTrue("the market closes on the launcher's success notice", market.isFinishing());
     }
 }

@@ -1,0 +1,81 @@
+package com.free.screen.caller.color.flash.phone.ui.diy.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.free.screen.caller.color.flash.phone.R;
+import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
+import com.free.screen.caller.color.flash.phone.data.model.diy.ThemeModel;
+import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
+import com.free.screen.caller.color.flash.phone.launch.DownloadHost;
+import com.free.screen.caller.color.flash.phone.theme.style.ThemeManager;
+import com.free.screen.caller.color.flash.phone.ui.diy.DIYThemeActivity;
+import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
+import com.hello.launcher.Launcher;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ThemePreviewActivityTest {
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void hotThemeCardOpensTheDetailWhoseButtonDownloadsAndAppliesIt() throws Exception {
+        StandInServer.startForApp();
+        DownloadHost.setUp(RuntimeEnvironment.getApplication());
+        DevicePrefHelper.newInstallComplete();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setClass(RuntimeEnvironment.getApplication(), ColorCallLauncherActivity.class);
+        Launcher launcher = Robolectric.buildActivity(ColorCallLauncherActivity.class, home).setup().get();
+        IntentHelper.startDIYThemeActivity(launcher, 0);
+        DIYThemeActivity market = Robolectric.buildActivity(DIYThemeActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        waitUntil(() -> market.findViewById(R.id.theme_hot_item_cover) != null);
+        // A finger tap on the first hot theme's card.
+        View cover = market.findViewById(R.id.theme_hot_item_cover);
+        int[] at = new int[2];
+        cover.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View root = market.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        Intent detail = shadowOf(market).getNextStartedActivity();
+        assertEquals(ThemePreviewActivity.class.getName(), detail.getComponent().getClassName());
+        ThemeModel theme = (ThemeModel) detail.getSerializableExtra("EXTRA_THEME_PREVIEW");
+        ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, detail).setup().get();
+        assertTrue("gallery pages", ((RecyclerView) preview.findViewById(R.id.theme_recycler)).getChildCount() > 0);
+        preview.findViewById(R.id.theme_button).performClick();
+        waitUntil(preview::isFinishing);
+
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), theme.getPackageName() + "/img_wallpaper.png").isFile());
+        assertEquals(theme.getPackageName(), ThemeManager.getCurrentThemePackage());
+        assertTrue("closes on the launcher's success notice", preview.isFinishing());
+    }
+}
