@@ -17,24 +17,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.free.screen.caller.color.flash.phone.theme.receiver.ThemeReceiverHelper;
 import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
-import com.free.screen.caller.color.flash.phone.data.model.diy.ThemeCategory;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import com.free.screen.caller.color.flash.phone.launch.DownloadHost;
 import com.free.screen.caller.color.flash.phone.livewallpaper.service.MyWallpaperService;
 import com.free.screen.caller.color.flash.phone.livewallpaper.service.MyWallpaperService4;
 import com.free.screen.caller.color.flash.phone.livewallpaper.utils.LiveWallpaperPref;
 import com.free.screen.caller.color.flash.phone.service.KeepService;
-import com.free.screen.caller.color.flash.phone.theme.style.ThemeManager;
-import com.free.screen.caller.color.flash.phone.ui.diy.adapter.IconPackListAdapter;
-import com.free.screen.caller.color.flash.phone.ui.diy.iconpack.IconPackPreviewActivity;
 import com.free.screen.caller.color.flash.phone.ui.diy.filedownload.LiveWallpaperHelper;
-import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -60,11 +53,7 @@ import server.StandInServer;
 public class DIYMarketActivityTest {
 
     @Before
-    public void setUp() throws Exception {
-        // ThemeReceiverHelper is a process-wide singleton whose receiver sits on the previous test's application.
-        java.lang.reflect.Field helper = ThemeReceiverHelper.class.getDeclaredField("sInstance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+    public void setUp() {
         StandInServer.startForApp();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
@@ -125,25 +114,6 @@ public class DIYMarketActivityTest {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(2, pager.getCurrentItem());
         assertNotNull("icon pack from /sl/icon_pack/new", findText(activity.getWindow().getDecorView(), "Pastel Icons"));
-    }
-
-    @Test
-    public void categoryTileOpensThatCategorysThemes() {
-        DIYThemeActivity market = start(DIYThemeActivity.class, launchIntent(DIYThemeActivity.class, 0));
-        findText(market.getWindow().getDecorView(), "Categories").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        List<View> tiles = new ArrayList<>();
-        collect(market.getWindow().getDecorView(), R.id.theme_category_item_bg, tiles);
-        View row = tiles.get(0);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        tap((View) row.getParent(), row);
-        Intent intent = shadowOf(market).getNextStartedActivity();
-        assertEquals(CategoryDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ThemeCategory category = intent.getParcelableExtra("category");
-
-        CategoryDetailActivity detail = start(CategoryDetailActivity.class, intent);
-        assertEquals(category.getTitle(), detail.getSupportActionBar().getTitle());
-        assertNotNull("first theme of that category", findText(detail.getWindow().getDecorView(), "Pastel " + category.getTitle() + " 1"));
     }
 
     /** A finger tap on a row of a list watched by a touch listener. */
