@@ -467,6 +467,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (!(grid.getSpanSizeLookup() instanceof GridLayoutManager.DefaultSpanSizeLookup)) {
             return; // the caller's own lookup wins
         }
+        if (mRecyclerView.isComputingLayout()) {
+            // A grid set after the adapter: changing spans mid-pass breaks the rows already measured, so after it.
+            final RecyclerView view = mRecyclerView;
+            view.post(() -> {
+                useFullSpanForExtraRows();
+                view.requestLayout();
+            });
+            return;
+        }
         grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {

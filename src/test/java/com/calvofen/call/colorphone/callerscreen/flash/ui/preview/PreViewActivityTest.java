@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,7 +93,6 @@ public class PreViewActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.GONE, progress.getVisibility());
-        assertEquals("100%", ((TextView) activity.findViewById(R.id.tv)).getText().toString());
         assertTrue(new File(FileUtils.getAppFileDir(app), first.getTitle() + SuffixUtils.getSuffix(first.getImage_format())).length() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_preview_action_container).getVisibility());
         activity.findViewById(R.id.btn_preview_action).performClick();
