@@ -17,10 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
+import com.free.screen.caller.color.flash.phone.data.model.diy.ThemeCategory;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import com.free.screen.caller.color.flash.phone.launch.DownloadHost;
 import com.free.screen.caller.color.flash.phone.livewallpaper.service.MyWallpaperService;
@@ -117,6 +119,25 @@ public class DIYMarketActivityTest {
     }
 
     /** A finger tap on a row of a list watched by a touch listener. */
+    @Test
+    public void categoryTileOpensThatCategorysThemes() {
+        DIYThemeActivity market = start(DIYThemeActivity.class, launchIntent(DIYThemeActivity.class, 0));
+        findText(market.getWindow().getDecorView(), "Categories").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        List<View> tiles = new ArrayList<>();
+        collect(market.getWindow().getDecorView(), R.id.theme_category_item_bg, tiles);
+        View row = tiles.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        tap((View) row.getParent(), row);
+        Intent intent = shadowOf(market).getNextStartedActivity();
+        assertEquals(CategoryDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ThemeCategory category = intent.getParcelableExtra("category");
+
+        CategoryDetailActivity detail = start(CategoryDetailActivity.class, intent);
+        assertEquals(category.getTitle(), detail.getSupportActionBar().getTitle());
+        assertNotNull("first theme of that category", findText(detail.getWindow().getDecorView(), "Pastel " + category.getTitle() + " 1"));
+    }
+
     private static void tap(View list, View row) {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
