@@ -100,6 +100,24 @@ public class LauncherFeaturesTest {
     }
 
     @Test
+    public void searchBarShineStartsAtMostOncePerMinute() {
+        Launcher launcher = startHome();
+        View bar = launcher.getSearchTopView();
+        long recent = System.currentTimeMillis() - 30_000L;
+        LauncherPrefHelper.setLastSearchGuideTime(recent);
+        bar.setVisibility(View.GONE);
+        bar.setVisibility(View.VISIBLE);
+        idle();
+        assertEquals(recent, LauncherPrefHelper.getLastSearchGuideTime());
+
+        LauncherPrefHelper.setLastSearchGuideTime(System.currentTimeMillis() - 61_000L);
+        bar.setVisibility(View.GONE);
+        bar.setVisibility(View.VISIBLE);
+        idle();
+        assertTrue(System.currentTimeMillis() - LauncherPrefHelper.getLastSearchGuideTime() < 5_000L);
+    }
+
+    @Test
     public void swipeUpOpensTheAppDrawerWhoseIconStartsTheAppAndBackClosesIt() {
         Launcher launcher = startHome();
         View workspace = launcher.getWorkspace();

@@ -205,4 +205,28 @@ public class KeepServiceTest {
         assertNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_EMOJI_RECOMMEND));
         assertNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_FUNCTION_JUNK));
     }
+
+    @Test
+    public void weatherMinuteTickPostsTheCachedWeatherOfTheChosenCity() throws Exception {
+        com.free.screen.caller.color.flash.phone.weather.model.WeatherCityResponse.ResultBean city =
+                new com.free.screen.caller.color.flash.phone.weather.model.WeatherCityResponse.ResultBean();
+        city.setKey("Lisbon");
+        com.free.screen.caller.color.flash.phone.data.DevicePrefMemoryHelper.putSelectCityList(new java.util.ArrayList<>(java.util.Collections.singletonList(city)));
+        com.free.screen.caller.color.flash.phone.weather.utils.WeatherUtils.sWeatherData = new com.google.gson.Gson().fromJson(
+                "{\"currentConditions\":{\"temperature\":21},\"dayForecast\":[{\"weatherCode\":1,\"lowTemperature\":15,\"highTemperature\":24}]}",
+                com.weathersdk.sdk.data.WeatherData.class);
+        com.free.screen.caller.color.flash.phone.weather.utils.WeatherUtils.sCityName = "Lisbon";
+        DevicePrefHelper.putNat(false);
+        com.free.screen.caller.color.flash.phone.weather.utils.WeatherUtils.sLastWeatherUpdateTime = System.currentTimeMillis();
+        com.free.screen.caller.color.flash.phone.weather.utils.WeatherUtils.sLastWeatherShowTime = 0;
+        com.free.screen.caller.color.flash.phone.data.DevicePrefMemoryHelper.getAdsConfig().setUnlockWeatherFrequency(100);
+        java.lang.reflect.Field minute = KeepService.class.getDeclaredField("weatherMin");
+        minute.setAccessible(true);
+        tickAt(9, minute.getInt(mService));
+        Notification n = mNotifications.getNotification(NotificationUtils.NOTIFY_ID_WEATHER);
+        assertNotNull(n);
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(com.free.screen.caller.color.flash.phone.weather.WeatherWidgetActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(true, tap.getBooleanExtra("KEY_START_LAUNCHER", false));
+    }
 }

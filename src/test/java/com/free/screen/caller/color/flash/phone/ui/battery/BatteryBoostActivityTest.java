@@ -114,4 +114,22 @@ public class BatteryBoostActivityTest {
         root.findViewById(R.id.common_result_btn).performClick();
         assertEquals(CleanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void backWithEveryToolRecentlyUsedShowsAllDoneWhoseButtonClosesTheScreen() {
+        long now = System.currentTimeMillis();
+        DevicePrefHelper.putDeepCleanLastTime(now);
+        DevicePrefHelper.putCleanLastTime(now);
+        LauncherPrefHelper.setLastBatteryTempTime(now);
+        RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        BatteryBoostActivity activity = optimize();
+        View root = activity.getWindow().getDecorView();
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.function_recycler).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.function_result_ok_img).getVisibility());
+        root.findViewById(R.id.function_result_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -176,4 +176,24 @@ public class TransparentActivityTest {
         assertEquals(7, ((ThemeModel) launcher.getSerializableExtra("EXTRA_RECOMMEND_THEME_MODEL")).getId());
         assertTrue(activity.isFinishing());
     }
+    @Test
+    public void weatherCardShowsCachedWeatherOfChosenCityAndTapOpensWeather() {
+        com.free.screen.caller.color.flash.phone.weather.model.WeatherCityResponse.ResultBean city =
+                new com.free.screen.caller.color.flash.phone.weather.model.WeatherCityResponse.ResultBean();
+        city.setKey("Lisbon");
+        com.free.screen.caller.color.flash.phone.data.DevicePrefMemoryHelper.putSelectCityList(new ArrayList<>(java.util.Collections.singletonList(city)));
+        com.free.screen.caller.color.flash.phone.weather.utils.WeatherUtils.sWeatherData = new Gson().fromJson(
+                "{\"currentConditions\":{\"temperature\":21},\"dayForecast\":[{\"weatherCode\":1,\"lowTemperature\":15,\"highTemperature\":24}]}",
+                com.weathersdk.sdk.data.WeatherData.class);
+        TransparentActivity activity = start(TransparentActivity.TYPE_WEATHER);
+        com.free.screen.caller.color.flash.phone.ui.dialog.WeatherDialog dialog =
+                (com.free.screen.caller.color.flash.phone.ui.dialog.WeatherDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        View card = dialog.getView();
+        assertEquals("Lisbon", ((TextView) card.findViewById(R.id.weather_city_name)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.weather_temp)).getText().toString().endsWith("°"));
+        card.findViewById(R.id.weather_bg).performClick();
+        assertEquals(com.free.screen.caller.color.flash.phone.weather.WeatherWidgetActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -149,4 +149,29 @@ public class LeftPageTest {
         assertNotNull(findText(page, "Shopping"));
         assertNotNull(findText(notesScreen.findViewById(R.id.note_list), "Shopping"));
     }
+    @Test
+    public void dailyLiveWallpaperNotYetDownloadedShowsTheProgressDialog() {
+        ColorCallLauncherActivity launcher = Robolectric.buildActivity(ColorCallLauncherActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        idle();
+        RecyclerView cards = find(launcher.getWorkspace()).findViewById(R.id.recycler);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 720, 8000);
+        com.free.screen.caller.color.flash.phone.data.pref.CachePrefHelper.putWallpaperList("LEFT_PAGE_KEY", new com.google.gson.Gson().fromJson(
+                "[{\"wp_id\":901,\"type\":4,\"is_ip\":0,\"state\":0,\"image_url\":\"http://127.0.0.1:9/live901.mp4\"}]",
+                new com.google.gson.reflect.TypeToken<ArrayList<com.free.screen.caller.color.flash.phone.data.model.diy.WallpaperModel>>() {}.getType()));
+        View card = cards.findViewById(R.id.left_page_wallpaper);
+        ViewGroup parent = (ViewGroup) card.getParent();
+        parent.removeView(card);
+        parent.addView(card);
+        RecyclerView daily = card.findViewById(R.id.left_page_recycler);
+        daily.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        daily.layout(0, 0, 720, daily.getMeasuredHeight());
+        daily.getChildAt(0).performClick();
+        launcher.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(launcher.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.free.screen.caller.color.flash.phone.ui.dialog.WallpaperProgressDialog));
+    }
 }

@@ -63,4 +63,24 @@ public class AppearanceActivityTest {
         assertEquals(Color.parseColor(shown), LauncherPrefHelper.getLabelColor());
         assertEquals(reloads + 1, LauncherPrefHelper.getReloadLauncher());
     }
+    @Test
+    public void pickedGridSizeIsShownAndSaved() {
+        AppearanceActivity activity = Robolectric.buildActivity(AppearanceActivity.class).setup().get();
+        activity.findViewById(R.id.layout_exterior_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DesktopLayoutDialog dialog = (DesktopLayoutDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DesktopLayoutDialog).findFirst().get();
+        androidx.recyclerview.widget.RecyclerView list = dialog.getView().findViewById(R.id.rv_desktop_selector);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        android.view.View item = list.getChildAt(1);
+        float x = item.getLeft() + 5, y = item.getTop() + 5;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4 x 5", LauncherPrefHelper.getTypeDeskTopLayoutType());
+        assertEquals("4 x 5", ((android.widget.TextView) activity.findViewById(R.id.tv_appearance_launcher_layout)).getText().toString());
+    }
 }
