@@ -5,7 +5,6 @@ import com.free.screen.caller.color.flash.phone.data.DevicePrefMemoryHelper;
 import com.free.screen.caller.color.flash.phone.theme.style.AppIconProvider;
 import com.free.screen.caller.color.flash.phone.theme.style.AppThemeProvider;
 import com.free.screen.caller.color.flash.phone.theme.receiver.ThemeReceiverHelper;
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -58,6 +57,17 @@ import com.free.screen.caller.color.flash.phone.ui.finger.BitmapConfettoGenerato
 import com.free.screen.caller.color.flash.phone.ui.finger.effect.FingerEffectFactory;
 import com.free.screen.caller.color.flash.phone.ui.finger.modle.FingerModel;
 import com.free.screen.caller.color.flash.phone.utils.FileUtils;
+import com.free.screen.caller.color.flash.phone.base.DialogActionListener;
+import com.free.screen.caller.color.flash.phone.ui.dialog.NewThemeGuideDialog;
+import com.free.screen.caller.color.flash.phone.ui.dialog.NewThemeLoadingDialog;
+import com.free.screen.caller.color.flash.phone.ui.dialog.RemoveSearchBarDialog;
+import com.free.screen.caller.color.flash.phone.ui.guide.EmojiLauncherGuideDialog;
+import com.free.screen.caller.color.flash.phone.ui.guide.RemoveFolderDialog;
+import com.free.screen.caller.color.flash.phone.ui.guide.ThemeApplyRateDialog;
+import com.free.screen.caller.color.flash.phone.ui.guide.utils.LauncherUtils;
+import com.free.screen.caller.color.flash.phone.utils.JumpToOtherAppsUtils;
+import com.free.screen.caller.color.flash.phone.utils.RateUtils;
+import org.greenrobot.eventbus.Subscribe;
 import com.free.screen.caller.color.flash.phone.ui.guide.ThemeRecommendDialog;
 import com.free.screen.caller.color.flash.phone.ui.splash.WizardFragment;
 import com.free.screen.caller.color.flash.phone.utils.CountDownTimerUtils;
@@ -126,6 +136,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     private com.hello.launcher.widget.LauncherWidgetHost mAppWidgetHost;
     private BadgeDataProvider mBadgeDataProvider;
     private FingerView mFingerView;
+    private NewThemeLoadingDialog mNewThemeLoadingDialog;
     private CountDownTimerUtils mCountDownTimerUtils;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -253,7 +264,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
             @Override
             public void onLongClick() {
-                showOverviewMode(true);
+                RemoveSearchBarDialog dialog = RemoveSearchBarDialog.create(getSupportFragmentManager());
+                dialog.setOnDisMissListener(d -> updateSearchBarVisibility());
+                dialog.show();
             }
 
             @Override
@@ -434,7 +447,30 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             mIconCache.clear();
             mModel.forceReload();
             ThemeReceiverHelper.sendApplyIconPackSuccessBroadcast(this);
+        } else if (ThemeReceiverHelper.ACTION_APPLY_THEME_INIT.equals(arg)) {
+            showWhenResumed(this::showNewThemeGuideDialog);
+        } else if (ThemeReceiverHelper.ACTION_APPLY_THEME_SUCCESS.equals(arg)) {
+            if (mNewThemeLoadingDialog != null) {
+                mNewThemeLoadingDialog.dismiss();
+                mNewThemeLoadingDialog = null;
+            }
+            if (RateUtils.isShowRate()) {
+                showWhenResumed(this::showThemeApplyRateDialog);
+            }
         }
+    }
+
+    @Subscribe
+    public void onEvent(String event) {
+        if (EventConstant.EVENT_EMOJI_LAUNCHER_GUIDE.equals(event)) {
+            showWhenResumed(() -> EmojiLauncherGuideDialog.create(getSupportFragmentManager()).show());
+        } else if (EventConstant.EVENT_SEARCH_WIDGET.equals(event)) {
+            updateSearchBarVisibility();
+        }
+    }
+
+    private void updateSearchBarVisibility() {
+        mSearchTopView.setVisibility(LauncherPrefHelper.checkShowLauncherSearch() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -1147,12 +1183,20 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public void showUnpackDialog(final Runnable onConfirm, final Runnable onCancel) {
-        new AlertDialog.Builder(this)
+        ((RemoveFolderDialog) getLayoutInflater().inflate(R.layout.dialog_remove_folder, mDragLayer, false))
                 .setMessage(R.string.unpack_folder_confirm)
-                .setPositiveButton(android.R.string.ok, (d, w) -> onConfirm.run())
-                .setNegativeButton(android.R.string.cancel, (d, w) -> onCancel.run())
-                .setOnCancelListener(d -> onCancel.run())
-                .show();
+                .setAction(R.string.unpack_drop_target_label)
+                .setOnConfirmListener(new RemoveFolderDialog.OnConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        onConfirm.run();
+                    }
+
+                    @Override
+                    public void cancel() {
+                        onCancel.run();
+                    }
+                }).populateAndShow();
     }
 
     /**
@@ -1184,6 +1228,44 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void showUnlockGuideDialog() {
         UnlockGuideDialog dialog = UnlockGuideDialog.create(getSupportFragmentManager());
         dialog.setShowInLauncher(true);
+        dialog.show();
+    }
+
+    /** A dialog asked for while the desktop is away shows when it comes back. */
+    private void showWhenResumed(Runnable dialog) {
+        if (mPaused) {
+            mOnResumeCallbacks.add(dialog);
+        } else {
+            dialog.run();
+        }
+    }
+
+    /** A newly installed theme (its files just arrived) is offered; applying it shows the loading dialog until it is on. */
+    private void showNewThemeGuideDialog() {
+        NewThemeGuideDialog dialog = NewThemeGuideDialog.create(getSupportFragmentManager(), null);
+        dialog.setLoadListener(() -> {
+            if (dialog.isApplyTheme()) {
+                mNewThemeLoadingDialog = NewThemeLoadingDialog.create(getSupportFragmentManager()).setCancelOutside(false).show();
+            }
+        });
+        dialog.show();
+    }
+
+    private void showThemeApplyRateDialog() {
+        RateUtils.setLastRateDialogShowTime();
+        ThemeApplyRateDialog dialog = ThemeApplyRateDialog.create(getSupportFragmentManager());
+        dialog.setDialogActionListener(new DialogActionListener() {
+            @Override
+            public void confirm() {
+                LauncherPrefHelper.putLauncherGradeHasFive(true);
+                JumpToOtherAppsUtils.jumpLocalMarket("https://play.google.com/store/apps/details?id=com.free.screen.caller.color.flash.phone",
+                        LauncherUtils.getLauncherPackageName(Launcher.this));
+            }
+
+            @Override
+            public void cancel() {
+            }
+        });
         dialog.show();
     }
 

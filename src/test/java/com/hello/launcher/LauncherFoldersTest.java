@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
@@ -37,6 +36,7 @@ import com.free.screen.caller.color.flash.phone.launch.LaunchScreen;
 import com.free.screen.caller.color.flash.phone.ui.clean.CleanActivity;
 import com.free.screen.caller.color.flash.phone.ui.folder.ChooseBubbleTextView;
 import com.free.screen.caller.color.flash.phone.ui.folder.FolderManagerView;
+import com.free.screen.caller.color.flash.phone.ui.guide.RemoveFolderDialog;
 import com.hello.launcher.folder.FolderIcon;
 import com.hello.launcher.folder2.FolderRootView;
 
@@ -52,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLauncherApps;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StandInServer;
 
@@ -184,7 +183,7 @@ public class LauncherFoldersTest {
         FolderIcon folder = find(launcher.getWorkspace(), FolderIcon.class);
         dragTo(launcher, folder, find(launcher.getDragLayer(), UnpackDropTarget.class));
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        find(launcher.getDragLayer(), RemoveFolderDialog.class).findViewById(R.id.btn_action).performClick();
         idle();
         assertNull(find(launcher.getWorkspace(), FolderIcon.class));
         assertNotNull(findByText(launcher.getWorkspace(), "Camera"));
@@ -198,7 +197,7 @@ public class LauncherFoldersTest {
         FolderIcon folder = find(launcher.getWorkspace(), FolderIcon.class);
         dragTo(launcher, folder, find(launcher.getDragLayer(), UnpackDropTarget.class));
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        find(launcher.getDragLayer(), RemoveFolderDialog.class).findViewById(R.id.iv_close).performClick();
         idle();
         assertEquals(View.VISIBLE, folder.getVisibility());
         assertNull(findByText(launcher.getWorkspace(), "Camera"));

@@ -1,5 +1,6 @@
 package com.free.screen.caller.color.flash.phone.theme.receiver;
 
+import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -395,6 +396,7 @@ public class ThemeReceiverHelper extends Observable {
                             InputStream input = context.getContentResolver().openInputStream(uri);
                             IOUtils.copyInputStreamToFile(input, filesPath);
                         }
+                        LauncherPrefHelper.putNewThemePkg(packageName);
                         setChanged();
                         notifyObservers(action);
                     }
