@@ -61,6 +61,7 @@ import com.free.screen.caller.color.flash.phone.base.DialogActionListener;
 import com.free.screen.caller.color.flash.phone.ui.dialog.NewThemeGuideDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.NewThemeLoadingDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.RemoveSearchBarDialog;
+import com.free.screen.caller.color.flash.phone.ui.dialog.ThemeUninstallDialog;
 import com.free.screen.caller.color.flash.phone.ui.guide.EmojiLauncherGuideDialog;
 import com.free.screen.caller.color.flash.phone.ui.guide.RemoveFolderDialog;
 import com.free.screen.caller.color.flash.phone.ui.guide.ThemeApplyRateDialog;
@@ -1238,6 +1239,11 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         } else {
             dialog.run();
         }
+    }
+
+    /** An uninstalled theme is followed by the offer of more themes. */
+    public void showThemeUninstallDialog() {
+        showWhenResumed(() -> ThemeUninstallDialog.create(getSupportFragmentManager()).show());
     }
 
     /** A newly installed theme (its files just arrived) is offered; applying it shows the loading dialog until it is on. */

@@ -23,12 +23,15 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
+import com.free.screen.caller.color.flash.phone.data.pref.LauncherMemoryPrefHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import com.free.screen.caller.color.flash.phone.search.DesktopSearchSettingsActivity;
 import com.free.screen.caller.color.flash.phone.theme.receiver.ThemeReceiverHelper;
 import com.free.screen.caller.color.flash.phone.ui.dialog.NewThemeGuideDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.NewThemeLoadingDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.RemoveSearchBarDialog;
+import com.free.screen.caller.color.flash.phone.ui.dialog.ThemeUninstallDialog;
+import com.free.screen.caller.color.flash.phone.service.KeepService;
 import com.free.screen.caller.color.flash.phone.ui.emoji.EmojiActivity;
 import com.free.screen.caller.color.flash.phone.ui.guide.EmojiLauncherGuideDialog;
 import com.free.screen.caller.color.flash.phone.ui.guide.ThemeApplyRateDialog;
@@ -49,7 +52,7 @@ import java.util.ArrayList;
 
 import server.StandInServer;
 
-/** Guides and dialogs the desktop shows on its own: after the emoji centre, on the search bar, for a new theme. */
+/** Guides and dialogs the desktop shows on its own: after the emoji centre, on the search bar, for a new or removed theme. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherGuidesTest {
 
@@ -138,5 +141,22 @@ public class LauncherGuidesTest {
         idle();
         assertTrue(LauncherPrefHelper.getLauncherGradeHasFive());
         assertEquals("com.android.vending", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void uninstallingAThemeForgetsItAndOffersMoreThemes() {
+        Launcher launcher = startHome();
+        Robolectric.buildService(KeepService.class).create();
+        String pkg = "com.funny.emoji.themes.ocean";
+        ArrayList<String> themes = new ArrayList<>();
+        themes.add(pkg);
+        LauncherMemoryPrefHelper.putLocalTheme(themes);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+        idle();
+
+        assertTrue(LauncherMemoryPrefHelper.getLocalTheme().isEmpty());
+        dialog(launcher, ThemeUninstallDialog.class).getView().findViewById(R.id.btn_more_theme).performClick();
+        assertEquals(3, shadowOf(launcher).getNextStartedActivity().getIntExtra("EXTRA_OPEN_LAUNCHER_TYPE", -1));
     }
 }

@@ -73,6 +73,7 @@ import com.free.screen.caller.color.flash.phone.utils.Utils;
 import com.free.screen.caller.color.flash.phone.utils.statistics.CommonStatistics;
 import com.free.screen.caller.color.flash.phone.weather.utils.WeatherUtils;
 import com.hello.launcher.Launcher;
+import com.free.screen.caller.color.flash.phone.theme.style.ThemeManager;
 import com.hello.launcher.LauncherAppState;
 
 import io.reactivex.BackpressureStrategy;
@@ -547,6 +548,13 @@ public class KeepService extends Service implements Observer {
         } else if (o instanceof PackageReceiverHelper) {
             PackageModel packageModel = (PackageModel) arg;
             if (packageModel.getState() == PackageModel.STATE_REMOVED) {
+                if (LauncherMemoryPrefHelper.getLocalTheme().contains(packageModel.getPackageName())) {
+                    ThemeManager.deleteTheme(packageModel.getPackageName());
+                    Launcher launcher = Launcher.getLauncher(this);
+                    if (launcher != null) {
+                        launcher.showThemeUninstallDialog();
+                    }
+                }
             } else if (packageModel.getState() == PackageModel.STATE_ADDED) {
                 try {
                     android.content.pm.ApplicationInfo info = getPackageManager().getApplicationInfo(packageModel.getPackageName(), 0);
