@@ -65,6 +65,8 @@ import com.free.screen.caller.color.flash.phone.ui.dialog.ThemeUninstallDialog;
 import com.free.screen.caller.color.flash.phone.ui.guide.EmojiLauncherGuideDialog;
 import com.free.screen.caller.color.flash.phone.ui.guide.RemoveFolderDialog;
 import com.free.screen.caller.color.flash.phone.ui.guide.ThemeApplyRateDialog;
+import com.free.screen.caller.color.flash.phone.ui.guide.WallpaperRevertView;
+import com.free.screen.caller.color.flash.phone.ui.diy.filedownload.WallpaperHelper;
 import com.free.screen.caller.color.flash.phone.ui.guide.utils.LauncherUtils;
 import com.free.screen.caller.color.flash.phone.utils.JumpToOtherAppsUtils;
 import com.free.screen.caller.color.flash.phone.utils.RateUtils;
@@ -448,6 +450,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             mIconCache.clear();
             mModel.forceReload();
             ThemeReceiverHelper.sendApplyIconPackSuccessBroadcast(this);
+        } else if (ThemeReceiverHelper.ACTION_APPLY_WALLPAPER_SUCCESS.equals(arg)) {
+            showWhenResumed(() -> WallpaperUndoDialog.create(getSupportFragmentManager()).show());
         } else if (ThemeReceiverHelper.ACTION_APPLY_THEME_INIT.equals(arg)) {
             showWhenResumed(this::showNewThemeGuideDialog);
         } else if (ThemeReceiverHelper.ACTION_APPLY_THEME_SUCCESS.equals(arg)) {
@@ -1206,12 +1210,36 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void showLiveWallpaperDialog(WallpaperModel model) {
     }
 
-    /** The shuffled image goes on the desktop's own background (ShuffleCircleView sized it), then the undo bar shows. */
+    /**
+     * The shuffled image is previewed on the desktop's own background (ShuffleCircleView sized it). Undo drops it; when
+     * the sheet closes otherwise, the still pending image becomes the wallpaper.
+     */
     public void showShuffleWallpaperRevertDialog(Drawable wallpaper) {
         android.widget.ImageView bg = findViewById(R.id.iv_launcher_bg);
         bg.setImageDrawable(wallpaper);
         bg.setVisibility(View.VISIBLE);
-        WallpaperUndoDialog.create(getSupportFragmentManager()).show();
+        final String url = DevicePrefHelper.getShufflePendingImgUrl();
+        WallpaperRevertView revert = (WallpaperRevertView) getLayoutInflater().inflate(R.layout.wallpaper_revert_view, mDragLayer, false);
+        revert.setOnWallpaperRevertListener(new WallpaperRevertView.OnWallpaperRevertListener() {
+            @Override
+            public void onApply() {
+                if (url != null && url.equals(DevicePrefHelper.getShufflePendingImgUrl())) {
+                    DevicePrefHelper.setShufflePendingImgUrl(null);
+                    ThemeManager.applyThemeWallpaper(Launcher.this, wallpaper, WallpaperHelper.getCompletePath(url), false);
+                    bg.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onRevert() {
+                if (url != null && url.equals(DevicePrefHelper.getShufflePendingImgUrl())) {
+                    DevicePrefHelper.setShufflePendingImgUrl(null);
+                    bg.setVisibility(View.GONE);
+                }
+            }
+        });
+        revert.populateAndShow(null);
+        revert.setAutoDismiss();
     }
 
     public void showThemeRecommendDialog(ThemeModel model) {

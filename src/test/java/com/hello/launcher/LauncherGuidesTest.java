@@ -31,6 +31,8 @@ import com.free.screen.caller.color.flash.phone.ui.dialog.NewThemeGuideDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.NewThemeLoadingDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.RemoveSearchBarDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.ThemeUninstallDialog;
+import com.free.screen.caller.color.flash.phone.ui.dialog.WallpaperUndoDialog;
+import com.free.screen.caller.color.flash.phone.ui.diy.DIYWallpaperActivity;
 import com.free.screen.caller.color.flash.phone.service.KeepService;
 import com.free.screen.caller.color.flash.phone.ui.emoji.EmojiActivity;
 import com.free.screen.caller.color.flash.phone.ui.guide.EmojiLauncherGuideDialog;
@@ -52,7 +54,7 @@ import java.util.ArrayList;
 
 import server.StandInServer;
 
-/** Guides and dialogs the desktop shows on its own: after the emoji centre, on the search bar, for a new or removed theme. */
+/** Guides and dialogs the desktop shows on its own: after the emoji centre, on the search bar, for a new or removed theme, after a wallpaper is set. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherGuidesTest {
 
@@ -157,6 +159,22 @@ public class LauncherGuidesTest {
 
         assertTrue(LauncherMemoryPrefHelper.getLocalTheme().isEmpty());
         dialog(launcher, ThemeUninstallDialog.class).getView().findViewById(R.id.btn_more_theme).performClick();
+        idle();
         assertEquals(3, shadowOf(launcher).getNextStartedActivity().getIntExtra("EXTRA_OPEN_LAUNCHER_TYPE", -1));
+    }
+
+    @Test
+    public void wallpaperSetFromTheMarketShowsTheUndoBarThatReopensItsWallpaperList() {
+        Launcher launcher = startHome();
+        // WallpaperPreviewActivity records an online wallpaper as 0 before the market reports success.
+        DevicePrefHelper.putWallpaperFrom(0);
+        ThemeReceiverHelper.sendApplyWallpaperSuccessBroadcast(RuntimeEnvironment.getApplication());
+        idle();
+
+        dialog(launcher, WallpaperUndoDialog.class).getView().findViewById(R.id.tv_wallpaper_setting_undo).performClick();
+        idle();
+        Intent diy = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(DIYWallpaperActivity.class.getName(), diy.getComponent().getClassName());
+        assertEquals(1, diy.getIntExtra("EXTRA_DIY_TYPE", -1));
     }
 }

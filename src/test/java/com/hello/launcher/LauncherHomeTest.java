@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.free.screen.caller.color.flash.phone.theme.receiver.ThemeReceiverHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePref;
 
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
@@ -57,6 +58,10 @@ public class LauncherHomeTest {
         Field prefs = DevicePref.class.getDeclaredField("mSharedPreferences");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        // The theme receiver sits on the previous test's application.
+        Field themes = ThemeReceiverHelper.class.getDeclaredField("sInstance");
+        themes.setAccessible(true);
+        themes.set(null, null);
     }
 
     static void install(String pkg, String label, String activity) {

@@ -2,6 +2,7 @@ package com.free.screen.caller.color.flash.phone.shuffle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.data.model.diy.WallpaperModel;
 import com.free.screen.caller.color.flash.phone.data.network.NetWorkUtils;
+import com.free.screen.caller.color.flash.phone.ui.diy.filedownload.WallpaperHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 import com.hello.launcher.Launcher;
@@ -105,10 +107,20 @@ public class ShuffleWidgetViewTest {
         assertEquals(shuffledUrl(0), DevicePrefHelper.getShufflePendingImgUrl());
         assertEquals(View.VISIBLE, background.getVisibility());
         assertNotNull(background.getDrawable());
+        // Undo drops the preview.
+        launcher.getDragLayer().findViewById(R.id.undo).performClick();
+        idle(500);
+        assertNull(DevicePrefHelper.getShufflePendingImgUrl());
+        assertEquals(View.GONE, background.getVisibility());
 
         ((ViewGroup) widget).getChildAt(0).performClick();
         idle(4000);
         assertEquals(shuffledUrl(1), DevicePrefHelper.getShufflePendingImgUrl());
         assertTrue(!shuffledUrl(0).equals(shuffledUrl(1)));
+        // Left alone, the sheet closes and the shuffled image becomes the wallpaper.
+        idle(5000);
+        assertNull(DevicePrefHelper.getShufflePendingImgUrl());
+        assertEquals(WallpaperHelper.getCompletePath(shuffledUrl(1)), DevicePrefHelper.getCurrentWallpaper());
+        assertEquals(View.GONE, background.getVisibility());
     }
 }
