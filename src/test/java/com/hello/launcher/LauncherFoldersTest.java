@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
@@ -28,6 +29,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.android.basic.widget.smarttablayout.SmartTabLayout;
+import com.free.screen.caller.color.flash.phone.ui.splash.SplashActivity;
+import com.free.screen.caller.color.flash.phone.ui.dialog.UnInstallDialog;
 import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
 import com.free.screen.caller.color.flash.phone.data.model.diy.EmojiSortModel;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
@@ -231,6 +234,31 @@ public class LauncherFoldersTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, started.getAction());
         assertEquals(Uri.fromParts("package", "com.example.mail", "com.example.mail.MainActivity"), started.getData());
+    }
+
+    @Test
+    @Config(shadows = ResolvingLauncherApps.class)
+    public void ownIconDroppedOnUninstallAsksFirstThenStartsTheSystemUninstall() throws Exception {
+        java.lang.reflect.Field compat = com.hello.launcher.compat.LauncherAppsCompat.class.getDeclaredField("sInstance");
+        compat.setAccessible(true);
+        compat.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        // The app's own drawer entry (the manifest's launcher activity).
+        LaunchScreen.addLauncherActivity(app, app.getPackageManager().getActivityInfo(new ComponentName(app, SplashActivity.class), 0));
+        DevicePrefHelper.newInstallComplete();
+        Launcher launcher = startHome();
+        dragTo(launcher, findByText(launcher.getWorkspace(), app.getString(R.string.app_name)), find(launcher.getDragLayer(), UninstallDropTarget.class));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        UnInstallDialog dialog = null;
+        for (androidx.fragment.app.Fragment f : launcher.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UnInstallDialog) dialog = (UnInstallDialog) f;
+        }
+        dialog.getView().findViewById(R.id.uninstall_still).performClick();
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, started.getAction());
+        assertEquals(app.getPackageName(), started.getData().getSchemeSpecificPart());
     }
 
     @Test
