@@ -19,6 +19,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.hardware.camera2.CameraManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -212,6 +213,12 @@ public class LauncherWidgetsTest {
 
     @Test
     public void aPlacedBoostWidgetIsBoundAgainOnStartAndItsTapRunsTheCleanAndShowsTheResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "com.example.home";
+        other.activityInfo.name = "com.example.home.Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
         Launcher launcher = startHome();
         clickMenu(launcher, R.id.ll_launcher_menu_custom_widget);
         findCell(launcher.findViewById(R.id.widgets_list_view_c), "Boost").performClick();
@@ -232,6 +239,10 @@ public class LauncherWidgetsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof CleanDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(again.getDragLayer().getChildAt(again.getDragLayer().getChildCount() - 1) instanceof CleanFlashView);
+        // Another app is the default home, so the result offers to set this one (once a day).
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_step4_setUp).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import com.free.screen.caller.color.flash.phone.ui.clean.CleanActivity;
 import com.free.screen.caller.color.flash.phone.ui.battery.utils.BatteryUtils;
 import com.free.screen.caller.color.flash.phone.ui.boost.model.BoostItem;
+import com.free.screen.caller.color.flash.phone.utils.DateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -81,6 +84,23 @@ public class BatteryBoostActivityTest {
         assertEquals(saved, LauncherPrefHelper.getLastSaveTime());
         assertEquals(saved + " m", ((TextView) activity.findViewById(R.id.boost_result_size_txt)).getText().toString());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.power_scan_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void resultOffersToSetTheDefaultLauncherOncePerDayWhileAnotherHomeIsDefault() {
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "com.example.home";
+        other.activityInfo.name = "com.example.home.Home";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        BatteryBoostActivity activity = optimize();
+        assertTrue(DateUtil.isSameDay(DevicePrefHelper.getGuideBatteryTime(), System.currentTimeMillis()));
+
+        activity.findViewById(R.id.btn_step5_set).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test
