@@ -1,5 +1,6 @@
 package com.hello.launcher;
 
+import static com.hello.launcher.LauncherHomeTest.homeAnswers;
 import static com.hello.launcher.LauncherHomeTest.findByText;
 import static com.hello.launcher.LauncherHomeTest.idle;
 import static com.hello.launcher.LauncherHomeTest.install;
@@ -18,7 +19,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -236,12 +236,7 @@ public class LauncherFeaturesTest {
     public void pagedDrawerLaunchesItsAppsAndItsTopPromptOpensTheDefaultLauncherSettings() {
         LauncherPrefHelper.setVerticalLayout(false);
         // No default home app chosen yet: the system resolver answers the home intent.
-        ResolveInfo resolver = new ResolveInfo();
-        resolver.activityInfo = new ActivityInfo();
-        resolver.activityInfo.packageName = "android";
-        resolver.activityInfo.name = "com.android.internal.app.ResolverActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), resolver);
+        homeAnswers("android", "com.android.internal.app.ResolverActivity");
         Launcher launcher = startHome();
         View workspace = launcher.getWorkspace();
         swipe(workspace, workspace.getHeight() * 0.8f, workspace.getHeight() * 0.2f);

@@ -1,5 +1,6 @@
 package com.hello.launcher;
 
+import static com.hello.launcher.LauncherHomeTest.homeAnswers;
 import static com.hello.launcher.LauncherHomeTest.idle;
 import static com.hello.launcher.LauncherHomeTest.install;
 import static com.hello.launcher.LauncherHomeTest.resetStatics;
@@ -12,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -76,12 +75,7 @@ public class LauncherGuidesTest {
 
     @Test
     public void leavingTheEmojiCentreWhileNotTheDefaultLauncherShowsTheSetLauncherGuideBack() {
-        ResolveInfo other = new ResolveInfo();
-        other.activityInfo = new ActivityInfo();
-        other.activityInfo.packageName = "com.example.home";
-        other.activityInfo.name = "com.example.home.Home";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        homeAnswers("com.example.home", "com.example.home.Home");
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClass(RuntimeEnvironment.getApplication(), ColorCallLauncherActivity.class);
         ActivityController<ColorCallLauncherActivity> desktop = Robolectric.buildActivity(ColorCallLauncherActivity.class, home).setup();

@@ -1,5 +1,6 @@
 package com.hello.launcher;
 
+import static com.hello.launcher.LauncherHomeTest.homeAnswers;
 import static com.hello.launcher.LauncherHomeTest.idle;
 import static com.hello.launcher.LauncherHomeTest.install;
 import static com.hello.launcher.LauncherHomeTest.resetStatics;
@@ -19,7 +20,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.hardware.camera2.CameraManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -214,11 +214,7 @@ public class LauncherWidgetsTest {
     @Test
     public void aPlacedBoostWidgetIsBoundAgainOnStartAndItsTapRunsTheCleanAndShowsTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ResolveInfo other = new ResolveInfo();
-        other.activityInfo = new ActivityInfo();
-        other.activityInfo.packageName = "com.example.home";
-        other.activityInfo.name = "com.example.home.Home";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        homeAnswers("com.example.home", "com.example.home.Home");
         Launcher launcher = startHome();
         clickMenu(launcher, R.id.ll_launcher_menu_custom_widget);
         findCell(launcher.findViewById(R.id.widgets_list_view_c), "Boost").performClick();

@@ -10,8 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +29,7 @@ import com.free.screen.caller.color.flash.phone.ui.guide.GreetingsActivity;
 import com.free.screen.caller.color.flash.phone.utils.NotificationUtils;
 import com.hello.launcher.LauncherAppState;
 import com.hello.launcher.LauncherModel;
+import com.hello.launcher.LauncherHomeTest;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -161,12 +160,7 @@ public class KeepServiceTest {
 
     @Test
     public void sixPmTickPostsSetDefaultNoticeWhileAnotherHomeIsDefault() {
-        ResolveInfo other = new ResolveInfo();
-        other.activityInfo = new ActivityInfo();
-        other.activityInfo.packageName = "com.example.home";
-        other.activityInfo.name = "com.example.home.Home";
-        shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        LauncherHomeTest.homeAnswers("com.example.home", "com.example.home.Home");
         tickAtSixPm();
         assertNotNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_SET_DEF_LAUNCHER));
     }

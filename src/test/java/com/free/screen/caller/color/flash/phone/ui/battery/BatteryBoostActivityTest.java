@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +21,7 @@ import com.free.screen.caller.color.flash.phone.ui.clean.CleanActivity;
 import com.free.screen.caller.color.flash.phone.ui.battery.utils.BatteryUtils;
 import com.free.screen.caller.color.flash.phone.ui.boost.model.BoostItem;
 import com.free.screen.caller.color.flash.phone.utils.DateUtil;
+import com.hello.launcher.LauncherHomeTest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -88,12 +87,7 @@ public class BatteryBoostActivityTest {
 
     @Test
     public void resultOffersToSetTheDefaultLauncherOncePerDayWhileAnotherHomeIsDefault() {
-        ResolveInfo other = new ResolveInfo();
-        other.activityInfo = new ActivityInfo();
-        other.activityInfo.packageName = "com.example.home";
-        other.activityInfo.name = "com.example.home.Home";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        LauncherHomeTest.homeAnswers("com.example.home", "com.example.home.Home");
         RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
         BatteryBoostActivity activity = optimize();
         assertTrue(DateUtil.isSameDay(DevicePrefHelper.getGuideBatteryTime(), System.currentTimeMillis()));

@@ -19,6 +19,7 @@ import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import com.free.screen.caller.color.flash.phone.ui.guide.AgainGuideDialog;
 import com.free.screen.caller.color.flash.phone.ui.web.WebActivity;
+import com.hello.launcher.LauncherHomeTest;
 
 import java.time.Duration;
 
@@ -62,12 +63,7 @@ public class HoroscopeSettingsAcitivityTest {
 
     @Test
     public void switchingOnDefaultLauncherOpensTheChooserAndTheTryAgainGuideOnReturn() {
-        ResolveInfo other = new ResolveInfo();
-        other.activityInfo = new ActivityInfo();
-        other.activityInfo.packageName = "com.example.home";
-        other.activityInfo.name = "com.example.home.Home";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        LauncherHomeTest.homeAnswers("com.example.home", "com.example.home.Home");
         ActivityController<HoroscopeSettingsAcitivity> controller = Robolectric.buildActivity(HoroscopeSettingsAcitivity.class).setup();
         sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
