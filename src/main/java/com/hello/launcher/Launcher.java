@@ -65,6 +65,9 @@ import com.free.screen.caller.color.flash.phone.ui.dialog.ThemeUninstallDialog;
 import com.free.screen.caller.color.flash.phone.ui.guide.EmojiLauncherGuideDialog;
 import com.free.screen.caller.color.flash.phone.ui.guide.RemoveFolderDialog;
 import com.free.screen.caller.color.flash.phone.ui.guide.ThemeApplyRateDialog;
+import com.free.screen.caller.color.flash.phone.ui.guide.ThemeGuideDialog;
+import com.free.screen.caller.color.flash.phone.ui.guide.utils.GuideUtil;
+import com.free.screen.caller.color.flash.phone.utils.DateUtil;
 import com.free.screen.caller.color.flash.phone.ui.guide.WallpaperRevertView;
 import com.free.screen.caller.color.flash.phone.ui.diy.filedownload.WallpaperHelper;
 import com.free.screen.caller.color.flash.phone.ui.guide.utils.LauncherUtils;
@@ -459,7 +462,12 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                 mNewThemeLoadingDialog.dismiss();
                 mNewThemeLoadingDialog = null;
             }
-            if (RateUtils.isShowRate()) {
+            // Once a day, a theme applied while another home app is the default is followed by the set-launcher guide.
+            if (!DateUtil.isSameDay(DevicePrefHelper.getGuideThemeTime(), System.currentTimeMillis())
+                    && !GuideUtil.isHoroscopeDefaultLauncher(this)) {
+                DevicePrefHelper.putGuideThemeTime(System.currentTimeMillis());
+                showWhenResumed(() -> ThemeGuideDialog.create(getSupportFragmentManager()).show());
+            } else if (RateUtils.isShowRate()) {
                 showWhenResumed(this::showThemeApplyRateDialog);
             }
         }

@@ -36,6 +36,7 @@ import com.free.screen.caller.color.flash.phone.service.KeepService;
 import com.free.screen.caller.color.flash.phone.ui.emoji.EmojiActivity;
 import com.free.screen.caller.color.flash.phone.ui.guide.EmojiLauncherGuideDialog;
 import com.free.screen.caller.color.flash.phone.ui.guide.ThemeApplyRateDialog;
+import com.free.screen.caller.color.flash.phone.ui.guide.ThemeGuideDialog;
 import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 
 import org.junit.Before;
@@ -170,5 +171,21 @@ public class LauncherGuidesTest {
         Intent diy = shadowOf(launcher).getNextStartedActivity();
         assertEquals(DIYWallpaperActivity.class.getName(), diy.getComponent().getClassName());
         assertEquals(1, diy.getIntExtra("EXTRA_DIY_TYPE", -1));
+    }
+
+    @Test
+    public void themeAppliedWhileAnotherHomeIsDefaultShowsTheSetLauncherGuideOncePerDay() {
+        homeAnswers("com.example.home", "com.example.home.Home");
+        Launcher launcher = startHome();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(ThemeReceiverHelper.ACTION_APPLY_THEME_SUCCESS));
+        idle();
+        dialog(launcher, ThemeGuideDialog.class).getView().findViewById(R.id.btn_step6_done).performClick();
+        idle();
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+
+        app.sendBroadcast(new Intent(ThemeReceiverHelper.ACTION_APPLY_THEME_SUCCESS));
+        idle();
+        assertNull(dialog(launcher, ThemeGuideDialog.class));
     }
 }

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import com.free.screen.caller.color.flash.phone.theme.receiver.ThemeReceiverHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePref;
+import com.free.screen.caller.color.flash.phone.data.pref.LauncherPref;
 
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.ui.splash.WizardFragment;
@@ -56,9 +57,11 @@ public class LauncherHomeTest {
         Field state = LauncherAppState.class.getDeclaredField("INSTANCE");
         state.setAccessible(true);
         state.set(null, null);
-        Field prefs = DevicePref.class.getDeclaredField("mSharedPreferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        for (Class<?> c : new Class<?>[]{DevicePref.class, LauncherPref.class}) {
+            Field prefs = c.getDeclaredField("mSharedPreferences");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        }
         // The theme receiver sits on the previous test's application.
         Field themes = ThemeReceiverHelper.class.getDeclaredField("sInstance");
         themes.setAccessible(true);
