@@ -48,6 +48,7 @@ import com.free.screen.caller.color.flash.phone.receiver.LiveWallPaperAnimReceiv
 import com.free.screen.caller.color.flash.phone.receiver.RecentAppsReceiver;
 import com.free.screen.caller.color.flash.phone.receiver.RouterBroadcastReceiver;
 import com.free.screen.caller.color.flash.phone.theme.receiver.PackageReceiverHelper;
+import com.free.screen.caller.color.flash.phone.theme.style.ThemeManager;
 import com.free.screen.caller.color.flash.phone.ui.battery.BatteryReceiver;
 import com.free.screen.caller.color.flash.phone.ui.battery.event.BatteryStatsEvent;
 import com.free.screen.caller.color.flash.phone.ui.battery.receiver.BatteryLockerReceiver;
@@ -73,7 +74,6 @@ import com.free.screen.caller.color.flash.phone.utils.Utils;
 import com.free.screen.caller.color.flash.phone.utils.statistics.CommonStatistics;
 import com.free.screen.caller.color.flash.phone.weather.utils.WeatherUtils;
 import com.hello.launcher.Launcher;
-import com.free.screen.caller.color.flash.phone.theme.style.ThemeManager;
 import com.hello.launcher.LauncherAppState;
 
 import io.reactivex.BackpressureStrategy;

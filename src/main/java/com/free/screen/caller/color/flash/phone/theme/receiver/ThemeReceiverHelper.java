@@ -1,6 +1,5 @@
 package com.free.screen.caller.color.flash.phone.theme.receiver;
 
-import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import com.free.screen.caller.color.flash.phone.LauncherApplication;
 import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.base.BaseConsumerNext;
 import com.free.screen.caller.color.flash.phone.data.DevicePrefMemoryHelper;
+import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import com.free.screen.caller.color.flash.phone.data.model.diy.WallpaperModel;
 import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
 import com.free.screen.caller.color.flash.phone.livewallpaper.utils.LiveWallpaperPref;
