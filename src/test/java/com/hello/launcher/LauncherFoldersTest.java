@@ -206,6 +206,15 @@ public class LauncherFoldersTest {
         assertNull(findByText(launcher.getWorkspace(), "Camera"));
     }
 
+    /** Like Android, LauncherApps then resolves the activity (of this test's Application) for the uninstall target. */
+    private static void listInLauncherApps(ComponentName cn) throws Exception {
+        java.lang.reflect.Field compat = com.hello.launcher.compat.LauncherAppsCompat.class.getDeclaredField("sInstance");
+        compat.setAccessible(true);
+        compat.set(null, null);
+        LaunchScreen.addLauncherActivity(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(cn, 0));
+    }
+
     /** Like Android, LauncherApps resolves an app's launcher activity (the stock shadow has no resolveActivity). */
     @Implements(LauncherApps.class)
     public static class ResolvingLauncherApps extends ShadowLauncherApps {
@@ -221,12 +230,7 @@ public class LauncherFoldersTest {
     @Test
     @Config(shadows = ResolvingLauncherApps.class)
     public void appDroppedOnUninstallTargetStartsTheSystemUninstall() throws Exception {
-        // Like Android, LauncherApps resolves the app's launcher activity (of this test's Application).
-        java.lang.reflect.Field compat = com.hello.launcher.compat.LauncherAppsCompat.class.getDeclaredField("sInstance");
-        compat.setAccessible(true);
-        compat.set(null, null);
-        LaunchScreen.addLauncherActivity(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
-                .getPackageManager().getActivityInfo(new ComponentName("com.example.mail", "com.example.mail.MainActivity"), 0));
+        listInLauncherApps(new ComponentName("com.example.mail", "com.example.mail.MainActivity"));
         DevicePrefHelper.newInstallComplete();
         Launcher launcher = startHome();
         dragTo(launcher, findByText(launcher.getWorkspace(), "Mail"), find(launcher.getDragLayer(), UninstallDropTarget.class));
@@ -239,12 +243,9 @@ public class LauncherFoldersTest {
     @Test
     @Config(shadows = ResolvingLauncherApps.class)
     public void ownIconDroppedOnUninstallAsksFirstThenStartsTheSystemUninstall() throws Exception {
-        java.lang.reflect.Field compat = com.hello.launcher.compat.LauncherAppsCompat.class.getDeclaredField("sInstance");
-        compat.setAccessible(true);
-        compat.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         // The app's own drawer entry (the manifest's launcher activity).
-        LaunchScreen.addLauncherActivity(app, app.getPackageManager().getActivityInfo(new ComponentName(app, SplashActivity.class), 0));
+        listInLauncherApps(new ComponentName(app, SplashActivity.class));
         DevicePrefHelper.newInstallComplete();
         Launcher launcher = startHome();
         dragTo(launcher, findByText(launcher.getWorkspace(), app.getString(R.string.app_name)), find(launcher.getDragLayer(), UninstallDropTarget.class));
