@@ -33,7 +33,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
@@ -42,6 +41,7 @@ import com.free.screen.caller.color.flash.phone.ui.hideapps.HideAppsView;
 import com.free.screen.caller.color.flash.phone.launch.LaunchScreen;
 import com.hello.launcher.notification.NotificationListener;
 import com.free.screen.caller.color.flash.phone.search.source.SearchHelper;
+import com.free.screen.caller.color.flash.phone.ui.hideapps.HideAppsViewTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,20 +184,7 @@ public class LauncherFeaturesTest {
         assertTrue(launcher.getWorkspace().isInOverviewMode());
         launcher.findViewById(R.id.ll_launcher_menu_hide_apps).performClick();
         HideAppsView panel = launcher.findViewById(R.id.hide_apps_layout);
-        for (int i = 0; i < 50 && panel.mAllApps.isEmpty(); i++) {
-            Thread.sleep(100);
-            idleFor(100);
-        }
-        View root = panel.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        RecyclerView grid = panel.findViewById(R.id.hide_apps_hide_recycler);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if ("Phone".contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.hide_apps_icon)).getText())) {
-                grid.getChildAt(i).findViewById(R.id.hide_apps_item_container).performClick();
-            }
-        }
+        HideAppsViewTest.addCell(panel, "Phone").performClick();
         SubscriptionData.setSubscription(true);
         panel.findViewById(R.id.hide_apps_hide_btn).performClick();
         idleFor(3000);

@@ -53,7 +53,7 @@ public class LauncherHomeTest {
     }
 
     /** The app keeps its launcher state and preferences in statics, which outlive one test's Application. */
-    static void resetStatics() throws Exception {
+    public static void resetStatics() throws Exception {
         Field state = LauncherAppState.class.getDeclaredField("INSTANCE");
         state.setAccessible(true);
         state.set(null, null);

@@ -94,7 +94,7 @@ public class LauncherWidgetsTest {
         layout(launcher.getWindow().getDecorView());
     }
 
-    private static View findCell(View v, String label) {
+    public static View findCell(View v, String label) {
         if (v instanceof WidgetCell && v.getTag() instanceof PendingAddWidgetInfo
                 && label.contentEquals(((TextView) v.findViewById(R.id.widget_name)).getText())) {
             return v;

@@ -298,14 +298,7 @@ public class LaunchScreen {
             }
             case "tap": {
                 // A finger tap at the view's centre (for list rows watched by touch listeners).
-                View v = find(root, arg);
-                int[] at = new int[2];
-                v.getLocationInWindow(at);
-                float x = at[0] + v.getWidth() / 2f;
-                float y = at[1] + v.getHeight() / 2f;
-                long t = android.os.SystemClock.uptimeMillis();
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                HostUi.tap(find(root, arg));
                 break;
             }
             case "scroll": {

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.data.model.diy.WallpaperModel;
@@ -22,7 +21,7 @@ import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 import com.hello.launcher.Launcher;
 import com.hello.launcher.LauncherAppWidgetInfo;
 import com.hello.launcher.LauncherModel;
-import com.hello.launcher.widget.WidgetCell;
+import com.hello.launcher.LauncherWidgetsTest;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -55,19 +54,6 @@ public class ShuffleWidgetViewTest {
         }
     }
 
-    private static View findCell(View v, String label) {
-        if (v instanceof WidgetCell && label.contentEquals(((TextView) v.findViewById(R.id.widget_name)).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findCell(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static String shuffledUrl(int index) {
         Map<String, Object> page = new HashMap<>();
         page.put("page", 1);
@@ -92,7 +78,7 @@ public class ShuffleWidgetViewTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-        findCell(launcher.findViewById(R.id.widgets_list_view_c), "Shuffle").performClick();
+        LauncherWidgetsTest.findCell(launcher.findViewById(R.id.widgets_list_view_c), "Shuffle").performClick();
         idle(200);
         LauncherAppWidgetInfo placed = null;
         for (LauncherAppWidgetInfo info : LauncherModel.sBgDataModel.appWidgets) {

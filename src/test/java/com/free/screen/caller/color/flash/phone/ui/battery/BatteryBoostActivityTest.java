@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.screen.caller.color.flash.phone.R;
-import com.free.screen.caller.color.flash.phone.data.pref.DevicePref;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPref;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -45,11 +43,7 @@ public class BatteryBoostActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{DevicePref.class, LauncherPref.class}) {
-            Field prefs = c.getDeclaredField("mSharedPreferences");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        }
+        LauncherHomeTest.resetStatics();
     }
 
     @After

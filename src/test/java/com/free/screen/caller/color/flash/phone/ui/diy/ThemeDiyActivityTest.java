@@ -1,5 +1,7 @@
 package com.free.screen.caller.color.flash.phone.ui.diy;
 
+import static com.free.screen.caller.color.flash.phone.launch.HostUi.tap;
+import static com.free.screen.caller.color.flash.phone.launch.HostUi.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,8 +25,6 @@ import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 import com.hello.launcher.Launcher;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,24 +38,6 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ThemeDiyActivityTest {
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static void tap(Activity activity, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = activity.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
 
     private static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -88,19 +66,19 @@ public class ThemeDiyActivityTest {
         // Wallpaper step: "online" opens the wallpaper picker; its first image is taken.
         diy.findViewById(R.id.wallpaper_select_online_container).performClick();
         WallpaperSelectActivity select = follow(diy, WallpaperSelectActivity.class);
-        waitUntil(() -> select.findViewById(R.id.iv_cover) != null);
+        waitUntil(() -> select.findViewById(R.id.iv_cover) != null, 10);
         RecyclerView wallpapers = select.findViewById(R.id.recycler_view);
         String url = ((WallpaperModel) ((BaseQuickAdapter) wallpapers.getAdapter()).getData().get(0)).getImgUrl();
-        tap(select, select.findViewById(R.id.wallpaper_item_root));
-        waitUntil(select::isFinishing);
+        tap(select.findViewById(R.id.wallpaper_item_root));
+        waitUntil(select::isFinishing, 10);
 
         // Icon step: the first server icon pack, then apply.
         diy.findViewById(R.id.theme_diy_next_container).performClick();
         RecyclerView packs = diy.findViewById(R.id.theme_diy_recycler);
-        waitUntil(() -> packs.getChildCount() > 0);
+        waitUntil(() -> packs.getChildCount() > 0, 10);
         packs.getChildAt(0).performClick();
         diy.findViewById(R.id.theme_diy_apply_btn).performClick();
-        waitUntil(diy::isFinishing);
+        waitUntil(diy::isFinishing, 10);
 
         String pkg = ThemeManager.getCurrentThemePackage();
         assertTrue(pkg, pkg.startsWith("com.funny.emoji.themes.custom."));

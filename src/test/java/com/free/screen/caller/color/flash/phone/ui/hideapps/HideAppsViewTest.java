@@ -137,7 +137,7 @@ public class HideAppsViewTest {
     }
 
     /** The add grid's cell for a label, once the app scan (io thread) has filled the grid. */
-    private static View addCell(HideAppsView panel, String label) throws InterruptedException {
+    public static View addCell(HideAppsView panel, String label) throws InterruptedException {
         for (int i = 0; i < 50 && panel.mAllApps.isEmpty(); i++) {
             Thread.sleep(100);
             idle(0);

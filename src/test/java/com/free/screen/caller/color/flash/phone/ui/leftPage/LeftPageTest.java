@@ -17,19 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.free.screen.caller.color.flash.phone.R;
-import com.free.screen.caller.color.flash.phone.data.pref.DevicePref;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
-import com.free.screen.caller.color.flash.phone.data.pref.LauncherPref;
 import com.free.screen.caller.color.flash.phone.ui.leftPage.model.LeftPageEditItem;
 import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
-import com.hello.launcher.LauncherAppState;
 import com.hello.launcher.LauncherModel;
+import com.hello.launcher.LauncherHomeTest;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import pocket.notes.reminders.notebook.memo.activity.MainActivity;
 import server.StandInServer;
@@ -50,14 +46,7 @@ public class LeftPageTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{DevicePref.class, LauncherPref.class}) {
-            Field prefs = c.getDeclaredField("mSharedPreferences");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        }
-        Field state = LauncherAppState.class.getDeclaredField("INSTANCE");
-        state.setAccessible(true);
-        state.set(null, null);
+        LauncherHomeTest.resetStatics();
         StandInServer.startForApp();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());

@@ -1,5 +1,6 @@
 package com.free.screen.caller.color.flash.phone.ui.diy.iconpack;
 
+import static com.free.screen.caller.color.flash.phone.launch.HostUi.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +21,6 @@ import com.free.screen.caller.color.flash.phone.ui.diy.adapter.IconPackListAdapt
 import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +33,6 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class IconPackPreviewActivityTest {
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     @Test
     public void iconPackDetailDownloadsAndAppliesThePack() throws Exception {
         StandInServer.startForApp();
@@ -52,7 +43,7 @@ public class IconPackPreviewActivityTest {
         IntentHelper.startDIY(launcher, 2);
         DIYWallpaperActivity market = Robolectric.buildActivity(DIYWallpaperActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        waitUntil(() -> market.findViewById(R.id.iv_cover) != null);
+        waitUntil(() -> market.findViewById(R.id.iv_cover) != null, 20);
         // The first server pack is free; its row opens the detail.
         View row = market.findViewById(R.id.iv_cover);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
@@ -62,7 +53,7 @@ public class IconPackPreviewActivityTest {
         assertEquals(IconPackPreviewActivity.class.getName(), detail.getComponent().getClassName());
         IconPackPreviewActivity preview = Robolectric.buildActivity(IconPackPreviewActivity.class, detail).setup().get();
         preview.findViewById(R.id.theme_button).performClick();
-        waitUntil(preview::isFinishing);
+        waitUntil(preview::isFinishing, 20);
 
         String pkg = "com.funny.emoji.iconpack.standin1";
         assertEquals(pkg, ThemeManager.getCurrentIconPackage());

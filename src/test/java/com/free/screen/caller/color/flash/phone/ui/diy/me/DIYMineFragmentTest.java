@@ -29,6 +29,7 @@ import com.free.screen.caller.color.flash.phone.ui.diy.adapter.MineWallpaperAdap
 import com.free.screen.caller.color.flash.phone.ui.diy.filedownload.WallpaperHelper;
 import com.free.screen.caller.color.flash.phone.ui.diy.theme.LocalThemePreviewActivity;
 import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
+import com.free.screen.caller.color.flash.phone.launch.HostUi;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -105,14 +106,7 @@ public class DIYMineFragmentTest {
     }
 
     private static void tap(Activity activity, View row) {
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float x = at[0] + row.getWidth() / 2f;
-        float y = at[1] + row.getHeight() / 2f;
-        View root = activity.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        HostUi.tap(row);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

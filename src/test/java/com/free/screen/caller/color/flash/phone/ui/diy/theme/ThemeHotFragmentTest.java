@@ -1,5 +1,6 @@
 package com.free.screen.caller.color.flash.phone.ui.diy.theme;
 
+import static com.free.screen.caller.color.flash.phone.launch.HostUi.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +22,6 @@ import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 import com.hello.launcher.Launcher;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,13 +44,6 @@ public class ThemeHotFragmentTest {
         DevicePrefHelper.newInstallComplete();
     }
 
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     /** The hot tab as the launcher menu opens it; taps (a finger tap) the first theme's view of the given id. */
     private static DIYThemeActivity openHotAndTap(int id) throws InterruptedException {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
@@ -60,7 +52,7 @@ public class ThemeHotFragmentTest {
         IntentHelper.startDIYThemeActivity(launcher, 0);
         DIYThemeActivity market = Robolectric.buildActivity(DIYThemeActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        waitUntil(() -> market.findViewById(id) != null);
+        waitUntil(() -> market.findViewById(id) != null, 10);
         View state = market.findViewById(id);
         int[] at = new int[2];
         state.getLocationInWindow(at);
@@ -75,7 +67,7 @@ public class ThemeHotFragmentTest {
     public void freeHotThemeFromTheHomeScreenDownloadsUnzipsAndIsApplied() throws Exception {
         // The hot tab lists the second server category; its first theme is free. Tap its download icon.
         DIYThemeActivity market = openHotAndTap(R.id.theme_hot_item_state_icon);
-        waitUntil(market::isFinishing);
+        waitUntil(market::isFinishing, 10);
 
         String pkg = "com.funny.emoji.themes.standin.t201";
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), pkg + "/img_wallpaper.png").isFile());

@@ -1,11 +1,11 @@
 package com.free.screen.caller.color.flash.phone.ui.diy.theme;
 
+import static com.free.screen.caller.color.flash.phone.launch.HostUi.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,8 +23,6 @@ import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 import com.hello.launcher.Launcher;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +37,6 @@ import server.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ThemePreviewActivityTest {
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     @Test
     public void hotThemeCardOpensTheDetailWhoseButtonDownloadsAndAppliesIt() throws Exception {
         StandInServer.startForApp();
@@ -57,7 +48,7 @@ public class ThemePreviewActivityTest {
         IntentHelper.startDIYThemeActivity(launcher, 0);
         DIYThemeActivity market = Robolectric.buildActivity(DIYThemeActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        waitUntil(() -> market.findViewById(R.id.theme_hot_item_cover) != null);
+        waitUntil(() -> market.findViewById(R.id.theme_hot_item_cover) != null, 20);
         // A finger tap on the first hot theme's card.
         View cover = market.findViewById(R.id.theme_hot_item_cover);
         int[] at = new int[2];
@@ -72,7 +63,7 @@ public class ThemePreviewActivityTest {
         ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, detail).setup().get();
         assertTrue("gallery pages", ((RecyclerView) preview.findViewById(R.id.theme_recycler)).getChildCount() > 0);
         preview.findViewById(R.id.theme_button).performClick();
-        waitUntil(preview::isFinishing);
+        waitUntil(preview::isFinishing, 20);
 
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), theme.getPackageName() + "/img_wallpaper.png").isFile());
         assertEquals(theme.getPackageName(), ThemeManager.getCurrentThemePackage());

@@ -1,5 +1,7 @@
 package com.free.screen.caller.color.flash.phone.ui.diy.wallpaper;
 
+import static com.free.screen.caller.color.flash.phone.launch.HostUi.tap;
+import static com.free.screen.caller.color.flash.phone.launch.HostUi.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +11,6 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +22,7 @@ import com.free.screen.caller.color.flash.phone.ui.diy.DIYWallpaperActivity;
 import com.free.screen.caller.color.flash.phone.ui.diy.filedownload.WallpaperHelper;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,13 +41,6 @@ public class WallpaperPreviewActivityTest {
         StandInServer.startForApp();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     /** Opens the wallpaper tab as the launcher menu does, taps the first static wallpaper and opens its preview. */
     private WallpaperPreviewActivity openFirstWallpaper() throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -59,19 +48,11 @@ public class WallpaperPreviewActivityTest {
         DIYWallpaperActivity market = Robolectric.buildActivity(DIYWallpaperActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
+        waitUntil(() -> {
             list[0] = market.findViewById(R.id.recycler_view);
             return list[0] != null && list[0].getChildCount() > 0;
-        });
-        View row = list[0].getChildAt(0);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float x = at[0] + row.getWidth() / 2f;
-        float y = at[1] + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = market.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }, 10);
+        tap(list[0].getChildAt(0));
         Intent preview = shadowOf(market).getNextStartedActivity();
         assertEquals(WallpaperPreviewActivity.class.getName(), preview.getComponent().getClassName());
         return Robolectric.buildActivity(WallpaperPreviewActivity.class, preview).setup().get();
@@ -89,7 +70,7 @@ public class WallpaperPreviewActivityTest {
         WallpaperPreviewActivity preview = openFirstWallpaper();
         String url = firstUrl(preview);
         preview.findViewById(R.id.tv_wallpaper_preview_confirm).performClick();
-        waitFor(() -> shadowOf(preview).getResultCode() == 1000);
+        waitUntil(() -> shadowOf(preview).getResultCode() == 1000, 10);
 
         assertEquals(1000, shadowOf(preview).getResultCode());
         assertEquals(WallpaperHelper.getCompletePath(url), DevicePrefHelper.getCurrentWallpaper());
@@ -103,14 +84,14 @@ public class WallpaperPreviewActivityTest {
         WallpaperPreviewActivity preview = openFirstWallpaper();
         preview.findViewById(R.id.iv_goto_crop).performClick();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(preview).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(preview).getNextStartedActivity()) != null, 10);
         assertEquals(WallpaperCropActivity.class.getName(), next[0].getComponent().getClassName());
         WallpaperCropActivity crop = Robolectric.buildActivity(WallpaperCropActivity.class, next[0]).setup().get();
         long loaded = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > loaded);
+        waitUntil(() -> System.currentTimeMillis() > loaded, 10);
         crop.findViewById(R.id.rb_wallpaper_scroll).performClick();
         crop.findViewById(R.id.tv_wallpaper_preview_confirm).performClick();
-        waitFor(() -> shadowOf(crop).getResultCode() == 1000);
+        waitUntil(() -> shadowOf(crop).getResultCode() == 1000, 10);
 
         assertEquals(1000, shadowOf(crop).getResultCode());
         Bitmap set = shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication()))
