@@ -190,7 +190,17 @@ public class StandInServer {
                 "theme_frequency", 3 * f, "quit_search_frequency", 2 * f, "app_ad_freeze_time_21", 60, "clean_result_frequency", f,
                 "color_phone_apply_success_frequency", f, "color_phone_page_list_frequency", 6, "start_app_ad_delay", 3,
                 "lucky_ad_frequency", 2, "function_ad_dialog_freeze_time", 180, "function_count_limit", 5,
-                "screen_use_time", List.of(8, 12, 20), "horoscope_unlock_enable", 1, "greetings_enable", 1);
+                "screen_use_time", List.of(8, 12, 20), "horoscope_unlock_enable", 1, "greetings_enable", 1,
+                "ad_dialog_config", adDialogs(false), "ad_dialog_config_new_user", adDialogs(true));
+    }
+
+    // The prompts' banner switch and style per dialog key (AdPrefHelper), styled as the app's own defaults.
+    private static List<Map<String, Object>> adDialogs(boolean newUser) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String key : List.of("weather", "cpu", "boost", "junk", "battery", "theme", "screen_use", "install", "uninstall")) {
+            list.add(Store.map("key", key, "style", newUser ? 3 : "uninstall".equals(key) ? 1 : 2, "ad", 1));
+        }
+        return list;
     }
 
     private static Map<String, Object> battery(boolean organic) {

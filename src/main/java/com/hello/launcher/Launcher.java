@@ -73,11 +73,13 @@ import com.free.screen.caller.color.flash.phone.ui.diy.filedownload.WallpaperHel
 import com.free.screen.caller.color.flash.phone.ui.guide.utils.LauncherUtils;
 import com.free.screen.caller.color.flash.phone.utils.JumpToOtherAppsUtils;
 import com.free.screen.caller.color.flash.phone.utils.RateUtils;
+import com.free.screen.caller.color.flash.phone.utils.LeftPageUtils;
 import org.greenrobot.eventbus.Subscribe;
 import com.free.screen.caller.color.flash.phone.ui.guide.ThemeRecommendDialog;
 import com.free.screen.caller.color.flash.phone.ui.splash.WizardFragment;
 import com.free.screen.caller.color.flash.phone.utils.CountDownTimerUtils;
 import com.google.android.apps.nexuslauncher.CustomAppPredictor;
+import com.google.android.apps.nexuslauncher.CustomBottomSheet;
 import com.hello.launcher.LauncherSettings.Favorites;
 import com.hello.launcher.allapps.AllAppsContainerView;
 import com.hello.launcher.compat.LauncherAppsCompat;
@@ -717,6 +719,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
+        // The left page's app list follows the bound apps.
+        LeftPageUtils.removeApps(mAllApps);
+        LeftPageUtils.addApps(apps);
         mAllApps = apps;
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.bindAllApplications(apps);
@@ -835,6 +840,13 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             return true;
         }
         return false;
+    }
+
+    /**
+     * Opens the sheet where the user renames an app, hides it or overrides its icon.
+     */
+    public void showAppEditSheet(ItemInfo info) {
+        ((CustomBottomSheet) getLayoutInflater().inflate(R.layout.app_edit_bottom_sheet, mDragLayer, false)).populateAndShow(info);
     }
 
     private SearchDetailsView startSearch(String content) {

@@ -70,6 +70,7 @@ public class LauncherModel extends BroadcastReceiver {
     private WeakReference<Callbacks> mCallbacks;
     private boolean mModelLoaded;
     private boolean mLoadPending;
+    private boolean mClearIconCache;
 
     public interface Callbacks {
         void bindScreens(ArrayList<Long> orderedScreenIds);
@@ -184,9 +185,10 @@ public class LauncherModel extends BroadcastReceiver {
     public void forceReload() {
         synchronized (mLock) {
             mModelLoaded = false;
+            // Names, themed icons and icon packs may have changed: the next load reads them afresh,
+            // after any load already running on the worker has filled the cache.
+            mClearIconCache = true;
         }
-        // Names, themed icons and icon packs may have changed.
-        mIconCache.clear();
         startLoader();
     }
 
@@ -198,6 +200,10 @@ public class LauncherModel extends BroadcastReceiver {
     private void loadAndBind() {
         synchronized (mLock) {
             mLoadPending = false;
+            if (mClearIconCache) {
+                mClearIconCache = false;
+                mIconCache.clear();
+            }
         }
         Context context = mApp.getContext();
         ArrayList<AppInfo> apps = loadAllApps(context);

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
+import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.LeftPageShowEvent;
 import com.free.screen.caller.color.flash.phone.ui.folder.ChooseShortcutInfo;
 import com.hello.launcher.LauncherSettings.Favorites;
 import com.hello.launcher.dragndrop.DragController;
@@ -209,6 +211,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource,
         if (mCustomContentCallbacks != null && hasCustomContent()) {
             if (mCurrentPage == 0 && prevPage != 0) {
                 mCustomContentCallbacks.onShow(false);
+                BusUtils.post(new LeftPageShowEvent());
             } else if (mCurrentPage != 0 && prevPage == 0) {
                 mCustomContentCallbacks.onHide();
             }

@@ -30,7 +30,9 @@ import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -41,6 +43,7 @@ import com.free.screen.caller.color.flash.phone.ui.hideapps.HideAppsView;
 import com.free.screen.caller.color.flash.phone.launch.LaunchScreen;
 import com.hello.launcher.notification.NotificationListener;
 import com.free.screen.caller.color.flash.phone.search.source.SearchHelper;
+import com.google.android.apps.nexuslauncher.CustomBottomSheet;
 import com.free.screen.caller.color.flash.phone.ui.hideapps.HideAppsViewTest;
 
 import org.junit.Before;
@@ -193,6 +196,34 @@ public class LauncherFeaturesTest {
         idleFor(1000);
         assertNull(findByText(launcher.getHotseat(), "Phone"));
         assertEquals(launcher.getString(R.string.hide_apps_guide_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLongPressReleasedInPlaceOpensTheAppsEditSheetWhichRenamesAndHidesIt() {
+        Launcher launcher = startHome();
+        long t = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        assertTrue(findByText(launcher.getWorkspace(), "Mail").performLongClick());
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 302, 301, 0));
+        idle();
+        View sheet = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        assertTrue(sheet instanceof CustomBottomSheet);
+        EditText name = sheet.findViewById(R.id.title);
+        assertEquals("Mail", name.getText().toString());
+        name.setText("Post");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertNotNull(findByText(launcher.getWorkspace(), "Post"));
+
+        android.app.Fragment prefs = launcher.getFragmentManager().findFragmentById(R.id.sheet_prefs);
+        ListView rows = prefs.getView().findViewById(android.R.id.list);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        idle();
+        assertNull(findByText(launcher.getWorkspace(), "Post"));
+        View workspace = launcher.getWorkspace();
+        swipe(workspace, workspace.getHeight() * 0.8f, workspace.getHeight() * 0.2f);
+        assertNotNull(findByText(launcher.findViewById(R.id.apps_view), "Maps"));
+        assertNull(findByText(launcher.findViewById(R.id.apps_view), "Post"));
     }
 
     @Test

@@ -64,6 +64,8 @@ public class LauncherGuidesTest {
         StandInServer.startForApp();
         install("com.example.mail", "Mail", "com.example.mail.MainActivity");
         DevicePrefHelper.newInstallComplete();
+        // A test here places a Play Store; the host has no Play services to hand AppsFlyer an advertising id binder.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     @SuppressWarnings("unchecked")

@@ -68,7 +68,7 @@ public class LauncherHomeTest {
         themes.set(null, null);
     }
 
-    static void install(String pkg, String label, String activity) {
+    public static void install(String pkg, String label, String activity) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.hello.launcher.DragSource;
 import com.hello.launcher.DropTarget;
@@ -117,7 +118,7 @@ public class DragController {
                 mMotionDownY = y;
                 break;
             case MotionEvent.ACTION_UP:
-                if (isDragging()) {
+                if (isDragging() && !editIfNotMoved(x, y)) {
                     drop(x, y);
                 }
                 endDrag();
@@ -145,6 +146,9 @@ public class DragController {
                 handleMoveEvent(x, y);
                 break;
             case MotionEvent.ACTION_UP:
+                if (editIfNotMoved(x, y)) {
+                    break;
+                }
                 handleMoveEvent(x, y);
                 drop(x, y);
                 endDrag();
@@ -153,6 +157,22 @@ public class DragController {
                 cancelDrag();
                 break;
         }
+        return true;
+    }
+
+    /**
+     * A long press on an app that is released where it began moved nothing: the drag is cancelled
+     * and the app's edit sheet opens instead.
+     */
+    private boolean editIfNotMoved(int x, int y) {
+        ItemInfo info = mDragObject.dragInfo;
+        int slop = ViewConfiguration.get(mLauncher).getScaledTouchSlop();
+        if (mOptions.isHideApps || info.getTargetComponent() == null
+                || Math.abs(x - mMotionDownX) > slop || Math.abs(y - mMotionDownY) > slop) {
+            return false;
+        }
+        cancelDrag();
+        mLauncher.showAppEditSheet(info);
         return true;
     }
 

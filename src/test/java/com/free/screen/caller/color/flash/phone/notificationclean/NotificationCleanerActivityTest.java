@@ -25,6 +25,7 @@ import com.free.screen.caller.color.flash.phone.R;
 import com.hello.launcher.AppInfo;
 import com.hello.launcher.LauncherAppState;
 import com.hello.launcher.notification.NotificationListener;
+import com.free.screen.caller.color.flash.phone.ui.splash.SplashActivity;
 import com.free.screen.caller.color.flash.phone.notify.notifysource.NotifyDataImpl;
 import com.free.screen.caller.color.flash.phone.notify.receiver.NotifyManagerHelper;
 import com.free.screen.caller.color.flash.phone.notify.notifysource.model.Message;
@@ -115,7 +116,10 @@ public class NotificationCleanerActivityTest {
         shadowOf(app.getPackageManager()).installPackage(chat);
         NotifyDataImpl data = NotifyDataImpl.getInstance(app);
         data.setManagerSwitch(true);
-        // The launcher's loaded app list, which the settings page lists.
+        // The launcher's loaded app list, which the settings page lists, leaving out the app's own entry.
+        AppInfo self = new AppInfo();
+        self.intent = new Intent().setClassName(app, SplashActivity.class.getName());
+        LauncherAppState.getInstance(app).getModel().getBgAllAppsList().data.add(self);
         AppInfo info = new AppInfo();
         info.title = "Chat";
         info.intent = new Intent().setComponent(new ComponentName("com.example.chat", "com.example.chat.Main"));

@@ -30,10 +30,9 @@ public class NotificationDataUtils {
         for (int i = 0; i < pkgs.size(); i++) {
             AppInfo info = pkgs.get(i);
             if (info.getTargetComponent() != null) {
-                // The loop stops at the first entry whose component is the splash activity, so
-                // that entry and every entry after it are left out of the result.
+                // The app's own splash activity is left out of the result.
                 if (info.getTargetComponent().getClassName().equals("com.free.screen.caller.color.flash.phone.ui.splash.SplashActivity")) {
-                    break;
+                    continue;
                 }
             }
 

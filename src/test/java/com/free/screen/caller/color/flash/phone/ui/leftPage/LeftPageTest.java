@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
+import com.free.screen.caller.color.flash.phone.utils.LeanUtils;
 import com.free.screen.caller.color.flash.phone.ui.leftPage.model.LeftPageEditItem;
 import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 import com.hello.launcher.LauncherModel;
@@ -138,6 +139,28 @@ public class LeftPageTest {
         assertNotNull(findText(page, "Shopping"));
         assertNotNull(findText(notesScreen.findViewById(R.id.note_list), "Shopping"));
     }
+    @Test
+    public void aLaunchedAppShowsAmongTheMostUsedApps_andShowingThePageRefreshesTheNews() {
+        LauncherHomeTest.install("com.example.mail", "Mail", "com.example.mail.MainActivity");
+        ColorCallLauncherActivity launcher = Robolectric.buildActivity(ColorCallLauncherActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        idle();
+        LeftPage page = find(launcher.getWorkspace());
+        findText(launcher.getWorkspace(), "Mail").performClick();
+        LeanUtils.reload(launcher);
+        idle();
+        RecyclerView cards = page.findViewById(R.id.recycler);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 720, 8000);
+        assertNotNull(findText(cards.findViewById(R.id.apps_recycler), "Mail"));
+
+        long news = StandInServer.forApp().requests().stream().filter(r -> r.contains("/document/get")).count();
+        launcher.getWorkspace().setCurrentPage(0);
+        idle();
+        assertTrue(StandInServer.forApp().requests().stream().filter(r -> r.contains("/document/get")).count() > news);
+    }
+
     @Test
     public void dailyLiveWallpaperNotYetDownloadedShowsTheProgressDialog() {
         ColorCallLauncherActivity launcher = Robolectric.buildActivity(ColorCallLauncherActivity.class,
