@@ -2,11 +2,14 @@ package com.free.screen.caller.color.flash.phone.ui.subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.android.basic.subscription.SubscriptionData;
 import com.android.billingclient.api.Purchase;
@@ -81,6 +84,20 @@ public class SubscriptionTest {
         assertEquals(page.getString(R.string.toast_subscription_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertFalse(SubscriptionData.isSubscription());
+    }
+
+    @Test
+    public void theChosenPlanLooksChosen() {
+        SubscriptionActivity page = Robolectric.setupActivity(SubscriptionActivity.class);
+        int year = checkColor(page, R.id.subscription_year);
+        page.findViewById(R.id.subscription_month).performClick();
+        assertEquals(year, checkColor(page, R.id.subscription_month));
+        assertNotEquals(year, checkColor(page, R.id.subscription_year));
+    }
+
+    private static int checkColor(SubscriptionActivity page, int plan) {
+        ImageView check = page.findViewById(plan).findViewById(R.id.subscription_item_check_img);
+        return ((GradientDrawable) check.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test
