@@ -40,6 +40,7 @@ import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import com.android.basic.subscription.SubscriptionData;
 import com.free.screen.caller.color.flash.phone.ui.hideapps.HideAppsView;
+import com.free.screen.caller.color.flash.phone.launch.HostUi;
 import com.free.screen.caller.color.flash.phone.launch.LaunchScreen;
 import com.hello.launcher.notification.NotificationListener;
 import com.free.screen.caller.color.flash.phone.search.source.SearchHelper;
@@ -199,7 +200,7 @@ public class LauncherFeaturesTest {
     }
 
     @Test
-    public void aLongPressReleasedInPlaceOpensTheAppsEditSheetWhichRenamesAndHidesIt() {
+    public void aLongPressReleasedInPlaceOpensTheAppsEditSheetWhichRenamesAndHidesIt() throws Exception {
         Launcher launcher = startHome();
         long t = SystemClock.uptimeMillis();
         launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
@@ -212,7 +213,11 @@ public class LauncherFeaturesTest {
         assertEquals("Mail", name.getText().toString());
         name.setText("Post");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        idle();
+        // The reload runs on the model's worker, behind any load the start's own work began.
+        HostUi.waitUntil(() -> {
+            idle();
+            return findByText(launcher.getWorkspace(), "Post") != null;
+        }, 10);
         assertNotNull(findByText(launcher.getWorkspace(), "Post"));
 
         android.app.Fragment prefs = launcher.getFragmentManager().findFragmentById(R.id.sheet_prefs);
