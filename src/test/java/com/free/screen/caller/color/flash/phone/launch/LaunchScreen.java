@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,8 +51,13 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * The start command (not a test: its name does not end in Test, so `mvn test` skips it). It boots the Application
@@ -60,13 +66,29 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ServiceHost.class)
 public class LaunchScreen {
 
     private final File mOut = new File(System.getProperty("launch.out", "target/screens"));
     private final StringBuilder mLog = new StringBuilder();
     private Activity mActivity;
     private int mShot;
+    /** The activities the run started, newest (shown) first; mAway: the top one was left for another app's screen. */
+    private final Deque<Shown> mStack = new ArrayDeque<>();
+    private boolean mAway;
+
+    /** An activity in the back stack, with the intent that started it and its request code (-1: no result wanted). */
+    private static final class Shown {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int request;
+
+        Shown(ActivityController<? extends Activity> controller, Intent intent, int request) {
+            this.controller = controller;
+            this.intent = intent;
+            this.request = request;
+        }
+    }
 
     @Test
     public void launch() throws Exception {
@@ -79,6 +101,9 @@ public class LaunchScreen {
         }
         // The host knows any media source as a one-second clip, but has no video decoder to play it.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, -1));
+        // A frame waits for the clock to reach it, so no idle runs an endless animation for ever (the app's own idle
+        // and wait steps move the clock in bounded amounts).
+        ShadowChoreographer.setPaused(true);
         mOut.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         installApps(app, System.getProperty("launch.apps", "src/test/resources/launch/apps.txt"));
@@ -92,8 +117,7 @@ public class LaunchScreen {
         grant(app, System.getProperty("launch.grant", ""));
         String service = System.getProperty("launch.service");
         if (service != null) {
-            Class<? extends Service> cls = Class.forName(service).asSubclass(Service.class);
-            Robolectric.buildService(cls, new Intent(app, cls)).create().startCommand(0, 1);
+            app.startService(new Intent().setClassName(app, service));
             log("started service " + service);
         }
         String broadcast = System.getProperty("launch.broadcast");
@@ -107,11 +131,8 @@ public class LaunchScreen {
         idle();
         Intent intent = activityIntent(app);
         if (intent != null) {
-            ComponentName cn = intent.getComponent();
-            Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-            mActivity = controller.setup().get();
-            log("started " + cn.flattenToShortString());
+            push(intent, -1);
+            log("started " + intent.getComponent().flattenToShortString());
         }
         idle();
         follow(app);
@@ -198,23 +219,126 @@ public class LaunchScreen {
         return intent;
     }
 
-    /** Like Android, shows the app's own activity that the last step started (the newest one). */
+    /**
+     * Like Android: the app's own activity that the last step started (the newest; an implicit intent that only the
+     * app's manifest answers too) shows over the one below, which pauses and stops; an intent to another app pauses and
+     * stops the top one; a finished activity is destroyed and the one below resumes, with the result if it asked.
+     */
     private void follow(Application app) throws Exception {
-        Intent next = null;
-        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
-            if (i.getComponent() != null && app.getPackageName().equals(i.getComponent().getPackageName())) {
-                next = i;
-            } else {
-                log("system intent " + i + " " + i.getExtras()); // e.g. the set-wallpaper screen
+        for (int round = 0; round < 10; round++) {
+            Map<Intent, Integer> requests = new IdentityHashMap<>();
+            for (ShadowActivity.IntentForResult r; mActivity != null
+                    && (r = shadowOf(mActivity).getNextStartedActivityForResult()) != null; ) {
+                requests.put(r.intent, r.requestCode);
+            }
+            Intent next = null;
+            int request = -1;
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                ComponentName own = ownActivity(app, i);
+                if (own != null) {
+                    next = new Intent(i).setComponent(own);
+                    request = requests.getOrDefault(i, -1);
+                } else {
+                    log("system intent " + i + " " + i.getExtras()); // e.g. the set-wallpaper screen
+                    if (!mAway && mActivity != null) {
+                        mStack.peek().controller.pause().stop();
+                        mAway = true;
+                    }
+                }
+            }
+            if (next != null) {
+                push(next, request);
+                log("followed to " + next.getComponent().flattenToShortString());
+            }
+            if (!popFinished() && next == null) {
+                return;
             }
         }
-        if (next == null) {
-            return;
+    }
+
+    /** The app's own activity for an intent: its component, or the one the app's manifest alone answers. */
+    private static ComponentName ownActivity(Application app, Intent i) {
+        if (i.getComponent() != null) {
+            return app.getPackageName().equals(i.getComponent().getPackageName()) ? i.getComponent() : null;
         }
-        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        mActivity = Robolectric.buildActivity(cls, next).setup().get();
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
+        boolean own = !found.isEmpty() && found.stream().allMatch(r -> app.getPackageName().equals(r.activityInfo.packageName));
+        return own ? new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name) : null;
+    }
+
+    /** Starts an activity over the shown one, which pauses and stops; a singleTask/singleTop one gets the intent. */
+    private void push(Intent intent, int request) throws Exception {
+        ActivityInfo ai = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        for (Shown s : mStack) {
+            if (s.controller.get().getClass().getName().equals(ai.name) && !s.controller.get().isFinishing()
+                    && (ai.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || s == mStack.peek() && ai.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
+                for (Shown above : mStack) {
+                    if (above == s) {
+                        break;
+                    }
+                    above.controller.get().finish(); // like Android's clear-top: the ones above it finish
+                }
+                popFinished();
+                if (mAway) {
+                    s.controller.restart();
+                }
+                s.controller.newIntent(intent);
+                if (mAway) {
+                    s.controller.resume();
+                }
+                mAway = false;
+                idle();
+                return;
+            }
+        }
+        Shown below = mStack.peek();
+        if (below != null && !mAway) {
+            below.controller.pause();
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        mStack.push(new Shown(Robolectric.buildActivity(cls, intent).setup(), intent, request));
+        mActivity = mStack.peek().controller.get();
+        if (below != null && !mAway) {
+            below.controller.stop();
+        }
+        mAway = false;
         idle();
-        log("followed to " + next.getComponent().flattenToShortString());
+    }
+
+    /** Destroys the finished activities; when the shown one finished, the one below resumes (with its result). */
+    private boolean popFinished() {
+        Shown top = mStack.peek();
+        if (top == null || !top.controller.get().isFinishing()) {
+            List<Shown> gone = mStack.stream().filter(s -> s.controller.get().isFinishing()).collect(Collectors.toList());
+            for (Shown s : gone) {
+                s.controller.destroy();
+                mStack.remove(s);
+            }
+            return !gone.isEmpty();
+        }
+        mStack.pop();
+        if (!mAway) {
+            top.controller.pause();
+        }
+        Shown now = mStack.peek();
+        mActivity = now == null ? null : now.controller.get();
+        if (now != null) {
+            now.controller.restart();
+            ShadowActivity result = shadowOf(top.controller.get());
+            if (top.request >= 0) {
+                shadowOf(mActivity).receiveResult(top.intent, result.getResultCode(), result.getResultIntent());
+            }
+            log("back to " + mActivity.getLocalClassName() + (top.request >= 0 ? " with result " + result.getResultCode() : ""));
+            now.controller.resume();
+        }
+        if (!mAway) {
+            top.controller.stop();
+        }
+        top.controller.destroy();
+        mAway = false;
+        idle();
+        popFinished();
+        return true;
     }
 
     private static void addExtras(Intent intent) {
@@ -313,7 +437,10 @@ public class LaunchScreen {
                 break;
             }
             case "back":
-                if (mActivity != null) {
+                if (mAway) { // back from another app's screen: the shown activity restarts and resumes
+                    mStack.peek().controller.restart().resume();
+                    mAway = false;
+                } else if (mActivity != null) {
                     root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
@@ -397,7 +524,8 @@ public class LaunchScreen {
         // A dialog or popup shows over its activity, whichever window was added last.
         View activityWindow = mActivity == null ? null : mActivity.getWindow().getDecorView();
         // Windows added after the shown activity's own (an earlier activity's window lies below it), or its own
-        // dialogs shown while it was created (added before its window).
+        // dialogs shown while it was created (added before its window); never another activity's (one below, or a
+        // finished one's dialog left open).
         for (int i = roots.size() - 1; i >= 0; i--) {
             View r = roots.get(i);
             android.content.Context c = r.getContext();
@@ -405,7 +533,7 @@ public class LaunchScreen {
                 c = ((android.content.ContextWrapper) c).getBaseContext();
             }
             if (r != activityWindow && r.getVisibility() == View.VISIBLE && r.getWidth() > 0
-                    && (i > roots.indexOf(activityWindow) || c == mActivity)) {
+                    && (c instanceof Activity ? c == mActivity : i > roots.indexOf(activityWindow))) {
                 return r;
             }
         }
@@ -466,8 +594,21 @@ public class LaunchScreen {
         }
     }
 
+    /**
+     * Runs the main looper's due tasks and the frames that follow, each frame moving the clock on as on a device; the
+     * host's frames wait for the clock (see launch()), so an endless animation stops this after 5 s of clock.
+     */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        long frame = ShadowChoreographer.getFrameDelay().toMillis();
+        long end = android.os.SystemClock.uptimeMillis() + 5000;
+        for (; android.os.SystemClock.uptimeMillis() < end; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frame))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            long now = android.os.SystemClock.uptimeMillis();
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            if (ShadowChoreographer.getNextVsyncTime() <= now && (next == 0 || next > now + frame)) {
+                break; // no frame asked for, no task due within one
+            }
+        }
     }
 
     private void log(String s) {
