@@ -23,7 +23,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -411,15 +410,9 @@ public class LaunchScreen {
             case "longpress":
                 find(root, arg).performLongClick();
                 break;
-            case "swipe": { // swipe:ID_NAME flings the view from right to left (next page)
-                View v = find(root, arg);
-                long t = android.os.SystemClock.uptimeMillis();
-                float y = v.getHeight() / 2f;
-                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
-                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, v.getWidth() * 0.5f, y, 0));
-                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
+            case "swipe": // swipe:ID_NAME flings the view from right to left (next page, a list row swiped away)
+                HostUi.swipe(find(root, arg));
                 break;
-            }
             case "tap": {
                 // A finger tap at the view's centre (for list rows watched by touch listeners).
                 HostUi.tap(find(root, arg));
