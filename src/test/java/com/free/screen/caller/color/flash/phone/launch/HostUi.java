@@ -28,16 +28,17 @@ public final class HostUi {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** A finger fling from right to left across the view's middle, through its window (as the screen gets it). */
-    public static void swipe(View v) {
+    /** A finger fling across the view's middle, right to left (or left to right), through its window. */
+    public static void swipe(View v, boolean rightwards) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float y = at[1] + v.getHeight() / 2f;
+        float from = rightwards ? 0.1f : 0.9f;
         long t = SystemClock.uptimeMillis();
         View root = v.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + v.getWidth() * 0.9f, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + v.getWidth() * from, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, at[0] + v.getWidth() * 0.5f, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, at[0] + v.getWidth() * 0.1f, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, at[0] + v.getWidth() * (1 - from), y, 0));
     }
 
     /** Runs the main looper in 100 ms steps (real time too, for the app's threads) until done, for at most seconds. */

@@ -410,8 +410,8 @@ public class LaunchScreen {
             case "longpress":
                 find(root, arg).performLongClick();
                 break;
-            case "swipe": // swipe:ID_NAME flings the view from right to left (next page, a list row swiped away)
-                HostUi.swipe(find(root, arg));
+            case "swipe": // swipe:ID_NAME flings the view from right to left (next page, a list row swiped away); =right back
+                HostUi.swipe(find(root, arg.split("=")[0]), arg.endsWith("=right"));
                 break;
             case "tap": {
                 // A finger tap at the view's centre (for list rows watched by touch listeners).
