@@ -36,9 +36,10 @@ public final class HostUi {
         float from = rightwards ? 0.1f : 0.9f;
         long t = SystemClock.uptimeMillis();
         View root = v.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + v.getWidth() * from, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, at[0] + v.getWidth() * 0.5f, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, at[0] + v.getWidth() * (1 - from), y, 0));
+        float x = at[0];
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x + v.getWidth() * from, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + v.getWidth() * 0.5f, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + v.getWidth() * (1 - from), y, 0));
     }
 
     /** Runs the main looper in 100 ms steps (real time too, for the app's threads) until done, for at most seconds. */

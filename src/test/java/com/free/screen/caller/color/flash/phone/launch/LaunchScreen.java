@@ -261,16 +261,19 @@ public class LaunchScreen {
             return app.getPackageName().equals(i.getComponent().getPackageName()) ? i.getComponent() : null;
         }
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
-        boolean own = !found.isEmpty() && found.stream().allMatch(r -> app.getPackageName().equals(r.activityInfo.packageName));
+        boolean own = !found.isEmpty()
+                && found.stream().allMatch(r -> app.getPackageName().equals(r.activityInfo.packageName));
         return own ? new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name) : null;
     }
 
     /** Starts an activity over the shown one, which pauses and stops; a singleTask/singleTop one gets the intent. */
     private void push(Intent intent, int request) throws Exception {
-        ActivityInfo ai = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        ActivityInfo ai = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0);
         for (Shown s : mStack) {
             if (s.controller.get().getClass().getName().equals(ai.name) && !s.controller.get().isFinishing()
-                    && (ai.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || s == mStack.peek() && ai.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
+                    && (ai.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || s == mStack.peek() && ai.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
                 for (Shown above : mStack) {
                     if (above == s) {
                         break;
@@ -308,7 +311,8 @@ public class LaunchScreen {
     private boolean popFinished() {
         Shown top = mStack.peek();
         if (top == null || !top.controller.get().isFinishing()) {
-            List<Shown> gone = mStack.stream().filter(s -> s.controller.get().isFinishing()).collect(Collectors.toList());
+            List<Shown> gone = mStack.stream().filter(s -> s.controller.get().isFinishing())
+                    .collect(Collectors.toList());
             for (Shown s : gone) {
                 s.controller.destroy();
                 mStack.remove(s);
@@ -327,7 +331,8 @@ public class LaunchScreen {
             if (top.request >= 0) {
                 shadowOf(mActivity).receiveResult(top.intent, result.getResultCode(), result.getResultIntent());
             }
-            log("back to " + mActivity.getLocalClassName() + (top.request >= 0 ? " with result " + result.getResultCode() : ""));
+            log("back to " + mActivity.getLocalClassName()
+                    + (top.request >= 0 ? " with result " + result.getResultCode() : ""));
             now.controller.resume();
         }
         if (!mAway) {
@@ -410,7 +415,7 @@ public class LaunchScreen {
             case "longpress":
                 find(root, arg).performLongClick();
                 break;
-            case "swipe": // swipe:ID_NAME flings the view from right to left (next page, a list row swiped away); =right back
+            case "swipe": // swipe:ID_NAME flings right to left (next page, a list row away); swipe:ID_NAME=right back
                 HostUi.swipe(find(root, arg.split("=")[0]), arg.endsWith("=right"));
                 break;
             case "tap": {
@@ -594,13 +599,14 @@ public class LaunchScreen {
     private static void idle() {
         long frame = ShadowChoreographer.getFrameDelay().toMillis();
         long end = android.os.SystemClock.uptimeMillis() + 5000;
-        for (; android.os.SystemClock.uptimeMillis() < end; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frame))) {
+        while (android.os.SystemClock.uptimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             long now = android.os.SystemClock.uptimeMillis();
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
             if (ShadowChoreographer.getNextVsyncTime() <= now && (next == 0 || next > now + frame)) {
                 break; // no frame asked for, no task due within one
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frame));
         }
     }
 
