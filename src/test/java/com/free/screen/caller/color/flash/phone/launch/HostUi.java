@@ -28,6 +28,20 @@ public final class HostUi {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A finger fling across the view's middle, right to left (or left to right), through its window. */
+    public static void swipe(View v, boolean rightwards) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float y = at[1] + v.getHeight() / 2f;
+        float from = rightwards ? 0.1f : 0.9f;
+        long t = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        float x = at[0];
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x + v.getWidth() * from, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + v.getWidth() * 0.5f, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + v.getWidth() * (1 - from), y, 0));
+    }
+
     /** Runs the main looper in 100 ms steps (real time too, for the app's threads) until done, for at most seconds. */
     public static void waitUntil(BooleanSupplier done, int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
