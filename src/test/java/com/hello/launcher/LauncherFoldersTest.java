@@ -15,10 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherApps;
 import android.content.pm.PackageInstaller;
-import android.os.UserHandle;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -36,6 +33,7 @@ import com.free.screen.caller.color.flash.phone.data.model.diy.EmojiSortModel;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.ui.emoji.EmojiDetailActivity;
 import com.free.screen.caller.color.flash.phone.launch.LaunchScreen;
+import com.free.screen.caller.color.flash.phone.launch.ResolvingLauncherApps;
 import com.free.screen.caller.color.flash.phone.ui.clean.CleanActivity;
 import com.free.screen.caller.color.flash.phone.ui.folder.ChooseBubbleTextView;
 import com.free.screen.caller.color.flash.phone.ui.folder.FolderManagerView;
@@ -52,9 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLauncherApps;
 
 import server.StandInServer;
 
@@ -213,18 +208,6 @@ public class LauncherFoldersTest {
         compat.set(null, null);
         LaunchScreen.addLauncherActivity(RuntimeEnvironment.getApplication(),
                 RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(cn, 0));
-    }
-
-    /** Like Android, LauncherApps resolves an app's launcher activity (the stock shadow has no resolveActivity). */
-    @Implements(LauncherApps.class)
-    public static class ResolvingLauncherApps extends ShadowLauncherApps {
-        @Implementation
-        protected LauncherActivityInfo resolveActivity(Intent intent, UserHandle user) {
-            for (LauncherActivityInfo info : getActivityList(intent.getComponent().getPackageName(), user)) {
-                if (info.getComponentName().equals(intent.getComponent())) return info;
-            }
-            return null;
-        }
     }
 
     @Test

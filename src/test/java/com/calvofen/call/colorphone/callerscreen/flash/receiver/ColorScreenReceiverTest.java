@@ -9,12 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
@@ -28,6 +23,7 @@ import com.calvofen.call.colorphone.callerscreen.flash.manager.DataManager;
 import com.calvofen.call.colorphone.callerscreen.flash.ui.LockActivity;
 import com.calvofen.call.colorphone.callerscreen.flash.ui.assistant.CallAssistantActivity;
 import com.calvofen.call.colorphone.callerscreen.flash.ui.setting.SettingActivity;
+import com.free.screen.caller.color.flash.phone.launch.Contacts;
 import com.google.gson.Gson;
 import com.smart.colorphone.R;
 
@@ -51,56 +47,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 public class ColorScreenReceiverTest {
 
+    /** Alice's number in the device's contacts (launch/Contacts, src/test/resources/launch/contacts.txt). */
     public static final String NUMBER = "5550123";
-
-    /** The device's contacts: one contact, Alice, with NUMBER. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            if (uri.getPath().startsWith("/contacts")) {
-                c.addRow(new Object[]{"7"});
-                return c;
-            }
-            if (selection.contains(ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)) {
-                return c;
-            }
-            boolean name = selection.contains(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = projection[i].equals(ContactsContract.Data.CONTACT_ID) ? "7"
-                        : projection[i].equals(ContactsContract.Data.DISPLAY_NAME) ? "Alice"
-                        : name ? "Alice" : NUMBER;
-            }
-            c.addRow(row);
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     static FlashEntity theme() {
         return new Gson().fromJson("{\"id\":\"3\",\"title\":\"Neon\",\"image_format\":0,\"bgUri\":\"http://127.0.0.1:1/a.gif\","

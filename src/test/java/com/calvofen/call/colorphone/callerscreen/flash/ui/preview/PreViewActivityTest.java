@@ -22,6 +22,7 @@ import com.calvofen.call.colorphone.callerscreen.flash.ui.main.CPMainActivity;
 import com.calvofen.call.colorphone.callerscreen.flash.utils.FileUtils;
 import com.calvofen.call.colorphone.callerscreen.flash.utils.PermissionUtils;
 import com.calvofen.call.colorphone.callerscreen.flash.utils.SuffixUtils;
+import com.free.screen.caller.color.flash.phone.launch.Contacts;
 import com.free.screen.caller.color.flash.phone.launch.DownloadHost;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.smart.colorphone.R;
@@ -66,7 +67,7 @@ public class PreViewActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(OkDownloadProvider.class, app.getPackageName() + ".com.liulishuo.okdownload");
         DownloadHost.setUp(app);
-        Robolectric.setupContentProvider(ColorScreenReceiverTest.Contacts.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(PermissionUtils.STORAGE_AND_CONTACTS);
         ShadowSettings.setCanDrawOverlays(true);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
