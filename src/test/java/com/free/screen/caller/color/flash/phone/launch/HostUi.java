@@ -9,6 +9,7 @@ import android.view.View;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** What the start command and the tests do on the host's screens: a finger tap, and waiting for the app's work. */
 public final class HostUi {
@@ -26,6 +27,39 @@ public final class HostUi {
         View root = v.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger's swipe over the view, from 80% to 20% of its height (up) or the reverse (up = false). */
+    public static void swipe(View v, boolean up) {
+        float[] c = centre(v);
+        float d = v.getHeight() * 0.3f;
+        stroke(v.getRootView(), c[0], c[1] + (up ? d : -d), 0, () -> new float[]{c[0], c[1] + (up ? -d : d)});
+    }
+
+    /** A finger's drag: held on from until its long press starts the drag, moved to where to() says then, lifted. */
+    public static void drag(View from, Supplier<float[]> to) {
+        float[] c = centre(from);
+        stroke(from.getRootView(), c[0], c[1], 1000, to);
+    }
+
+    /** The view's centre in its window. */
+    public static float[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new float[]{at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+    }
+
+    /** Down at (x, y), held for holdMs, then moved in ten 16 ms steps to where to() says, and lifted there. */
+    private static void stroke(View root, float x, float y, long holdMs, Supplier<float[]> to) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        float[] end = to.get();
+        for (int i = 1; i <= 11; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), i <= 10 ? MotionEvent.ACTION_MOVE
+                    : MotionEvent.ACTION_UP, x + (end[0] - x) * Math.min(i, 10) / 10, y + (end[1] - y) * Math.min(i, 10) / 10, 0));
+        }
     }
 
     /** Runs the main looper in 100 ms steps (real time too, for the app's threads) until done, for at most seconds. */

@@ -1,5 +1,6 @@
 package com.free.screen.caller.color.flash.phone.launch;
 
+import static android.app.usage.UsageEvents.Event.MOVE_TO_FOREGROUND;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,8 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -60,13 +63,15 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ResolvingLauncherApps.class)
 public class LaunchScreen {
 
     private final File mOut = new File(System.getProperty("launch.out", "target/screens"));
     private final StringBuilder mLog = new StringBuilder();
     private Activity mActivity;
     private int mShot;
+    private final java.util.Set<String> mUrls = new java.util.HashSet<>();
+    private List<File> mFiles;
 
     @Test
     public void launch() throws Exception {
@@ -89,6 +94,7 @@ public class LaunchScreen {
                     .create(provider);
         }
         DownloadHost.setUp(app);
+        device(app);
         grant(app, System.getProperty("launch.grant", ""));
         String service = System.getProperty("launch.service");
         if (service != null) {
@@ -136,6 +142,7 @@ public class LaunchScreen {
             }
             log("notification " + n.getId() + " " + text);
         }
+        left(app);
         Files.write(new File(mOut, "log.txt").toPath(), mLog.toString().getBytes(StandardCharsets.UTF_8));
     }
 
@@ -154,6 +161,8 @@ public class LaunchScreen {
                     }
                 }
                 android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", listeners.toString());
+                shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                        android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED); // usage access
             } else if (!p.trim().isEmpty()) {
                 shadowOf(app).grantPermissions(p.contains(".") ? p.trim() : "android.permission." + p.trim());
             }
@@ -218,7 +227,11 @@ public class LaunchScreen {
     }
 
     private static void addExtras(Intent intent) {
-        String extras = System.getProperty("launch.extras");
+        addExtras(intent, System.getProperty("launch.extras"));
+    }
+
+    /** k=v,k2=3: numbers and true/false as such, 'quoted' values as text. */
+    private static void addExtras(Intent intent, String extras) {
         if (extras == null) {
             return;
         }
@@ -228,7 +241,9 @@ public class LaunchScreen {
                 continue;
             }
             String v = p[1];
-            if (v.matches("-?\\d+")) {
+            if (v.length() > 1 && v.startsWith("'") && v.endsWith("'")) {
+                intent.putExtra(p[0], v.substring(1, v.length() - 1));
+            } else if (v.matches("-?\\d+")) {
                 intent.putExtra(p[0], Integer.parseInt(v));
             } else if (v.equals("true") || v.equals("false")) {
                 intent.putExtra(p[0], Boolean.parseBoolean(v));
@@ -244,6 +259,7 @@ public class LaunchScreen {
         if (!f.exists()) {
             return;
         }
+        List<String> running = new ArrayList<>();
         for (String line : Files.readAllLines(f.toPath())) {
             String[] p = line.trim().split("\\|");
             if (p.length < 3 || line.startsWith("#")) {
@@ -255,7 +271,9 @@ public class LaunchScreen {
             pi.applicationInfo.packageName = p[0];
             pi.applicationInfo.nonLocalizedLabel = p[1];
             pi.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+            pi.applicationInfo.dataDir = new File(new File(app.getApplicationInfo().dataDir).getParent(), p[0]).getPath();
             shadowOf(app.getPackageManager()).installPackage(pi);
+            shadowOf(app.getPackageManager()).setApplicationIcon(p[0], app.getPackageManager().getDefaultActivityIcon());
             ComponentName cn = new ComponentName(p[0], p[2].startsWith(".") ? p[0] + p[2] : p[2]);
             ActivityInfo ai = shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
             ai.nonLocalizedLabel = p[1];
@@ -264,7 +282,9 @@ public class LaunchScreen {
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
             addLauncherActivity(app, ai);
             log("installed " + cn.flattenToShortString() + " " + p[1]);
+            running.add(p[0]);
         }
+        DeviceHost.run(app, running); // as on a device where they were opened
     }
 
     /** Like Android, LauncherApps lists the launcher activity too (the code queries both it and the PackageManager). */
@@ -319,10 +339,40 @@ public class LaunchScreen {
                 }
                 break;
             case "broadcast": {
-                // Like launch.broadcast (with launch.extras), but at this point of the run.
-                Intent intent = new Intent(arg);
-                addExtras(intent);
+                // broadcast:ACTION [DATA] [k=v,...]: like launch.broadcast, but at this point of the run (no k=v: launch.extras).
+                String[] a = arg.split(" ");
+                Intent intent = new Intent(a[0]);
+                for (int i = 1; i < a.length; i++) {
+                    if (a[i].contains("=")) {
+                        addExtras(intent, a[i]);
+                    } else {
+                        intent.setData(Uri.parse(a[i]));
+                    }
+                }
+                if (!arg.contains("=")) {
+                    addExtras(intent);
+                }
                 RuntimeEnvironment.getApplication().sendBroadcast(intent);
+                log("sent broadcast " + intent.getAction() + " " + intent.getData() + " " + intent.getExtras());
+                break;
+            }
+            case "swipeup": // a finger's swipe up over the view (on the desktop: the app drawer)
+                HostUi.swipe(find(root, arg), true);
+                break;
+            case "drag": { // drag:FROM>TO: a finger's long press on FROM, moved onto view TO (found once the drag began) or X,Y
+                String[] kv = arg.split(">", 2);
+                HostUi.drag(find(root, kv[0]), () -> kv[1].matches("\\d+,\\d+") ? new float[]{Float.parseFloat(kv[1].split(",")[0]),
+                        Float.parseFloat(kv[1].split(",")[1])} : HostUi.centre(find(root, kv[1])));
+                break;
+            }
+            case "menu": // menu:ITEM_ID, the item of the shown activity's options menu
+                shadowOf(mActivity).clickMenuItem(mActivity.getResources().getIdentifier(arg, "id", mActivity.getPackageName()));
+                break;
+            case "front": { // front:PKG: the app comes to the front, as UsageStatsManager records it
+                Application app = RuntimeEnvironment.getApplication();
+                shadowOf(app.getSystemService(android.app.usage.UsageStatsManager.class)).addEvent(ShadowUsageStatsManager.EventBuilder
+                        .buildEvent().setPackage(arg).setTimeStamp(System.currentTimeMillis()).setEventType(MOVE_TO_FOREGROUND)
+                        .setClass(app.getPackageManager().getLaunchIntentForPackage(arg).getComponent().getClassName()).build());
                 break;
             }
             case "wait":
@@ -344,17 +394,23 @@ public class LaunchScreen {
         } else if (what.contains("@")) {
             String[] p = what.split("@", 2);
             List<View> all = new ArrayList<>();
-            collect(root, root.getResources().getIdentifier(p[0], "id", root.getContext().getPackageName()), all);
+            collect(root, id(root, p[0]), all);
             int k = Integer.parseInt(p[1]);
             v = k < all.size() ? all.get(k) : null;
         } else {
-            int id = root.getResources().getIdentifier(what, "id", root.getContext().getPackageName());
+            int id = id(root, what);
             v = id == 0 ? null : root.findViewById(id);
         }
         if (v == null) {
             throw new IllegalArgumentException("no view " + what);
         }
         return v;
+    }
+
+    /** The app's id of that name, else Android's (a dialog's button1, a picker's input_hour). */
+    private static int id(View root, String name) {
+        int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
+        return id != 0 ? id : root.getResources().getIdentifier(name, "id", "android");
     }
 
     private static void collect(View v, int id, List<View> out) {
@@ -437,6 +493,37 @@ public class LaunchScreen {
         }
         System.out.print(tree);
         log("wrote " + new File(mOut, base + ".png"));
+        webViews(root);
+    }
+
+    /** Like Android loading it, names the URL each shown WebView was asked to load (once). */
+    private void webViews(View v) {
+        if (v instanceof android.webkit.WebView && mUrls.add(v + " " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl())) {
+            log("webview " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            webViews(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** What the run left: the placed files (or that they were deleted), the alarms scheduled (reminders). */
+    private void left(Application app) {
+        for (File f : mFiles) {
+            log("file " + f + (f.exists() ? " left, " + f.length() + " B" : " deleted"));
+        }
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms()) {
+            log("alarm at " + new java.util.Date(a.getTriggerAtMs()) + " " + (a.operation == null ? a.getTag()
+                    : shadowOf(a.operation).getSavedIntent() + " " + shadowOf(a.operation).getSavedIntent().getExtras()));
+        }
+    }
+
+    /** What a device holds: its contacts provider (launch.contacts), and the files of launch.files. */
+    private void device(Application app) throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+        mFiles = DeviceHost.place(app, System.getProperty("launch.files", ""));
+        for (File f : mFiles) {
+            log("placed " + f + " " + f.length() + " B");
+        }
     }
 
     private static void dump(View v, int depth, StringBuilder out) {
