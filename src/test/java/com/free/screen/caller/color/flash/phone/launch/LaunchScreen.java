@@ -454,6 +454,9 @@ public class LaunchScreen {
                 ((EditText) find(root, kv[0])).setText(kv.length > 1 ? kv[1] : "");
                 break;
             }
+            case "done": // the keyboard's action key (Done) on a text field
+                ((TextView) find(root, arg)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+                break;
             case "back":
                 if (mAway) { // back from another app's screen: the shown activity restarts and resumes
                     mStack.peek().controller.restart().resume();
