@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calvofen.call.colorphone.callerscreen.flash.data.api.ApiClient;
-import com.free.screen.caller.color.flash.phone.data.DevicePrefMemoryHelper;
-import com.free.screen.caller.color.flash.phone.data.pref.AdPrefHelper;
 import com.free.screen.caller.color.flash.phone.data.network.response.AdsConfigResponse;
 import com.free.screen.caller.color.flash.phone.search.TrendsConstants;
 
@@ -58,9 +56,6 @@ public class ServerSettingTest {
         map.put("config_key", "adconfig");
         AdsConfigResponse response = NetWorkUtils.getInstance().getApiService().getAdsConfig(map).blockingFirst();
         assertTrue(response.getOrganicConfig() != null || response.getNonOrganicConfig() != null);
-        // The prompts' banners follow the served dialog config.
-        DevicePrefMemoryHelper.putAdsConfig(response.getOrganicConfig());
-        assertTrue(AdPrefHelper.isAdEnable(AdPrefHelper.CPU));
         assertTrue(served("POST /apii/data/list"));
     }
 

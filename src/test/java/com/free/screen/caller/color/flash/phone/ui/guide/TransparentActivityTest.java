@@ -18,9 +18,15 @@ import com.free.screen.caller.color.flash.phone.data.model.diy.ThemeModel;
 import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.free.screen.caller.color.flash.phone.R;
+import com.free.screen.caller.color.flash.phone.ads21.BannerAdsController;
+import com.free.screen.caller.color.flash.phone.data.DevicePrefMemoryHelper;
+import com.free.screen.caller.color.flash.phone.data.network.NetWorkUtils;
+import com.free.screen.caller.color.flash.phone.data.pref.AdPrefHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.ui.dialog.ExitGuideDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.UpdateDialog;
@@ -34,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class TransparentActivityTest {
 
@@ -46,6 +54,19 @@ public class TransparentActivityTest {
         TransparentActivity activity = Robolectric.buildActivity(TransparentActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    @Test
+    public void aFunctionPromptRequestsItsBannerWhenTheServedDialogConfigEnablesIt() {
+        StandInServer.startForApp();
+        Map<String, Object> config = new HashMap<>();
+        config.put("config_key", "adconfig");
+        DevicePrefMemoryHelper.putAdsConfig(NetWorkUtils.getInstance().getApiService().getAdsConfig(config)
+                .blockingFirst().getOrganicConfig());
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_FUNCTION_AD_TYPE", AdPrefHelper.CPU);
+        start(new Intent().putExtra("EXTRA_TRANSPARENT_TYPE", TransparentActivity.TYPE_FUNCTION_AD).putExtra("EXTRA_BUNDLE", bundle));
+        assertNotNull(BannerAdsController.get().getAds(R.array.function_auto_ad_ids));
     }
 
     @Test
