@@ -60,7 +60,10 @@ public final class HostUi {
     private static void stroke(View root, float x, float y, long holdMs, Supplier<float[]> to) {
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        // The clock moves on in frames, so a delay that a delayed task posts (a press, then its long press) runs in time.
+        for (long held = 0; held < holdMs; held += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
         float[] end = to.get();
         for (int i = 1; i <= 11; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
