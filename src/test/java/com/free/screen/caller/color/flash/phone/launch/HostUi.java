@@ -11,7 +11,10 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-/** What the start command and the tests do on the host's screens: a finger tap, and waiting for the app's work. */
+/**
+ * What the start command and the tests do on the host's screens: a finger's tap, fling, swipe and drag, and waiting for
+ * the app's work.
+ */
 public final class HostUi {
 
     private HostUi() {
@@ -19,14 +22,11 @@ public final class HostUi {
 
     /** A finger tap at the view's centre, through its window (for views watched by touch listeners). */
     public static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        float[] c = centre(v);
         long t = SystemClock.uptimeMillis();
         View root = v.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c[0], c[1], 0));
     }
 
     /** A finger fling across the view's middle, right to left (or left to right), through its window. */
