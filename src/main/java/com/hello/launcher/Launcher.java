@@ -125,6 +125,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     enum State {WORKSPACE, OVERVIEW, SPRING_LOADED, APPS, WIDGETS, FOLDER}
 
     private State mState = State.WORKSPACE;
+    /** The menu's screen-edit item zoomed the pages out (isShowMenu): they stay so when the menu closes. */
+    private boolean mScreenEdit;
     private LauncherModel mModel;
     private ModelWriter mModelWriter;
     private IconCache mIconCache;
@@ -897,7 +899,18 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void showOverviewMode(boolean animated, boolean requestButtonFocus, boolean isShowMenu) {
         mWorkspace.setOverviewMode(true, animated);
         mState = State.OVERVIEW;
+        mScreenEdit = isShowMenu;
         if (!isShowMenu) ((com.free.screen.caller.color.flash.phone.LauncherMenu) getLayoutInflater().inflate(R.layout.launcher_menu, mDragLayer, false)).populateAndShow();
+    }
+
+    /**
+     * A full-screen sheet closed: the pages that the menu zoomed out return to their size, unless its screen-edit item
+     * keeps them so.
+     */
+    public void onFullScreenSheetClosed() {
+        if (mState == State.OVERVIEW && !mScreenEdit) {
+            showWorkspace(true);
+        }
     }
 
     public void showFullScreen() {

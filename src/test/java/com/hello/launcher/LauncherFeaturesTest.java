@@ -200,6 +200,23 @@ public class LauncherFeaturesTest {
     }
 
     @Test
+    public void closingTheMenuReturnsTheDesktopToFullSizeButItsScreenEditItemKeepsThePagesZoomedOut() {
+        Launcher launcher = startHome();
+        launcher.findViewById(R.id.layout).performLongClick();
+        idleFor(500);
+        launcher.findViewById(R.id.ll_launcher_menu_effect).performClick();
+        idleFor(500);
+        assertFalse(launcher.getWorkspace().isInOverviewMode());
+
+        launcher.onBackPressed();
+        launcher.findViewById(R.id.layout).performLongClick();
+        idleFor(500);
+        launcher.findViewById(R.id.ll_launcher_menu_screen).performClick();
+        idleFor(500);
+        assertTrue(launcher.getWorkspace().isInOverviewMode());
+    }
+
+    @Test
     public void aLongPressReleasedInPlaceOpensTheAppsEditSheetWhichRenamesAndHidesIt() throws Exception {
         Launcher launcher = startHome();
         long t = SystemClock.uptimeMillis();

@@ -97,6 +97,7 @@ public class FullScreenSheet extends AbstractFloatingView implements Insettable 
         setAlpha(1f);
         getTarget().setTranslationY(0);
         setDesktopAlpha(1f);
+        mLauncher.onFullScreenSheetClosed();
     }
 
     private void setDesktopAlpha(float alpha) {

@@ -381,7 +381,7 @@ public class LaunchScreen {
         }
     }
 
-    /** Each line of the file: package|label|activity class (relative names start with a dot). */
+    /** Each line of the file: package|label|activity class (relative names start with a dot)[|home: a home app too]. */
     private void installApps(Application app, String file) throws Exception {
         File f = new File(file);
         if (!f.exists()) {
@@ -409,10 +409,43 @@ public class LaunchScreen {
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
             addLauncherActivity(app, ai);
+            if (p.length > 3 && p[3].equals("home")) { // another home app, the default until the user picks one
+                IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+                home.addCategory(Intent.CATEGORY_HOME);
+                home.addCategory(Intent.CATEGORY_DEFAULT);
+                shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, home);
+                preferHome(app, p[0]);
+            }
             log("installed " + cn.flattenToShortString() + " " + p[1]);
             running.add(p[0]);
         }
+        // Like Android, LauncherApps lists this app's own launcher activity too.
+        for (ResolveInfo own : app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0)) {
+            addLauncherActivity(app, own.activityInfo);
+        }
         DeviceHost.run(app, running); // as on a device where they were opened
+    }
+
+    /** The user's pick of a home app (in the home chooser or the home settings): pkg's HOME activity is the preferred one. */
+    @SuppressWarnings("deprecation")
+    private static void preferHome(Application app, String pkg) {
+        PackageManager pm = app.getPackageManager();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        List<ResolveInfo> homes = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        ComponentName[] set = homes.stream().map(r -> new ComponentName(r.activityInfo.packageName, r.activityInfo.name))
+                .toArray(ComponentName[]::new);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_HOME);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (ComponentName cn : set) {
+            pm.clearPackagePreferredActivities(cn.getPackageName());
+        }
+        for (ComponentName cn : set) {
+            if (cn.getPackageName().equals(pkg)) {
+                pm.addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_EMPTY, set, cn);
+            }
+        }
     }
 
     /** Like Android, LauncherApps lists the launcher activity too (the code queries both it and the PackageManager). */
@@ -427,7 +460,7 @@ public class LaunchScreen {
     private void step(String step) throws Exception {
         String[] p = step.split(":", 2);
         String arg = p.length > 1 ? p[1] : "";
-        View root = p[0].equals("wait") || p[0].equals("broadcast") ? null : topWindow();
+        View root = p[0].equals("wait") || p[0].equals("broadcast") || p[0].equals("home") ? null : topWindow();
         switch (p[0]) {
             case "click":
                 find(root, arg).performClick();
@@ -503,6 +536,9 @@ public class LaunchScreen {
                         .setClass(app.getPackageManager().getLaunchIntentForPackage(arg).getComponent().getClassName()).build());
                 break;
             }
+            case "home": // home:PKG: the user picks PKG as the home app (in the chooser or the home settings)
+                preferHome(RuntimeEnvironment.getApplication(), arg);
+                break;
             case "wait":
                 // Real background work (downloads) first, then the looper's clock, so their delayed posts run too.
                 Thread.sleep(Math.min(500, arg.isEmpty() ? 1000 : Long.parseLong(arg)));

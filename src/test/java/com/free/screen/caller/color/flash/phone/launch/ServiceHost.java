@@ -26,7 +26,7 @@ import java.util.Set;
  * The start command's services, as Android runs them (Robolectric only records the calls): startService /
  * startForegroundService and bindService of a service in the app's manifest create it once and then, on the main
  * thread, call onStartCommand or hand the binder from its onBind to the connection; the last unbind of a service that
- * was not started destroys it. Other services stay with Robolectric (and launch/DownloadHost).
+ * was not started destroys it. Other services stay with Robolectric, the download library's with launch/DownloadHost.
  */
 @Implements(Instrumentation.class)
 public class ServiceHost extends ShadowInstrumentation {
@@ -100,11 +100,12 @@ public class ServiceHost extends ShadowInstrumentation {
         }
     }
 
-    /** The app's own service an intent names, as the manifest answers it; null for any other. */
+    /** The app's own service an intent names, as the manifest answers it; null for any other (the download library's: DownloadHost). */
     private static ComponentName own(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo ri = app.getPackageManager().resolveService(intent, 0);
-        return ri == null || ri.serviceInfo == null || !app.getPackageName().equals(ri.serviceInfo.packageName) ? null
+        return ri == null || ri.serviceInfo == null || !app.getPackageName().equals(ri.serviceInfo.packageName)
+                || java.util.Arrays.asList(DownloadHost.DOWNLOAD_SERVICES).contains(ri.serviceInfo.name) ? null
                 : new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name);
     }
 

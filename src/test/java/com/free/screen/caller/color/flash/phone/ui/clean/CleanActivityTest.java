@@ -1,12 +1,20 @@
 package com.free.screen.caller.color.flash.phone.ui.clean;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
+import android.view.LayoutInflater;
+
+import androidx.core.widget.CompoundButtonCompat;
+
+import com.free.screen.caller.color.flash.phone.R;
+import com.free.screen.caller.color.flash.phone.ui.clean.widget.IndeterminateCheckBox;
 
 import com.free.screen.caller.color.flash.phone.ui.clean.lib.clean.CleanService;
 
@@ -69,5 +77,24 @@ public class CleanActivityTest {
         assertFalse(apk.exists());
         assertFalse(tmp.exists());
         assertTrue(txt.exists());
+    }
+
+    @Test
+    public void aPartlyCheckedGroupsMarkLooksApartFromCheckedAndUnchecked() {
+        IndeterminateCheckBox box = LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.clean_first_item, null).findViewById(R.id.clean_first_item_checkbox);
+        box.setState(null);
+        int partly = color(box);
+        box.setState(true);
+        int checked = color(box);
+        box.setState(false);
+
+        assertNotEquals(partly, checked);
+        assertNotEquals(partly, color(box));
+        assertNotEquals(checked, color(box));
+    }
+
+    private static int color(IndeterminateCheckBox box) {
+        return ((GradientDrawable) CompoundButtonCompat.getButtonDrawable(box).getCurrent()).getColor().getDefaultColor();
     }
 }
