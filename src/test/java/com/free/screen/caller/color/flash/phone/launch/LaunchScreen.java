@@ -410,10 +410,7 @@ public class LaunchScreen {
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
             addLauncherActivity(app, ai);
             if (p.length > 3 && p[3].equals("home")) { // another home app, the default until the user picks one
-                IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
-                home.addCategory(Intent.CATEGORY_HOME);
-                home.addCategory(Intent.CATEGORY_DEFAULT);
-                shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, home);
+                shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, homeFilter());
                 preferHome(app, p[0]);
             }
             log("installed " + cn.flattenToShortString() + " " + p[1]);
@@ -435,17 +432,22 @@ public class LaunchScreen {
         List<ResolveInfo> homes = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         ComponentName[] set = homes.stream().map(r -> new ComponentName(r.activityInfo.packageName, r.activityInfo.name))
                 .toArray(ComponentName[]::new);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_HOME);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
         for (ComponentName cn : set) {
             pm.clearPackagePreferredActivities(cn.getPackageName());
         }
         for (ComponentName cn : set) {
             if (cn.getPackageName().equals(pkg)) {
-                pm.addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_EMPTY, set, cn);
+                pm.addPreferredActivity(homeFilter(), IntentFilter.MATCH_CATEGORY_EMPTY, set, cn);
             }
         }
+    }
+
+    /** A home app's filter: MAIN with the HOME and DEFAULT categories. */
+    private static IntentFilter homeFilter() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_HOME);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        return filter;
     }
 
     /** Like Android, LauncherApps lists the launcher activity too (the code queries both it and the PackageManager). */
