@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
+import com.free.screen.caller.color.flash.phone.launch.HostUi;
 import com.free.screen.caller.color.flash.phone.utils.LeanUtils;
 import com.free.screen.caller.color.flash.phone.ui.leftPage.model.LeftPageEditItem;
 import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
@@ -140,7 +141,7 @@ public class LeftPageTest {
         assertNotNull(findText(notesScreen.findViewById(R.id.note_list), "Shopping"));
     }
     @Test
-    public void aLaunchedAppShowsAmongTheMostUsedApps_andShowingThePageRefreshesTheNews() {
+    public void aLaunchedAppShowsAmongTheMostUsedApps_andShowingThePageRefreshesTheNews() throws Exception {
         LauncherHomeTest.install("com.example.mail", "Mail", "com.example.mail.MainActivity");
         ColorCallLauncherActivity launcher = Robolectric.buildActivity(ColorCallLauncherActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
@@ -150,9 +151,13 @@ public class LeftPageTest {
         LeanUtils.reload(launcher);
         idle();
         RecyclerView cards = page.findViewById(R.id.recycler);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 720, 8000);
+        // The reload, the rebind and the predictions hop between the worker and the main thread: wait for them to land.
+        HostUi.waitUntil(() -> {
+            cards.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            cards.layout(0, 0, 720, 8000);
+            return findText(cards.findViewById(R.id.apps_recycler), "Mail") != null;
+        }, 10);
         assertNotNull(findText(cards.findViewById(R.id.apps_recycler), "Mail"));
 
         long news = StandInServer.forApp().requests().stream().filter(r -> r.contains("/document/get")).count();
