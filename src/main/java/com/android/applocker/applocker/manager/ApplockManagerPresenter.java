@@ -108,6 +108,7 @@ public class ApplockManagerPresenter implements ApplockManagerContract.Presenter
                 .subscribeOn(SchedulerProvider.getInstance().ui())
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(isSuccess -> mApplockView.hiddenProgress(), throwable -> {
+                    mApplockView.hiddenProgress();
                 });
         mSubscriptions.add(disposable);
     }
@@ -221,7 +222,8 @@ public class ApplockManagerPresenter implements ApplockManagerContract.Presenter
     private void saveRecommendPkg(List<String> origin, List<Security> securityList, boolean isDefault) {
         mSubscriptions.add(mData.saveRecommendPkg(origin, isDefault)
                 .subscribeOn(SchedulerProvider.getInstance().io())
-                .observeOn(SchedulerProvider.getInstance().ui()).subscribe(result -> {}, throwable -> {},
+                .observeOn(SchedulerProvider.getInstance().ui()).subscribe(result -> {},
+                        throwable -> mApplockView.showLockDefaultAppPkg(securityList, origin.size()),
                         () -> mApplockView.showLockDefaultAppPkg(securityList, origin.size())));
     }
 
