@@ -127,7 +127,9 @@ public class SettingPasswordFragment extends BaseFragment implements View.OnClic
         // not caught here.
         if (!list.isEmpty() && list.size() <= 3) {
             Toast.makeText(getContext(), R.string.applock_password_one_tip, Toast.LENGTH_SHORT).show();
-            patternLockView.postDelayed(() -> patternLockView.resetPoints(), ERROR_TIP_DELAYMILLIS);
+            patternLockView.postDelayed(() -> {
+                if (!patternLockView.isDrawing()) patternLockView.resetPoints();
+            }, ERROR_TIP_DELAYMILLIS);
             return false;
         }
         return onDrawPasswordFinished(list, 2);
@@ -196,7 +198,7 @@ public class SettingPasswordFragment extends BaseFragment implements View.OnClic
             descriptionText.setVisibility(View.VISIBLE);
             titleText.setTextColor(getResources().getColor(android.R.color.white));
             if (style == 2) {
-                patternLockView.resetPoints();
+                if (!patternLockView.isDrawing()) patternLockView.resetPoints();
                 // The step is read again when the delayed task runs, because a back press or style
                 // switch during the 500 ms may have returned the flow to step one.
                 if (mStep == STEP_ONE) {
@@ -206,8 +208,13 @@ public class SettingPasswordFragment extends BaseFragment implements View.OnClic
                 }
             } else {
                 numberLockView.resetPoints();
-                // A number mismatch always returns to the confirm step and keeps the first PIN.
-                stepTwoNumberView();
+                // A number mismatch returns to the confirm step and keeps the first PIN, unless the
+                // flow was returned to step one during the delay.
+                if (mStep == STEP_ONE) {
+                    stepOneNumberView();
+                } else {
+                    stepTwoNumberView();
+                }
             }
         }, ERROR_TIP_DELAYMILLIS);
     }

@@ -104,4 +104,19 @@ public class SettingPasswordTest {
         assertFalse(LockPatternUtil.checkPattern(app, Arrays.asList(0, 1, 2, 4)));
         assertTrue(shownFragment() instanceof SettingPasswordFragment);
     }
+
+    @Test
+    public void backDuringPinMismatchTipReturnsToStepOne() {
+        openFirstRun().findViewById(R.id.applock_change_password_textview).performClick();
+        idle();
+        NumberLockView pad = activity.findViewById(R.id.applock_number_lockview);
+        tapPin(pad, 1, 2, 3, 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        tapPin(pad, 5, 6, 7, 8);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        TextView description = activity.findViewById(R.id.applock_common_head_description_txt);
+        assertEquals(app.getString(R.string.applock_password_set_pin_code), description.getText().toString());
+    }
 }
