@@ -24,6 +24,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mViewPagerPageChangeListener;
     private OnTabClickListener mOnTabClickListener;
+    private final InternalViewPagerListener mInternalListener = new InternalViewPagerListener();
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -47,9 +48,12 @@ public class SmartTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mInternalListener);
+        }
         mViewPager = viewPager;
         if (viewPager != null && viewPager.getAdapter() != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            viewPager.addOnPageChangeListener(mInternalListener);
             populateTabStrip();
         }
     }
