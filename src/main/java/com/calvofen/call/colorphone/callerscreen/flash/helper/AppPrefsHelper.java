@@ -172,8 +172,12 @@ public class AppPrefsHelper {
             e.printStackTrace();
         } finally {
             try {
-                bais.close();
-                ois.close();
+                if (bais != null) {
+                    bais.close();
+                }
+                if (ois != null) {
+                    ois.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
