@@ -38,9 +38,11 @@ public class ContactInfoHelper {
         Observable.just(Objects.requireNonNull(cursor)).map(new Function<Cursor, FlashEntity>() {
             @Override
             public FlashEntity apply(Cursor cursor) throws Exception {
+                cursor.close();
                 FlashEntity entity = new FlashEntity();
+                Cursor cursor2 = null;
                 try {
-                    Cursor cursor2 = contentResolver
+                    cursor2 = contentResolver
                             .query(ContactsContract.Contacts.CONTENT_URI, new String[]{ContactsContract.Contacts._ID},
                                     null, null, null);
                     if (cursor2 != null && cursor2.getCount() > 0 && cursor2.moveToFirst()) {
@@ -79,6 +81,10 @@ public class ContactInfoHelper {
                     }
                 } catch (Exception e) {
                     return entity;
+                } finally {
+                    if (cursor2 != null && !cursor2.isClosed()) {
+                        cursor2.close();
+                    }
                 }
                 return entity;
             }
@@ -134,8 +140,9 @@ public class ContactInfoHelper {
                 } while (c.moveToNext());
 
             }
+        }
+        if (c != null) {
             c.close();
-
         }
         return sb.toString();
     }
