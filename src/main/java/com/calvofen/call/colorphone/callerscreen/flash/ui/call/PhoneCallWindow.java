@@ -44,6 +44,7 @@ public class PhoneCallWindow implements View.OnClickListener {
     private ObjectAnimator mAnimator;
     private String mNumber;
     private String mName;
+    private boolean mReceiverRegistered;
 
     private PhoneCallWindow() {
     }
@@ -106,11 +107,11 @@ public class PhoneCallWindow implements View.OnClickListener {
     }
 
     public void removeFlowWindow(Context context) {
+        unRegisterCallReceiver(mContext);
         // A null view means no overlay is up, which makes repeated removals a no-op.
         if (null != mView) {
             final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             wm.removeView(mView);
-            unRegisterCallReceiver(mContext);
             // The answer animation repeats forever, so it must be ended here or it keeps running
             // on the detached view.
             if (Utils.isNotNull(mAnimator) && mAnimator.isRunning()) {
@@ -134,6 +135,7 @@ public class PhoneCallWindow implements View.OnClickListener {
 
 
         mNumber = phone;
+        mName = null;
         // A per-number flash takes precedence, then the current flash. The built-in drawable is
         // used only when neither exists and the built-in preference is set.
         FlashEntity flashBean = DataManager.getInstance().getUserFlash(context, phone);
@@ -214,13 +216,21 @@ public class PhoneCallWindow implements View.OnClickListener {
     };
 
     private void registerCallReceiver(Context context) {
+        if (mReceiverRegistered) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.call.phone.show.ACTION_END_CALL");
         intentFilter.addAction("com.call.phone.show.ACTION_START_CALL");
         context.registerReceiver(callBroadcastReceiver, intentFilter);
+        mReceiverRegistered = true;
     }
 
     private void unRegisterCallReceiver(Context context) {
+        if (!mReceiverRegistered) {
+            return;
+        }
         context.unregisterReceiver(callBroadcastReceiver);
+        mReceiverRegistered = false;
     }
 }
