@@ -78,9 +78,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactH
             holder.headBgView.setVisibility(View.INVISIBLE);
         } else {
             //设置 下背景
-            int i = new Random().nextInt(colorArray.length);
-            // The badge colour is picked at random on each bind, so a contact without a photo can
-            // change colour when it scrolls back into view.
+            int i = new Random(String.valueOf(mInfos.get(position).getId()).hashCode()).nextInt(colorArray.length);
+            // The badge colour is derived from the contact id, so a contact without a photo keeps
+            // its colour when it scrolls back into view.
             Drawable drawable = holder.headBgView.getContext().getResources().getDrawable(R.drawable.shape_head_bc);
             drawable.setColorFilter(new LightingColorFilter(colorArray[i], colorArray[i]));
             holder.headBgView.setBackground(drawable);
