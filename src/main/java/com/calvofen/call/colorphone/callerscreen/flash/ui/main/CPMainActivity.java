@@ -161,11 +161,10 @@ public class CPMainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void reLoad() {
-        // The cached list is checked right after this call. If it is still null or empty, a toast
-        // shows and the empty view stays.
-        DataManager.getInstance().getOnlineFlashData(getApplicationContext());
+        // If no list is cached, a load starts. The list is shown when EVENT_UPDATE_FLASH_LIST
+        // arrives, and EVENT_FLASH_LIST_FAILED reports a failure.
         if (DataManager.getInstance().getFlashDatas() == null || DataManager.getInstance().getFlashDatas().size() <= 0) {
-            ToastUtils.showShort(this, "Failed to load");
+            DataManager.getInstance().getOnlineFlashData(getApplicationContext());
         } else {
             initAdapter();
             llEmpty.setVisibility(View.GONE);
@@ -192,6 +191,8 @@ public class CPMainActivity extends AppCompatActivity implements View.OnClickLis
 
         } else if (TextUtils.equals(messageEvent, "EVENT_UPDATE_FLASH_LIST")) {
             initAdapter();
+            llEmpty.setVisibility(View.GONE);
+            llData.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(messageEvent, "EVENT_DOWNLOAD_FLASH_LIST")) {
             if (mFlashAdapter != null) {
                 mFlashAdapter.notifyDataSetChanged();

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,5 +207,25 @@ public class CPMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppPrefsHelper.isUnlocked(vip.getId()));
         assertEquals(vip.getTitle(), DataManager.getInstance().getCurrentFlash(mApp).getTitle());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a sandbox of its own: no list cached by the other cases
+    public void afterAFailedLoad_retryShowsTheListOnceTheServerAnswers() throws Exception {
+        grantAll();
+        // The server unreachable: the first load fails.
+        System.setProperty(StandInServer.SERVER_PROPERTY, "http://127.0.0.1:1");
+        CPMainActivity activity = openFromShortcut();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty).getVisibility());
+
+        // The server is back; results reach the main thread later, as on a device.
+        StandInServer.startForApp();
+        RxAndroidPlugins.reset();
+        activity.findViewById(R.id.btn_empty).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_data).getVisibility());
+        assertEquals(24, ((RecyclerView) activity.findViewById(R.id.recycler_flash)).getAdapter().getItemCount());
     }
 }
