@@ -168,9 +168,9 @@ public class PreViewLayout extends FrameLayout implements View.OnClickListener {
     private void showGif(String absolutePath) {
         if (mFlashEntity.getImage_format() == 0) {
             mGifBgIv.setVisibility(VISIBLE);
-            // The cast expects the view to hold a GifDrawable or nothing. checkIsDownloaded and
+            // Any drawable other than a GifDrawable counts as no GIF. checkIsDownloaded and
             // taskEnd catch exceptions thrown from here.
-            GifDrawable bgGifDrawable = (GifDrawable) mGifBgIv.getDrawable();
+            GifDrawable bgGifDrawable = mGifBgIv.getDrawable() instanceof GifDrawable ? (GifDrawable) mGifBgIv.getDrawable() : null;
             if (bgGifDrawable != null && bgGifDrawable.isRunning()) {
                 bgGifDrawable.start();
 
@@ -350,9 +350,12 @@ public class PreViewLayout extends FrameLayout implements View.OnClickListener {
 
     /**
      * The answer icon bobs ±28 px and tilts up to 28° every 500 ms, reversing forever. Each call
-     * creates a new animator.
+     * cancels the previous animator and creates a new one.
      */
     private void animateBtn() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         mAnimator = ObjectAnimator.ofPropertyValuesHolder(mAnswerIv,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -28, 28, -28),
                 PropertyValuesHolder.ofFloat(View.ROTATION, 0, 28, 0));
@@ -399,6 +402,8 @@ public class PreViewLayout extends FrameLayout implements View.OnClickListener {
         if (mFlashEntity != null) {
             if (mFlashEntity.getVip() == 2) {
                 imgVip.setVisibility(View.VISIBLE);
+            } else {
+                imgVip.setVisibility(View.GONE);
             }
 
             if (TextUtils.isEmpty(mFlashEntity.getType())) {
@@ -538,10 +543,17 @@ public class PreViewLayout extends FrameLayout implements View.OnClickListener {
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause,
                                 @NonNull SpeedCalculator taskSpeed) {
-                // Only an exception whose message is exactly this string leaves the progress UI in
-                // place. Every other end cause, errors included, hides progress and tries to show
-                // the file.
-                if (realCause != null && TextUtils.equals("network is not available!", realCause.getMessage())) {
+                // A network failure or any end cause other than completion hides progress,
+                // restores the actions and stops here without showing the file. The file is
+                // written in place, so a leftover is deleted or checkIsDownloaded would take it as
+                // downloaded; on the busy causes it belongs to another task.
+                if (cause != EndCause.COMPLETED || (realCause != null && TextUtils.equals("network is not available!", realCause.getMessage()))) {
+                    File file = task.getFile();
+                    if (cause != EndCause.FILE_BUSY && cause != EndCause.SAME_TASK_BUSY && file != null) {
+                        file.delete();
+                    }
+                    llProgress.setVisibility(View.GONE);
+                    mActionContainer.setVisibility(PhoneCallApplication.getInstanse().isFullScreen() ? INVISIBLE : VISIBLE);
                     return;
                 }
                 // Clears any tag set on the task before the UI is updated.
@@ -558,7 +570,7 @@ public class PreViewLayout extends FrameLayout implements View.OnClickListener {
                 } else {
                     mActionContainer.setVisibility(VISIBLE);
                 }
-                // Posted after every non-network end, so the list refreshes its downloaded state.
+                // Posted after every completed download, so the list refreshes its downloaded state.
                 BusUtils.post("EVENT_DOWNLOAD_FLASH_LIST");
             }
         });
@@ -658,6 +670,9 @@ public class PreViewLayout extends FrameLayout implements View.OnClickListener {
         // Events are received only while the view is attached. Registration and unregistration are
         // paired with attach and detach.
         BusUtils.register(this);
+        if (mAnimator != null) {
+            mAnimator.start();
+        }
 
     }
 
@@ -665,6 +680,9 @@ public class PreViewLayout extends FrameLayout implements View.OnClickListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         BusUtils.unregister(this);
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
     }
 
 
