@@ -114,6 +114,8 @@ public class MainDownLoadView extends FrameLayout implements View.OnClickListene
 
             if(flashEntity.getVip() == 2){
                 imgVip.setVisibility(VISIBLE);
+            } else {
+                imgVip.setVisibility(GONE);
             }
 
             if(!TextUtils.isEmpty(flashEntity.getHead_url())){
@@ -258,8 +260,20 @@ public class MainDownLoadView extends FrameLayout implements View.OnClickListene
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause,
                                 @NonNull SpeedCalculator taskSpeed) {
-                // taskEnd runs for every EndCause, so the finished state is recorded and shown
-                // whatever the cause was.
+                // taskEnd runs for every EndCause. Only a completed download records and shows the
+                // finished state; any other cause resets the view so the user can try again.
+                if (cause != EndCause.COMPLETED) {
+                    isDownloading = false;
+                    DownloadHelper.getInstance().removeDownloaded(mFlashEntity.getTitle());
+                    // The file is written in place, so a failed transfer leaves one that setData
+                    // would take as downloaded. On the busy causes it belongs to another task.
+                    File file = task.getFile();
+                    if (cause != EndCause.FILE_BUSY && cause != EndCause.SAME_TASK_BUSY && file != null) {
+                        file.delete();
+                    }
+                    freshDownloadView.reset();
+                    return;
+                }
                 DownloadHelper.getInstance().addProgress(mFlashEntity.getTitle(), 100.0F);
 
                 freshDownloadView.showDownloadOk();
