@@ -149,7 +149,7 @@ public class LauncherMenu extends FullScreenSheet {
         // then the launcher is reloaded.
         if (mHideAppsView != null && mHideAppsView.hideChange()){
             ShortcutAndWidgetContainer hotseat = mLauncher.getHotseat().getLayout().getShortcutsAndWidgets();
-            for (int i = 0; i < hotseat.getChildCount(); i++) {
+            for (int i = hotseat.getChildCount() - 1; i >= 0; i--) {
                 Object o = hotseat.getChildAt(i).getTag();
                 if (o instanceof ItemInfo) {
                     ItemInfo info = (ItemInfo) o;
