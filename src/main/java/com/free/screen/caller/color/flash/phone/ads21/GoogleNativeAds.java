@@ -298,14 +298,14 @@ public class GoogleNativeAds extends BaseAdsListener {
     @Override
     public void destroy() {
         super.destroy();
-        // Removes the rendered view before the ad itself is destroyed.
-        onDetachedFromParent();
         if (mUnifiedNativeAd != null && mUnifiedNativeAd.getVideoController() != null && mUnifiedNativeAd.getVideoController().hasVideoContent()) {
             if (mInflateAdView != null) {
                 mInflateAdView.setMediaView(null);
                 mInflateAdView.setNativeAd(mUnifiedNativeAd);
             }
         }
+        // Removes the rendered view before the ad itself is destroyed.
+        onDetachedFromParent();
         if (mUnifiedNativeAd != null) {
             mUnifiedNativeAd.destroy();
         }
@@ -379,7 +379,7 @@ public class GoogleNativeAds extends BaseAdsListener {
     }
 
     private String printAdId() {
-        if (ids == null) {
+        if (ids == null || ids.length <= 1) {
             return "no ad id";
         }
         return ids[1];
