@@ -111,7 +111,8 @@ public class RewardedVideoAds extends BaseAdsListener {
             // array that is too short throws.
             mRewardedVideoAd.loadAd(ids[1], new AdRequest.Builder().build());
         } catch (IllegalArgumentException e) {
-
+            needLoad = true;
+            loading = false;
         }
     }
 
