@@ -158,7 +158,7 @@ public class RewordPendingDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RewardedVideoController.get().onDetachedFromTarget(R.array.reward_video_ad_ids);
+        RewardedVideoController.get().onDetachedFromTarget(mAdId);
     }
 
     /**
