@@ -86,8 +86,9 @@ public class CustomWidgetsListAdapter extends RecyclerView.Adapter<CustomWidgets
 
     /** Calculates the diff between the old list and the new list of widgets. */
     public void setWidgets(MultiHashMap<PackageItemInfo, WidgetItem> widgets) {
-        // Each entry is diffed against the rows currently shown. The stored list is then replaced,
-        // so after the loop it holds only the last entry processed.
+        // Each entry's widgets are collected, then diffed once against the rows currently shown
+        // and stored.
+        ArrayList<WidgetItem> allWidgets = new ArrayList<>();
         for (Map.Entry<PackageItemInfo, ArrayList<WidgetItem>> widgetsListEntry : widgets.entrySet()) {
             //filter huawei in package name;
             try {
@@ -116,20 +117,21 @@ public class CustomWidgetsListAdapter extends RecyclerView.Adapter<CustomWidgets
                 }
 
             }
-            // Copy taken so the diff callback's old list is unaffected when mWidgetItemEntries is
-            // cleared and refilled below.
-            ArrayList<WidgetItem> oldWidgets = new ArrayList<>(mWidgetItemEntries);
-
-            WidgetsDiffCallback diffCallback =
-                    new WidgetsDiffCallback(oldWidgets, newWidgets);
-            DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffCallback,
-                    true /* detectMoves */);
-
-            result.dispatchUpdatesTo(this);
-
-            mWidgetItemEntries.clear();
-            mWidgetItemEntries.addAll(newWidgets);
+            allWidgets.addAll(newWidgets);
         }
+        // Copy taken so the diff callback's old list is unaffected when mWidgetItemEntries is
+        // cleared and refilled below.
+        ArrayList<WidgetItem> oldWidgets = new ArrayList<>(mWidgetItemEntries);
+
+        WidgetsDiffCallback diffCallback =
+                new WidgetsDiffCallback(oldWidgets, allWidgets);
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffCallback,
+                true /* detectMoves */);
+
+        result.dispatchUpdatesTo(this);
+
+        mWidgetItemEntries.clear();
+        mWidgetItemEntries.addAll(allWidgets);
     }
 
 
