@@ -54,6 +54,9 @@ public class BaseWidgetBean implements Parcelable, CustomAppWidget {
         minHeight = in.readInt();
         maxWidth = in.readInt();
         maxHeight = in.readInt();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            in.readInt(); in.readInt(); in.readInt(); in.readInt();
+        }
         updatePeriodMillis = in.readInt();
         initialLayout = in.readInt();
         initialKeyguardLayout = in.readInt();
@@ -63,14 +66,16 @@ public class BaseWidgetBean implements Parcelable, CustomAppWidget {
         label = in.readString();
         icon = in.readInt();
         previewImage = in.readInt();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            in.readInt(); // previewLayout
+        }
         autoAdvanceViewId = in.readInt();
         resizeMode = in.readInt();
         widgetCategory = in.readInt();
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             if (in.readInt() != 0) {
-                providerInfo = new ActivityInfo();
-                providerInfo.applicationInfo = context.getApplicationContext().getApplicationInfo();
+                providerInfo = ActivityInfo.CREATOR.createFromParcel(in);
             }
         } else {
             providerInfo = in.readParcelable(null);
@@ -253,6 +258,12 @@ public class BaseWidgetBean implements Parcelable, CustomAppWidget {
         info.autoAdvanceViewId = this.autoAdvanceViewId;
         info.resizeMode = this.resizeMode;
         info.widgetCategory = this.widgetCategory;
+        info.providerInfo = (this.providerInfo == null) ? null : new ActivityInfo(this.providerInfo);
+        info.context = this.context;
+        info.spanX = this.spanX;
+        info.spanY = this.spanY;
+        info.minSpanX = this.minSpanX;
+        info.minSpanY = this.minSpanY;
         return info;
     }
 
