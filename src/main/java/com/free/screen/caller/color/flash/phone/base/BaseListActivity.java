@@ -177,7 +177,7 @@ abstract public class BaseListActivity<P extends BaseContract.BasePresenter, V e
 
         scrollListener = createScrollListener();
         if (Utils.isNotNull(scrollListener)) {
-            mRecyclerView.addOnScrollListener(createScrollListener());
+            mRecyclerView.addOnScrollListener(scrollListener);
         }
 
         itemDecoration = createItemDecoration();
