@@ -169,7 +169,7 @@ abstract public class BaseListFragment<P extends BaseContract.BasePresenter, V e
 
         scrollListener = createScrollListener();
         if (Utils.isNotNull(scrollListener)) {
-            mRecyclerView.addOnScrollListener(createScrollListener());
+            mRecyclerView.addOnScrollListener(scrollListener);
         }
         itemDecoration = createItemDecoration();
         if (Utils.isNotNull(itemDecoration)) {
