@@ -20,7 +20,9 @@ public abstract class BaseMvpActivity<P extends BaseContract.BasePresenter, V ex
 
     @Override
     protected void startDataLoad() {
-        ((BaseContract.BasePresenter) presenter).startData();
+        if (presenter != null) {
+            ((BaseContract.BasePresenter) presenter).startData();
+        }
     }
 
     abstract protected P createPresenter();
@@ -28,7 +30,9 @@ public abstract class BaseMvpActivity<P extends BaseContract.BasePresenter, V ex
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onResume();
+        if (presenter != null) {
+            presenter.onResume();
+        }
     }
 
     @Override
