@@ -34,6 +34,7 @@ public class EmojiLoadingView extends FrameLayout {
 
     public EmojiLoadingView(Context context) {
         super(context);
+        initView();
     }
 
     public EmojiLoadingView(Context context, AttributeSet attrs) {
