@@ -320,6 +320,7 @@ public class RecyclerRefreshLayout extends ViewGroup {
 
     private void animateOffsetTo(float offset, AnimatorListenerAdapter listener) {
         if (mAnimator != null) {
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
         }
         mAnimator = ValueAnimator.ofFloat(mCurrentOffset, offset);
