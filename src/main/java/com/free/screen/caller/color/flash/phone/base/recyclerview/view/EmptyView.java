@@ -84,10 +84,11 @@ public class EmptyView extends FrameLayout {
     }
 
     /**
-     * Unknown types fall through to the EMPTY_NO_BODY branch. Only EMPTY_NO_BTN changes
-     * visibility, so the button stays hidden after a later call with another type.
+     * Unknown types fall through to the EMPTY_NO_BODY branch. Each call shows the button
+     * first, and only EMPTY_NO_BTN then hides it.
      */
     public void setEmptyType(int emptyType) {
+        mRefreshButton.setVisibility(VISIBLE);
         switch (emptyType) {
             case EMPTY_NO_BODY:
             default:
