@@ -1,6 +1,7 @@
 package com.free.screen.caller.color.flash.phone.ui.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.screen.caller.color.flash.phone.R;
+import com.free.screen.caller.color.flash.phone.base.recyclerview.view.MultiStateView;
 import com.free.screen.caller.color.flash.phone.data.DevicePrefMemoryHelper;
+import com.free.screen.caller.color.flash.phone.data.network.ServerInterceptor;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -82,5 +86,25 @@ public class WebGameTest {
         assertEquals(2, two.size());
         assertEquals("Bubble Pop", two.get(0).getTitle());
         assertEquals(DevicePrefMemoryHelper.isNat() ? 4 : 6, GameListProvider.get().getData(10).size());
+    }
+
+    @Test
+    public void failedListShowsTheErrorViewAndRefreshLoadsItAgain() {
+        // No server answers on this port: the games request fails.
+        System.setProperty(ServerInterceptor.SERVER_PROPERTY, "http://127.0.0.1:1");
+        Activity shortcut = Robolectric.buildActivity(WebGameShortcutActivity.class).setup().get();
+        idle();
+        MultiStateView states = shortcut.findViewById(R.id.multiStateView);
+        assertEquals(MultiStateView.VIEW_STATE_ERROR, states.getViewState());
+        View refresh = states.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_refresh);
+        assertNotNull(refresh);
+        assertTrue(refresh.isShown());
+
+        server.StandInServer.startForApp();
+        refresh.performClick();
+        idle();
+        assertEquals(MultiStateView.VIEW_STATE_CONTENT, states.getViewState());
+        RecyclerView list = shortcut.findViewById(R.id.recycler_view);
+        assertEquals(DevicePrefMemoryHelper.isNat() ? 4 : 6, list.getAdapter().getItemCount() - 1);
     }
 }

@@ -12,11 +12,12 @@ public class NoNetworkView extends LinearLayout {
     private View mRefreshButton;
 
     /**
-     * Skips init, so nothing is inflated and the button is never wired; a listener set later is
-     * never called.
+     * Runs init, so the layout is inflated and the button is wired; a listener set later is
+     * called on click.
      */
     public NoNetworkView(Context context) {
         super(context);
+        init(context);
     }
 
     public NoNetworkView(Context context, AttributeSet attrs) {
