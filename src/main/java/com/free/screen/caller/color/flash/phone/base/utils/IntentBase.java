@@ -56,6 +56,7 @@ public class IntentBase {
             }
 
         } catch (Throwable throwable) {
+            DebugLogger.e(throwable);
         }
     }
 
@@ -77,6 +78,7 @@ public class IntentBase {
             }
 
         } catch (Throwable throwable) {
+            DebugLogger.e(throwable);
         }
     }
 
