@@ -153,7 +153,7 @@ public class CleanWidgetView extends BaseCustomView implements View.OnClickListe
         float iconSize = DeviceUtils.dpToPx(3);
         mIconPadding = (int) (iconSize * grid.iconScale + 0.5f);
         mRect = new Rect();
-        mRect.set(0, mIconPadding, grid.iconSizePx - mIconPadding, grid.iconSizePx - mIconPadding);
+        mRect.set(0, mIconPadding, grid.iconSizePx - mIconPadding * 2, grid.iconSizePx - mIconPadding);
         cleanDrawable.setBounds(mRect);
         cleanIconBubble.setCompoundDrawablePadding(grid.iconDrawablePaddingPx + (int) (iconSize * 2 * grid.iconScale));
         cleanIconBubble.setCompoundDrawables(null, cleanDrawable, null, null);
