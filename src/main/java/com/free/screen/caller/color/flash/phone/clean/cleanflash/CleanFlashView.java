@@ -76,6 +76,7 @@ public class CleanFlashView extends FrameLayout {
     private long releaseMemory;
     private Random random = new Random();
     private List<Integer> mAngleList = new ArrayList<>();
+    private final List<Runnable> mPendingRunnables = new ArrayList<>();
 
     public CleanFlashView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -123,7 +124,7 @@ public class CleanFlashView extends FrameLayout {
 
         if (!data.isEmpty()) {
             DevicePrefHelper.putCleanLastTime(System.currentTimeMillis());
-            postDelayed(new Runnable() {
+            Runnable initRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (mTotalPercent - mCleanPercent >= 3) {
@@ -134,7 +135,9 @@ public class CleanFlashView extends FrameLayout {
                         showDotAnim();
                     }
                 }
-            }, 750L);
+            };
+            mPendingRunnables.add(initRunnable);
+            postDelayed(initRunnable, 750L);
         } else {
             mCleanDialog.setTitleTvText(getResources().getString(R.string.clean_optimized));
             startScaleAnim(3000L);
@@ -155,7 +158,9 @@ public class CleanFlashView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        initView();
+        if (mHoleLayout == null) {
+            initView();
+        }
     }
 
     private void addAppIcons(AppInfo info, int index) {
@@ -428,7 +433,7 @@ public class CleanFlashView extends FrameLayout {
      * 黑洞动画消失
      */
     public void startScaleAnim(long time) {
-        postDelayed(new Runnable() {
+        Runnable scaleRunnable = new Runnable() {
             @Override
             public void run() {
                 // Runs after the delay. The finish listener fires only when the hole's stop
@@ -443,7 +448,9 @@ public class CleanFlashView extends FrameLayout {
                     }
                 });
             }
-        }, time);
+        };
+        mPendingRunnables.add(scaleRunnable);
+        postDelayed(scaleRunnable, time);
     }
 
     /**
@@ -467,7 +474,10 @@ public class CleanFlashView extends FrameLayout {
         if (mOnAnimationListener != null) {
             mOnAnimationListener = null;
         }
-        removeCallbacks(null);
+        for (Runnable runnable : mPendingRunnables) {
+            removeCallbacks(runnable);
+        }
+        mPendingRunnables.clear();
     }
 
     public void setOnAnimationListener(OnAnimationListener onAnimationListener) {
