@@ -32,18 +32,18 @@ public class NetWorkInterceptor implements Interceptor {
         MediaType mediaType = response.body().contentType();
         String content = response.body().string();
         if (TextUtils.isEmpty(content)) { //没有数据
-            return response.newBuilder().build();
+            return response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
         }
         try {
             JSONObject json = new JSONObject(content);
             if (!json.has(RESPONSE_CODE)) { //没有【code】字段
-                return response.newBuilder().build();
+                return response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
             }
             // "code" must be a JSON integer and "message" must be present, or the call fails.
             int code = (int) json.get(RESPONSE_CODE);
             String msg = (String) json.get(RESPONSE_MESSAGE);
             if (code != RESPONSE_CODE_SUCCESS) { //有【code】字段，data域操作失败
-                return response.newBuilder().build();
+                return response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
             }
             //data域正常情况
             Object data = json.get(RESPONSE_DATA);
