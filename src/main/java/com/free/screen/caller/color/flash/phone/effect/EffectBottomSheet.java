@@ -73,6 +73,7 @@ public class EffectBottomSheet extends WidgetsBottomSheet implements EffectAdapt
         // Clears the preview flag also when the view is detached without going through
         // handleClose.
         setIsInEffectPreview(false);
+        BusUtils.unregister(this);
         super.onDetachedFromWindow();
     }
 
