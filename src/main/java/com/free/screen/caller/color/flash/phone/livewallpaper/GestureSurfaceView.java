@@ -407,6 +407,7 @@ public class GestureSurfaceView extends SurfaceView {
             }
         });
         mBubbleAnim.start();
+        isFirst = false;
     }
 
     /**
@@ -497,7 +498,7 @@ public class GestureSurfaceView extends SurfaceView {
             mLast = System.currentTimeMillis();
         });
         mFloatAnim.start();
-        // Only this method clears isFirst, and onResume restarts stopped managers only after that.
+        // This method and startBubble clear isFirst, and onResume restarts stopped managers only after that.
         isFirst = false;
     }
 
