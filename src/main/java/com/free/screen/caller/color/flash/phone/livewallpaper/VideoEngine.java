@@ -16,6 +16,7 @@ public class VideoEngine {
     private static final String TAG = "VideoEngine";
     private MediaPlayer mMediaPlayer;
     private String mFilePath;
+    private boolean mPrepared;
     protected SurfaceHolder surfaceHolder;
 
     /**
@@ -61,11 +62,15 @@ public class VideoEngine {
             mMediaPlayer.setLooping(true);
             mMediaPlayer.setVolume(0.0f,0.0f);
             mMediaPlayer.prepare();
+            mPrepared = true;
         } catch (IOException e){
         }
     }
 
     public void onVisibilityChanged(boolean visible) {
+        if (!mPrepared) {
+            return;
+        }
         if (visible){
             mMediaPlayer.start();
         } else {
