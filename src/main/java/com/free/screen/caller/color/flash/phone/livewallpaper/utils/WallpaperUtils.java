@@ -397,12 +397,13 @@ public class WallpaperUtils {
         if (file != null && file.exists()) {
             try {
                 StringBuilder stringBuilder = new StringBuilder();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
-                String line = "";
-                while ((line = bufferedReader.readLine()) != null) {
-                    // Lines are joined without separators, which still parses as JSON; a missing
-                    // file, a null file or any read or parse error gives null.
-                    stringBuilder.append(line);
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
+                    String line = "";
+                    while ((line = bufferedReader.readLine()) != null) {
+                        // Lines are joined without separators, which still parses as JSON; a missing
+                        // file, a null file or any read or parse error gives null.
+                        stringBuilder.append(line);
+                    }
                 }
 
                 Gson gson = new Gson();
