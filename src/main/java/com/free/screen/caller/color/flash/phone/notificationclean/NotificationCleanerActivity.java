@@ -267,6 +267,7 @@ public class NotificationCleanerActivity extends BaseActivity implements Notific
                 // repeat is the index just after the last "today" or "yesterday" entry. With
                 // today, today, yesterday the starts are 0, 0, 2.
                 int repeat = 0;
+                int todayEnd = 0;
                 for (int i = 0; i < mNotifyAppMessages.size(); i++) {
                     int value = TimeUtils.timeCode(mNotifyAppMessages.get(i).getLastTime());
                     // Code 0 is labelled today and 1 yesterday. Any other value gets its date
@@ -276,8 +277,9 @@ public class NotificationCleanerActivity extends BaseActivity implements Notific
                         g.setData("name", ResourceUtils.resourceString(R.string.weather_today));
                         list.add(g);
                         repeat = i + 1;
+                        todayEnd = i + 1;
                     } else if (value == 1) {
-                        GroupItem g = new GroupItem(repeat);
+                        GroupItem g = new GroupItem(todayEnd);
                         g.setData("name", ResourceUtils.resourceString(R.string.notify_yesterday));
                         list.add(g);
                         repeat = i + 1;
@@ -450,6 +452,9 @@ public class NotificationCleanerActivity extends BaseActivity implements Notific
             return;
         }
         try {
+            if (subscription != null) {
+                unSubscribe();
+            }
             subscription = Observable.interval(1, TimeUnit.SECONDS).
                     subscribe(aLong -> {
                         // Acts only when access is granted and Utils.START_STATUS is 1. It then
