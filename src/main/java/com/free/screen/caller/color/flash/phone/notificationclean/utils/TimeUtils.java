@@ -54,7 +54,7 @@ public class TimeUtils {
         try {
             // A new formatter on each call, not the per-thread one from getDateFormat; both use
             // the same pattern.
-            SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             String s = dfs.format(time);
             if (TimeUtils.isToday(s)) {
                 return TODAY; // Today
