@@ -293,7 +293,8 @@ public class NotifyDataImpl implements NotifyData {
             @Override
             public int compare(NotifyAppMessage o1, NotifyAppMessage o2) {
                 // Orders records by last time, newest first.
-                return o1.getLastTime() < o2.getLastTime() ? 1 : -1;
+                return o1.getLastTime() < o2.getLastTime() ? 1
+                        : (o1.getLastTime() > o2.getLastTime() ? -1 : 0);
             }
         });
         for (NotifyAppMessage item : appList) {
