@@ -63,7 +63,9 @@ public class NotifyBarManager extends BroadcastReceiver {
         // FLAG_CANCEL_CURRENT means each new manager replaces any earlier PendingIntent with the
         // same request code.
         mEditIntent = PendingIntent.getActivity(mService, REQUEST_CODE,
-                cleanIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                cleanIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                        : PendingIntent.FLAG_CANCEL_CURRENT);
 
         // Removes anything this app still has posted before the first bar is shown. Failures are
         // only logged.
@@ -106,7 +108,11 @@ public class NotifyBarManager extends BroadcastReceiver {
             intentFilter.addAction(ACTION_CONTENT);
             // This is the only registration. It is paired with unregisterReceiver in
             // removeNotification, and mStarted prevents registering twice.
-            mService.registerReceiver(this, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mService.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mService.registerReceiver(this, intentFilter);
+            }
 
             mService.startForeground(NOTIFICATION_ID, notification);
             mStarted = true;
