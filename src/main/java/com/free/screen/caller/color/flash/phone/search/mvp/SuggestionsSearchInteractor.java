@@ -36,7 +36,9 @@ public class SuggestionsSearchInteractor implements SuggestionsSearchContract.In
     public void searchSuggestions(SuggestionsSearchContract.View view, String languageCode, String keyword) {
         // The request runs on the io scheduler, and every view callback comes back on the main
         // thread.
-        mCityDisposable = NetWorkUtils.getInstance().getUrlService().getSearchSuggestions(SuggestionsConstants.getUrlSuggestionsSearch(languageCode,keyword))
+        RxJavaUtils.dispose(mCityDisposable);
+        final Disposable[] requestDisposable = new Disposable[1];
+        mCityDisposable = requestDisposable[0] = NetWorkUtils.getInstance().getUrlService().getSearchSuggestions(SuggestionsConstants.getUrlSuggestionsSearch(languageCode,keyword))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
@@ -63,7 +65,7 @@ public class SuggestionsSearchInteractor implements SuggestionsSearchContract.In
                             view.showErrorNetwork();
                         }
                         // Disposes this request's subscription once an error has been reported.
-                        RxJavaUtils.dispose(mCityDisposable);
+                        RxJavaUtils.dispose(requestDisposable[0]);
                     }
                 });
     }
