@@ -130,8 +130,9 @@ public class KeepService extends Service implements Observer {
             Intent intent = new Intent(context, KeepService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
+            } else {
+                context.startService(intent);
             }
-            context.startService(intent);
         } catch (Exception e) {
         }
     }
@@ -602,7 +603,7 @@ public class KeepService extends Service implements Observer {
         // Rolls new minutes in 0..58 for the 9 o'clock theme and weather checks. On a clash the
         // theme minute is moved, e.g. both at 20 makes the theme minute 40.
         if (themeRecommendMin == weatherMin) {
-            themeRecommendMin = 60 - weatherMin;
+            themeRecommendMin = (weatherMin + 20) % 60;
         }
     }
 
@@ -805,7 +806,7 @@ public class KeepService extends Service implements Observer {
                     }
                 });
             } else {
-                weatherRunnable.run();
+                AndroidSchedulers.mainThread().scheduleDirect(weatherRunnable);
             }
         } else {
             //快捷通知 发送通知
