@@ -103,27 +103,40 @@ public class ShuffleWallpaperRepository implements OnProgressListener {
         }
 
         HashMap<String, Object> map = new HashMap<>();
-        int pageIndex = DevicePrefHelper.getLastShuffleWallpaperPageIndex();
+        int pageIndex = DevicePrefHelper.getLastShuffleWallpaperPageIndex() + (mCacheWallpapers != null && mCacheWallpapers.size() > 0 ? 1 : 0);
         map.put("page", pageIndex);
         map.put("page_size", DEFAULT_SIZE);
         mLoadWallpaperSubscribe = NetWorkUtils.getInstance().getEncryptService().getShuffleWallpaperList(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseConsumerNext<WallpaperResponse>() {
             @Override
             public void accept(WallpaperResponse response) {
                 super.accept(response);
-                // An empty or missing page resets to page 1 and requests again.
+                // An empty or missing page resets to page 1 and requests again; an empty page 1
+                // reports an error.
                 if (response == null || response.getWallpapers() == null || response.getWallpapers().size() <= 0) {
-                    DevicePrefHelper.putLastShuffleWallpaperPageIndex(1);
-                    getWallpaperUrls(activity);
+                    if (pageIndex <= 1) {
+                        if (mOnWallPaperListener != null) {
+                            mOnWallPaperListener.onWallPaperError();
+                        }
+                    } else {
+                        DevicePrefHelper.putLastShuffleWallpaperPageIndex(1);
+                        DevicePrefHelper.putLastShuffleWallpaperIndex(0);
+                        mCacheWallpapers = null;
+                        getWallpaperUrls(activity);
+                    }
                 } else {
                     // Page and index advance only when a page was already cached. After a process
                     // start the cache is empty, so the persisted values are used as they are. For
                     // example, a stored page 3 and index 5 request page 3 and serve item 5.
                     if (mCacheWallpapers != null && mCacheWallpapers.size() > 0) {
-                        DevicePrefHelper.putLastShuffleWallpaperPageIndex(DevicePrefHelper.getLastShuffleWallpaperPageIndex() + 1);
+                        DevicePrefHelper.putLastShuffleWallpaperPageIndex(pageIndex);
                         DevicePrefHelper.putLastShuffleWallpaperIndex(0);
                     }
                     mCacheWallpapers = response.getWallpapers();
                     WallpaperModel wallpaperModel = getWallpaperItem();
+                    if (wallpaperModel == null) {
+                        DevicePrefHelper.putLastShuffleWallpaperIndex(0);
+                        wallpaperModel = getWallpaperItem();
+                    }
                     if (wallpaperModel != null) {
                         loadImageUrl(activity, wallpaperModel);
                     }
