@@ -339,6 +339,9 @@ public class ThemeReceiverHelper extends Observable {
                             InputStream input = context.getContentResolver().openInputStream(uri);
                             IOUtils.copyInputStreamToFile(input, filesPath);
                         } catch (Exception e) {
+                            // Logged and skipped: the apply must still be notified, since the
+                            // screens waiting on it close only on the success that follows.
+                            DebugLogger.e(e);
                             continue;
                         }
                     }
@@ -372,7 +375,8 @@ public class ThemeReceiverHelper extends Observable {
                 if (!isInsideDir(context.getFilesDir(), new File(context.getFilesDir(), File.separator + packageName))) {
                     return;
                 }
-                if (TextUtils.equals(ThemeManager.getCurrentTheme().getPackageName(), packageName)) {
+                AppThemeProvider initCurrentTheme = ThemeManager.getCurrentTheme();
+                if (Utils.isNotNull(initCurrentTheme) && TextUtils.equals(initCurrentTheme.getPackageName(), packageName)) {
                     IOUtils.clearDataFile(context, packageName);
                 }
                 try {
