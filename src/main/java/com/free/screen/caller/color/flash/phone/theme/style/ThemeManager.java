@@ -1131,11 +1131,12 @@ public class ThemeManager {
         try {
             StringBuilder stringBuilder = new StringBuilder();
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open("local_theme.json")));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open("local_theme.json")))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
             Gson gson = new Gson();
             result = gson.fromJson(stringBuilder.toString(), new TypeToken<ArrayList<ThemeModel>>() {
