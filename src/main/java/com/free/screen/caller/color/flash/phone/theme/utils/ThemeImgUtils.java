@@ -147,12 +147,12 @@ public class ThemeImgUtils {
                 if (toggleDrawable[1] != null) {
                     toggleDrawable[1].setBounds(left, top, left + width, top + height);
                     final Bitmap bpMask = drawableToBitmap(toggleDrawable[1], width, height);
-                    canvas.drawBitmap(bpMask, 0.0f, 0.0f, sIconMaskPaint);
+                    canvas.drawBitmap(bpMask, left, top, sIconMaskPaint);
                 }
                 if (toggleDrawable[0] != null) {
                     toggleDrawable[0].setBounds(left, top, left + width, top + height);
                     final Bitmap bpBack = drawableToBitmap(toggleDrawable[0], width, height);
-                    canvas.drawBitmap(bpBack, 0.0f, 0.0f, sIconBackPaint);
+                    canvas.drawBitmap(bpBack, left, top, sIconBackPaint);
                 }
                 if (toggleDrawable[2] != null) {
                     toggleDrawable[2].setBounds(left, top, left + width, top + height);
@@ -240,7 +240,7 @@ public class ThemeImgUtils {
             Drawable d = ResourceUtils.getDrawable(ICON_MASK_RES[LauncherPrefHelper.getIconShapeType()]);
             d.setBounds(left, top, left + width, top + height);
             final Bitmap bpMask = drawableToBitmap(d, width, height);
-            canvas.drawBitmap(bpMask, 0.0f, 0.0f, sIconMaskPaint);
+            canvas.drawBitmap(bpMask, left, top, sIconMaskPaint);
 
             Drawable drawable;
             if (LauncherPrefHelper.getIconShapeType() == 5) {
