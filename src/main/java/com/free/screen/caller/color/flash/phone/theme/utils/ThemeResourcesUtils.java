@@ -105,7 +105,7 @@ public class ThemeResourcesUtils {
     /**
      * Resource type names, paired with the names above when a resource is looked up by name.
      */
-    public static final String STRING_ARRAY = "string-array";
+    public static final String STRING_ARRAY = "array";
     public static final String STRING = "string";
     public static final String DRAWABLE = "drawable";
     public static final String COLOR = "color";
