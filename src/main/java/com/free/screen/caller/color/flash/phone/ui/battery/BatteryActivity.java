@@ -239,6 +239,9 @@ public class BatteryActivity extends BaseActivity implements BaseBoostListHelper
         // Stops both number animators so their listeners stop driving views after destruction.
         AnimationUtils.stop(mPercentAnimator);
         AnimationUtils.stop(mNumAnimator);
+        if (mTranslationAnim != null) {
+            mTranslationAnim.cancel();
+        }
     }
 
     @Subscribe
@@ -303,7 +306,7 @@ public class BatteryActivity extends BaseActivity implements BaseBoostListHelper
             // The pad fill is a share of mHeight. With mHeight 400 and percent 75, the fill is 300
             // px.
             lp.height = (int) (mHeight * percent * 1.0f / 100);
-            mCropPlaceHolder.setLayoutParams(lp);
+            mCropPercentIV.setLayoutParams(lp);
         } else {
             // On phones the fill uses 84.5% of the background height, with 196 dp as the base
             // before layout. A 500 px background gives 422 px, so 50% fills 211 px.
@@ -333,6 +336,9 @@ public class BatteryActivity extends BaseActivity implements BaseBoostListHelper
         // Repeated events at the same level leave the running wave alone. The endpoints read the
         // fill height now, so setBgAndPercent has to run first.
         if (level != mLevel) {
+            if (mTranslationAnim != null) {
+                mTranslationAnim.cancel();
+            }
             mTranslationAnim = ObjectAnimator.ofFloat(mChargeWaveView, "translationY",
                     new float[] {
                             DeviceUtils.dpToPx(25), -(view.getLayoutParams().height) + DeviceUtils.dpToPx(25)
