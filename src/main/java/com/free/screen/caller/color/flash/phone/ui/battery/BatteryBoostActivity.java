@@ -74,6 +74,7 @@ public class BatteryBoostActivity extends BaseActivity implements IBoost.BoostCa
     public static final String KEY_BOOST_ITEMS = "KEY_BOOST_ITEMS";
 
     private static Handler mHandler = new Handler();
+    private final Runnable mRemoveAnimRunnable = this::startRemoveAnim;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.power_scan_recycler_view)
@@ -372,7 +373,7 @@ public class BatteryBoostActivity extends BaseActivity implements IBoost.BoostCa
         }
         mAdapter.notifyItemRangeRemoved(0, rangeSize);
         if (mRunningApps.size() > 0) {
-            mHandler.postDelayed(this::startRemoveAnim, 1000);
+            mHandler.postDelayed(mRemoveAnimRunnable, 1000);
         } else {
             mPowerScanStatus.animate().alpha(0f).setDuration(350).setStartDelay(1000).start();
             mProgressContainer.animate().alpha(0f).setDuration(350).setStartDelay(1000).setListener(
@@ -528,6 +529,7 @@ public class BatteryBoostActivity extends BaseActivity implements IBoost.BoostCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRemoveAnimRunnable);
         if (mCommonResult != null) {
             mCommonResult.onClose();
         }
