@@ -235,7 +235,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                 if (InterstitialController21.get().isAdEnable(R.array.common_interstitial)) {
                     runnable.run();
                 } else {
-                    showResultView();
+                    mBoostingView.post(BoostActivity.this::showResult);
                 }
             } else {
                 mBoostingView.postDelayed(runnable, 1500);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -15,10 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.screen.caller.color.flash.phone.R;
+import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.ui.clean.lib.utils.BoostUtils;
 import com.free.screen.caller.color.flash.phone.ui.clean.lib.utils.StorageUtils;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoostActivityTest {
@@ -42,6 +48,8 @@ public class BoostActivityTest {
 
     @After
     public void tearDown() {
+        DevicePrefHelper.putCleanLastTime(0);
+        ShadowChoreographer.setPaused(false);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
@@ -85,5 +93,33 @@ public class BoostActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.boosting_view).getVisibility());
         assertEquals(View.INVISIBLE, list.getVisibility());
         assertEquals(StorageUtils.convertStorage(600L * 1024 * 1024), ((TextView) activity.findViewById(R.id.boost_result_size_txt)).getText().toString());
+    }
+
+    /** Moves the clock on frame by frame, so the result card's animations run. */
+    private static void frames(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void recentBoostFromTheWidgetShowsTheResultOnceAndBackCloses() {
+        BoostUtils.setLastBoostTime();
+        // The rocket and star animations repeat forever, so a frame waits for the clock to reach it.
+        ShadowChoreographer.setPaused(true);
+        // The 5 s fallback timer runs on the main looper's clock.
+        RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoostActivity.class)
+                .putExtra(BoostActivity.KEY_FROM_WIDGET, true);
+        BoostActivity activity = Robolectric.buildActivity(BoostActivity.class, intent).setup().get();
+        frames(2000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.common_result).getVisibility());
+
+        // Back swaps in the function cards; the 5 s fallback must not show the result again over them.
+        activity.onBackPressed();
+        frames(10000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.function_result).getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
