@@ -227,7 +227,7 @@ public class CleanActivity extends BaseActivity implements CleanContract.View, C
     private ValueAnimator mSizeAnim;
     private Disposable mAdDelay;
     /**
-     * Unbound in onDestroy only if the service connected.
+     * Unbound in onDestroy whenever the scan path bound it.
      */
     private ServiceConnection mScanServiceConnection = new ScanServiceConnection(this);
     private boolean isClean;
@@ -843,7 +843,9 @@ public class CleanActivity extends BaseActivity implements CleanContract.View, C
                 if (junkType != null) {
                     junkType.setTempJunkSize(junkType.getTempJunkSize() + size);
                 }
-                mExpandableAdapter.notifyDataSetChanged();
+                if (mExpandableAdapter != null) {
+                    mExpandableAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -985,7 +987,7 @@ public class CleanActivity extends BaseActivity implements CleanContract.View, C
             mCountDownDisposable = DateUtil.countDown(3)
                     .subscribe(integer -> {
                         mCleanButton.setText(ResourceUtils.resourceString(R.string.clean_btn_text_second, integer));
-                        if (integer == 0) {
+                        if (integer == 0 && mCleanButton.isEnabled()) {
                             // performClick runs onCleanClick, the same as a user tap.
                             mCleanButton.performClick();
                         }
@@ -1160,8 +1162,8 @@ public class CleanActivity extends BaseActivity implements CleanContract.View, C
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The service's onDestroy is called and its listener cleared before unbinding, and only if
-        // the service connected.
+        // The service's onDestroy is called and its listener cleared only if the service connected;
+        // the binding is released whenever the scan path made it.
         RxJavaUtils.dispose(mAdDelay);
         RxJavaUtils.dispose(mCountDownDisposable);
         clearSubscription();
@@ -1172,6 +1174,8 @@ public class CleanActivity extends BaseActivity implements CleanContract.View, C
         if (mCleanService != null) {
             mCleanService.onDestroy();
             mCleanService.setOnServiceDestroyListener(null);
+        }
+        if (isClean) {
             unbindService(mScanServiceConnection);
         }
         if (mCleanningView != null) {
@@ -1195,11 +1199,13 @@ public class CleanActivity extends BaseActivity implements CleanContract.View, C
         }
 
         if (mSizeAnim != null && mSizeAnim.isRunning()) {
+            mSizeAnim.removeAllListeners();
             mSizeAnim.end();
             mSizeAnim = null;
         }
 
         if (mScanTopAnim != null && mScanTopAnim.isRunning()) {
+            mScanTopAnim.removeAllListeners();
             mScanTopAnim.end();
             mScanTopAnim = null;
         }
