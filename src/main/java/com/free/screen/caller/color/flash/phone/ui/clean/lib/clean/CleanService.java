@@ -178,6 +178,7 @@ public class CleanService extends Service {
     public void getCleanTotalSize(List<String> whiteList, final OnCleanTotalSizeListener onCleanTotalSizeListener) {
         // Total is apk plus temp plus app cache folder sizes, e.g. 2,000,000 + 500,000 + 1,000,000
         // broadcasts 3,500,000.
+        resetTotalSizeState();
         if (mIScanImpl == null) {
             mIScanImpl = new IScanImpl(this, whiteList);
         }
@@ -276,11 +277,21 @@ public class CleanService extends Service {
                 isAppCacheLoaded &&
                 isApkFileLoaded &&
                 isTempFileLoaded) {
+            long totalSize = mTotalSize;
+            resetTotalSizeState();
             // callback
             if (onCleanTotalSizeListener != null) {
-                onCleanTotalSizeListener.onLoaded(mTotalSize);
+                onCleanTotalSizeListener.onLoaded(totalSize);
             }
         }
+    }
+
+    private void resetTotalSizeState() {
+        mTotalSize = 0L;
+        isAppSystemCacheLoaded = false;
+        isAppCacheLoaded = false;
+        isApkFileLoaded = false;
+        isTempFileLoaded = false;
     }
 
     /**
