@@ -57,6 +57,7 @@ public class SizeAnimHelper {
         mAnim.addUpdateListener(animation -> {
             if (mSizeAnimCallback != null) {
                 float v = (float) animation.getAnimatedValue();
+                mCurrent = v;
                 mSizeAnimCallback.onUpdate(v);
             }
         });
@@ -72,6 +73,7 @@ public class SizeAnimHelper {
         mAnim.addUpdateListener(animation -> {
             if (mSizeAnimCallback != null) {
                 float v = (float) animation.getAnimatedValue();
+                mCurrent = v;
                 mSizeAnimCallback.onUpdate(v);
 
             }
