@@ -301,6 +301,9 @@ public class CpuTempActivity extends BaseActivity implements IBoost.BoostCallbac
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
+                        if (isDestroyed() || isFinishing()) {
+                            return;
+                        }
                         BaseAdsListener ads = InterstitialController21.get().getAds(R.array.common_interstitial);
                         if (ads != null && ads.isLoaded()) {
                             // Both flags are set before show, so the ripple loop and a later
