@@ -280,7 +280,7 @@ public class FunctionAdDialog extends BaseDialogFragment implements Runnable {
                 iconResId = R.drawable.ic_result_cpu;
                 int C = random.nextInt(5);
                 intro = getString(R.string.cpu_function_auto_result, C + "℃");
-                CommonStatistics.sendEvent("user_cpu_dialog_show");
+                CommonStatistics.sendEvent("user_cpu_dialog_click");
                 break;
             case "boost":
                 iconResId = R.drawable.ic_result_battery;
