@@ -507,7 +507,10 @@ public class ThemeDiyActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void accept(Throwable e) {
                 super.accept(e);
-                if (isLoadMore) mAdapter.loadMoreFail();
+                if (isLoadMore) {
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -656,7 +659,9 @@ public class ThemeDiyActivity extends BaseActivity implements View.OnClickListen
                 // 获取R.drawable.img_wallpaper资源的图片
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_wallpaper);
                 // 将图片写入壁纸文件中
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(wallpaperFile));
+                try (FileOutputStream out = new FileOutputStream(wallpaperFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
             }
 
             // 生成预览图
@@ -666,14 +671,17 @@ public class ThemeDiyActivity extends BaseActivity implements View.OnClickListen
                 // Deleted first so the new snapshot replaces any earlier preview file.
                 if (iconFile.exists())
                     iconFile.delete();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(iconFile));
+                try (FileOutputStream out = new FileOutputStream(iconFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
                 mPreview.setDrawingCacheEnabled(false);
             }
 
         } catch (Exception e) {
+            hideLoading();
+            return;
         }
-        // Sent even when writing the files above threw, since those exceptions are swallowed;
-        // completion comes back through update.
+        // Sent only once the files above are written; completion comes back through update.
         ThemePreviewUtils.sendApplyThemeBroadcast(getApplicationContext(), model.getLocalPkg(), getResources().getString(R.string.app_name));
     }
 
