@@ -70,9 +70,9 @@ public class FullScreenThemePreviewVpAdapter extends PagerAdapter {
         if (Utils.isNotNull(mThemeModel)) {
             // 如果存在壁纸url，则加载预览图列表里的图
             if (Utils.isNotEmptyString(mThemeModel.getWallpaperUrl())) {
-                // Reads indices 0 to 2, so the preview list needs at least three entries. In
-                // right-to-left layouts the order is mirrored, so position 0 shows entry 2.
-                if (!Utils.isEmptyCollection(mThemeModel.getPreview())) {
+                // Reads indices 0 to 2; a page past the end of a shorter preview list stays
+                // blank. In right-to-left layouts the order is mirrored, so position 0 shows entry 2.
+                if (!Utils.isEmptyCollection(mThemeModel.getPreview()) && mThemeModel.getPreview().size() > (Utilities.isRtl(ResourceUtils.getResources()) ? 2 - position : position)) {
                     GlideApp.with(mContext)
                             .load(mThemeModel.getPreview().get(Utilities.isRtl(ResourceUtils.getResources()) ? 2 - position: position))
                             .placeholder(R.drawable.bg_theme_gray)
