@@ -79,6 +79,7 @@ public class MineThemeAdapter extends BaseQuickAdapter<ThemeModel, MineThemeAdap
       	//获取主题的大图
 		Drawable themeDrawable = ThemeManager.getThemeDrawable(mContext, item, 0, "img_theme_cover");
 		holder.nameTv.setText(themeAppName);
+		GlideApp.with(mContext).clear(holder.coverIv);
 		holder.coverIv.setImageDrawable(themeDrawable);
     } else {
       // The default entry counts as in use when no theme package is set, or when the current one
@@ -92,6 +93,8 @@ public class MineThemeAdapter extends BaseQuickAdapter<ThemeModel, MineThemeAdap
         holder.downloadTv.setText(ResourceUtils.resourceString(R.string.theme_in_use));
         holder.downloadTv.setEnabled(false);
       }
+      holder.checkBox.setVisibility(View.GONE);
+      holder.checkBox.setChecked(false);
       holder.nameTv.setText(ResourceUtils.resourceString(R.string.theme_def_theme));
       GlideApp.with(mContext).load(R.drawable.img_default_theme)
           .placeholder(R.drawable.img_theme_new_loading)
