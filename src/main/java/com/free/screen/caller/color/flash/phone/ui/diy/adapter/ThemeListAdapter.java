@@ -1,6 +1,7 @@
 package com.free.screen.caller.color.flash.phone.ui.diy.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +101,7 @@ public class ThemeListAdapter extends BaseMultiItemQuickAdapter<ThemeModel, Base
             }
         } else {
             viewHolder.downloadTv.setText(ResourceUtils.resourceString(R.string.theme_list_type_free_down));
+            viewHolder.downloadTv.setTextColor(viewHolder.defaultDownloadColors);
         }
         viewHolder.nameTv.setText(item.getTitle());
         // Registers the label so taps on it reach the adapter's child-click listener.
@@ -135,10 +137,12 @@ public class ThemeListAdapter extends BaseMultiItemQuickAdapter<ThemeModel, Base
         public TextView downloadTv;
         @BindView(R.id.cl_container)
         ConstraintLayout clContainer;
+        private ColorStateList defaultDownloadColors;
 
         public ThemeViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultDownloadColors = downloadTv.getTextColors();
         }
     }
 
