@@ -43,17 +43,19 @@ public class ThemePreviewAdapter extends RecyclerView.Adapter<ThemePreviewAdapte
     public void onBindViewHolder(ThemePreviewAdapter.ViewHolder holder, int position) {
         if (Utils.isNotNull(mThemeModel)) {
             if (Utils.isNotEmptyString(mThemeModel.getWallpaperUrl())) {
-                // Positions 0 to 2 index into this list, so it must hold at least three entries.
+                // Positions 0 to 2 index into this list; pages past its end are left unloaded.
                 if (!Utils.isEmptyCollection(mThemeModel.getPreview())) {
                     // Mirror the preview order for right-to-left layouts
                     if (Utilities.isRtl(ResourceUtils.getResources())){
                         // In RTL, page 0 shows preview 2 and page 2 shows preview 0.
                         position = 2-position;
                     }
+                    if (position < mThemeModel.getPreview().size()) {
                     GlideApp.with(mContext).load(mThemeModel.getPreview().get(position))
                             .placeholder(R.drawable.img_theme_details_loading)
                             .error(R.drawable.img_theme_details_loading)
                             .into(holder.mImageView);
+                    }
                 }
             } else {
                 // Bundled drawables are named img_theme1..img_theme3
