@@ -68,7 +68,13 @@ public class WallPaperPreviewVpAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
+        View view = (View) object;
+        Object hdTarget = view.getTag(R.id.iv_wallpaper_hd);
+        if (hdTarget instanceof Target) {
+            ((ImageView) view.findViewById(R.id.iv_wallpaper_hd)).setImageDrawable(null);
+            GlideApp.with(mContext).clear((Target<?>) hdTarget);
+        }
+        container.removeView(view);
     }
 
     @NonNull
@@ -133,20 +139,20 @@ public class WallPaperPreviewVpAdapter extends PagerAdapter {
         // Local files skip the thumbnail. Remote ones show the thumbnail at once and cache the
         // full image's source bytes on disk (DATA).
         if (WallpaperHelper.isInLocal(path)) {
-            GlideApp.with(mContext)
+            itemView.setTag(R.id.iv_wallpaper_hd, GlideApp.with(mContext)
                     .load(WallpaperHelper.getCompletePath(path))
                     .listener(mRequestListener)
-                    .submit();
+                    .submit());
         } else {
             String thumbPath = mDatas.get(position).getThumUrl();
             GlideApp.with(mContext)
                     .load(thumbPath)
                     .into(preIv);
-            GlideApp.with(mContext)
+            itemView.setTag(R.id.iv_wallpaper_hd, GlideApp.with(mContext)
                     .load(mDatas.get(position).getImgUrl())
                     .listener(mRequestListener)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .submit();
+                    .submit());
         }
         // The tag lets callers find a page view by its position.
         itemView.setTag(position);
