@@ -138,6 +138,8 @@ public class WallpaperListAdapter extends BaseMultiItemQuickAdapter<WallpaperMod
                     .into(coverIv);
 
             if (!isSelectMode) {
+                maskImg.setVisibility(View.GONE);
+                selectImg.setVisibility(View.GONE);
                 GlideApp.with((Context) context).load(item.getWebpUrl())
                         .listener(new RequestListener<Drawable>() {
                             @Override
