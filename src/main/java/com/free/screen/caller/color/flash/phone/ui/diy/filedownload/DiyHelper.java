@@ -121,7 +121,7 @@ public class DiyHelper extends FileDownloadListener {
      */
     @Override
     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        int progressValue = (int) (soFarBytes * 100 * 1.0f / totalBytes);
+        int progressValue = (int) (soFarBytes * 1.0f * 100 / totalBytes);
         if (Utils.isNotNull(mProgressListener)) {
             mProgressListener.onProgressUpdate(task.getUrl(), progressValue);
         }
@@ -163,8 +163,12 @@ public class DiyHelper extends FileDownloadListener {
             FileUtils.deleteFile(task.getPath());
         } catch (IOException e) {
             e.printStackTrace();
+            if (Utils.isNotNull(mProgressListener)) {
+                mProgressListener.onProgressError(task.getUrl());
+            }
+            return;
         }
-        // Reached even when the catch ran, so the listener and the success event do not mean the
+        // Reached only when the catch did not run, so the listener and the success event mean the
         // extraction worked.
         if (Utils.isNotNull(mProgressListener)) {
             mProgressListener.onProgressComplete(object);
