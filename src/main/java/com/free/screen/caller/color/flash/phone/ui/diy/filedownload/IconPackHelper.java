@@ -143,7 +143,7 @@ public class IconPackHelper extends FileDownloadListener {
      */
     @Override
     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        int progressValue = (int) (soFarBytes * 100 * 1.0f / totalBytes);
+        int progressValue = (int) (soFarBytes * 1.0f * 100 / totalBytes);
 
         Message msg = Message.obtain();
         msg.what = 1;
@@ -186,9 +186,14 @@ public class IconPackHelper extends FileDownloadListener {
             FileUtils.deleteFile(task.getPath());
         } catch (IOException e) {
             e.printStackTrace();
+            Message errorMsg = Message.obtain();
+            errorMsg.what = 3;
+            errorMsg.obj = object;
+            mUiHandler.sendMessage(errorMsg);
+            return;
         }
 
-        // Posted even when the catch ran, so completion does not mean the pack was installed.
+        // Posted only when the pack was extracted and registered.
         Message msg = Message.obtain();
         msg.what = 2;
         msg.obj = object;
