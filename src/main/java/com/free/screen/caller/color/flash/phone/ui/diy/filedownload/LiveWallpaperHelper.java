@@ -148,8 +148,9 @@ public class LiveWallpaperHelper extends FileDownloadListener {
                                 // this copy off the caller.
                                 FileUtils.copyFile(file.getAbsolutePath(), path);
                             } catch (IOException e) {
+                                throw new RuntimeException(e);
                             }
-                            return null;
+                            return file;
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -184,7 +185,7 @@ public class LiveWallpaperHelper extends FileDownloadListener {
     @Override
     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Sent as what=1 with the percent in arg1 and the model as obj.
-        int progress = (int) (soFarBytes * 100 * 1.0f / totalBytes);
+        int progress = (int) (soFarBytes * 100.0f / totalBytes);
         Message message = Message.obtain();
         message.what = 1;
         message.obj = task.getTag();
