@@ -137,7 +137,7 @@ public class ThemeHelper extends FileDownloadListener {
 
     @Override
     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        int progress = (int) (soFarBytes * 100 * 1.0f / totalBytes);
+        int progress = (int) (soFarBytes * 1.0f * 100 / totalBytes);
         Message message = Message.obtain();
         message.what = 1;
         message.obj = task.getTag();
@@ -173,6 +173,11 @@ public class ThemeHelper extends FileDownloadListener {
             FileUtils.deleteFile(task.getPath());
         } catch (IOException e) {
             e.printStackTrace();
+            Message errorMessage = Message.obtain();
+            errorMessage.what = 3;
+            errorMessage.obj = model;
+            mUiHandler.sendMessage(errorMessage);
+            return;
         }
         Message message = Message.obtain();
         message.what = 2;
