@@ -81,9 +81,10 @@ public class WallpaperHelper extends FileDownloadListener {
     @Override
     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Worked example: 512 of 2048 bytes gives 25.
-        int percent = (int) (soFarBytes * 100 * 1.0f / totalBytes);
-        if (Utils.isNotNull(mProgressListener)) {
-            mProgressListener.onProgressUpdate(task.getUrl(), percent);
+        int percent = (int) (soFarBytes * 100L * 1.0f / totalBytes);
+        OnProgressListener listener = mProgressListener;
+        if (Utils.isNotNull(listener)) {
+            listener.onProgressUpdate(task.getUrl(), percent);
         }
         outDownloadLog("Download  progress == " + percent + "   soFarBytes：" + soFarBytes + "   totalBytes：" + totalBytes + " -- url == " + task.getUrl());
     }
@@ -201,10 +202,22 @@ public class WallpaperHelper extends FileDownloadListener {
         final File cacheFile = new File(getCacheRootPath());
         boolean result = cacheFile.renameTo(file);
         if(result) {
-            MediaScannerConnection.scanFile(LauncherApplication.getContext(), file.list(), new String[]{"image/png", "image/jpg", "image/jpeg"}
+            MediaScannerConnection.scanFile(LauncherApplication.getContext(), toAbsolutePaths(file), new String[]{"image/png", "image/jpg", "image/jpeg"}
                     ,null);
         }
         return result;
+    }
+
+    private static String[] toAbsolutePaths(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return new String[0];
+        }
+        String[] paths = new String[files.length];
+        for (int i = 0; i < files.length; i++) {
+            paths[i] = files[i].getAbsolutePath();
+        }
+        return paths;
     }
 
     /**
