@@ -118,6 +118,9 @@ public class MineDiyActivity extends BaseActivity
   }
 
   @OnClick(R.id.tv_remove) public void onRemoveClick() {
+    if (!isEditing) {
+      return;
+    }
     hideMenu();
     // mCheckPosition is set by the long press or by checkItem. hideMenu clears the edit marks but
     // leaves the position unchanged.
