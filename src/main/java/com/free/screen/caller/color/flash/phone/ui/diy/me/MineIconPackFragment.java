@@ -181,7 +181,7 @@ public class MineIconPackFragment extends BaseListFragment implements LocalDataL
                 IconPackModel themeModel = (IconPackModel) adapter.getItem(position);
                 if (Utils.isNull(themeModel)) return;
                 if (mMineThemeAdapter.isEditMode()) {
-                    if (TextUtils.equals(ThemeManager.getCurrentIconPackage(), themeModel.getPackageName())) {//判断是否为当前使用的theme
+                    if (themeModel.getFromType() == -1 || TextUtils.equals(ThemeManager.getCurrentIconPackage(), themeModel.getPackageName())) {//判断是否为当前使用的theme
                         return;
                     }
                     // Tapping the already selected item leaves edit mode; editEvent then clears
@@ -326,6 +326,7 @@ public class MineIconPackFragment extends BaseListFragment implements LocalDataL
     private void getLocalData() {
         // Reads the installed packs off the main thread, then puts the built-in launcher entry at
         // index 0, so the list shown is never empty. The work is disposed in onDestroyView.
+        RxJavaUtils.dispose(mSubscribe);
         mSubscribe = io.reactivex.Observable.create(emitter -> {
                     ArrayList<IconPackModel> locals = ThemeManager.getLocalIconPacks(true);
                     IconPackModel defaultIconPackModel = new IconPackModel();
