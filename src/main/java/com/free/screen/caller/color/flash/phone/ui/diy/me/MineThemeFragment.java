@@ -226,7 +226,7 @@ public class MineThemeFragment extends BaseListFragment implements LocalDataList
                 }
                 String currentThemeId = ThemeManager.getCurrentThemePackage();
                 if (mMineThemeAdapter.isEditMode()) {
-                    if (TextUtils.equals(currentThemeId, item.getPackageName())) {
+                    if (item.getFromType() == -1 || TextUtils.equals(currentThemeId, item.getPackageName())) {
                         return;
                     } else {
                         // Tapping the row that is already selected leaves edit mode; editEvent()
@@ -359,6 +359,7 @@ public class MineThemeFragment extends BaseListFragment implements LocalDataList
     private void getLocalData() {
         // The list is built on the IO thread and delivered on the main thread; the default entry
         // is always added even when no local themes exist.
+        RxJavaUtils.dispose(mSubscribe);
         mSubscribe = io.reactivex.Observable.create((ObservableEmitter<ArrayList<ThemeModel>> emitter) -> {
             ArrayList<ThemeModel> localThemes = ThemeManager.getLocalThemes(true);
             // placeholder entry for the default theme at the top of the list
