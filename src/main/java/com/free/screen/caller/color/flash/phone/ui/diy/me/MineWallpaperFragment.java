@@ -359,6 +359,7 @@ public class MineWallpaperFragment extends BaseListFragment implements LocalData
             }
         }
 
+        RxJavaUtils.dispose(mDisposable);
         mDisposable = Flowable.create(new FlowableOnSubscribe<List<WallpaperModel>>() {
             @Override
             public void subscribe(FlowableEmitter<List<WallpaperModel>> emitter) {
@@ -374,8 +375,8 @@ public class MineWallpaperFragment extends BaseListFragment implements LocalData
                         wallpaperModels.addAll(lives);
                         realWallpapers.addAll(lives);
                         //排序
-                        Collections.sort(realWallpapers, (o1, o2) -> (o1.getLastModify() - o2.getLastModify()) > 0 ? 1 : -1);
-                        Collections.sort(wallpaperModels, (o1, o2) -> (o1.getLastModify() - o2.getLastModify()) > 0 ? 1 : -1);
+                        Collections.sort(realWallpapers, (o1, o2) -> Long.compare(o1.getLastModify(), o2.getLastModify()));
+                        Collections.sort(wallpaperModels, (o1, o2) -> Long.compare(o1.getLastModify(), o2.getLastModify()));
                         //添加自定义路径
                         WallpaperModel model = new WallpaperModel();
                         model.setPaperFrom(2);
