@@ -70,7 +70,9 @@ public class ThemeListInteractor implements ThemeListContract.Interactor {
                                            view.loadEnded();
                                        }
                                    }
-                                   view.loadRequestCompleted();
+                                   if (Utils.isNotNull(view)) {
+                                       view.loadRequestCompleted();
+                                   }
                                }
                            },
                         new BaseConsumerError() {
@@ -146,7 +148,9 @@ public class ThemeListInteractor implements ThemeListContract.Interactor {
                                            view.loadEnded();
                                        }
                                    }
-                                   view.loadRequestCompleted();
+                                   if (Utils.isNotNull(view)) {
+                                       view.loadRequestCompleted();
+                                   }
                                }
                            },
                         new BaseConsumerError() {
