@@ -273,5 +273,6 @@ public class DIYThemeFragment extends BaseMvpFragment implements DIYThemeContrac
         super.onDestroyView();
         // Releases native ads tied to R.array.common_native once the view is gone.
         NativeAdsController.get().onDetachedFromTarget(R.array.common_native);
+        if (mDisposable != null && !mDisposable.isDisposed()) mDisposable.dispose();
     }
 }
