@@ -202,7 +202,6 @@ public class ThemeHotFragment extends ThemeListFragment implements View.OnClickL
         // One banner shows as a static image; more than one goes into the carousel.
         mHeaderImg.setVisibility(list.size() == 1? View.VISIBLE:View.GONE);
         mConvenientBanner.setVisibility(list.size() > 1? View.VISIBLE:View.GONE);
-        mConvenientBanner.setVisibility(View.VISIBLE);
         if(list.size() == 1){
             GlideApp.with(LauncherApplication.getContext())
                     .load(list.get(0).getBannerUrl())
