@@ -156,6 +156,9 @@ public class WallpaperCropActivity extends BaseActivity implements RadioGroup.On
         } catch (Exception e) {
             e.printStackTrace();
             DebugLogger.e(e);
+            finish();
+            overridePendingTransition(0, 0);
+            return;
         }
 
 
