@@ -4,11 +4,13 @@ import static com.free.screen.caller.color.flash.phone.launch.HostUi.tap;
 import static com.free.screen.caller.color.flash.phone.launch.HostUi.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +23,12 @@ import com.free.screen.caller.color.flash.phone.ui.diy.utils.DiyUtils;
 import com.free.screen.caller.color.flash.phone.launch.DownloadHost;
 import com.free.screen.caller.color.flash.phone.theme.style.ThemeManager;
 import com.free.screen.caller.color.flash.phone.ui.diy.me.MineDiyActivity;
+import com.free.screen.caller.color.flash.phone.ui.diy.widget.ThemeDiyLoading;
 import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
 import com.hello.launcher.Launcher;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
 
@@ -93,5 +98,24 @@ public class ThemeDiyActivityTest {
         RecyclerView list = mine.findViewById(R.id.mine_diy_recycler);
         assertNotNull(list.getAdapter());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a sandbox of its own: the case above needs a fresh one
+    public void loadingHiddenAndAtOnceShownAgainStaysShown() throws Exception {
+        StandInServer.startForApp();
+        ThemeDiyActivity diy = Robolectric.buildActivity(ThemeDiyActivity.class).setup().get();
+
+        // The overlay as the editor puts it up while applying; it is hidden and shown again while it fades out.
+        ThemeDiyLoading loading = new ThemeDiyLoading(diy);
+        loading.show(diy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        loading.hide();
+        loading.show(diy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue("still shown", loading.isShowing());
+        assertSame(diy.getWindow().getDecorView(), loading.getParent());
+        assertEquals(1f, loading.getAlpha(), 0f);
     }
 }

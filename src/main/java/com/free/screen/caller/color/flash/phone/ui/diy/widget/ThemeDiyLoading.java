@@ -45,6 +45,13 @@ public class ThemeDiyLoading extends FrameLayout {
 
     public void show(Activity activity) {
         if (isShowing()) {
+            // Still attached, possibly mid fade-out: drop the removal listener first, because
+            // alpha() cancels the running fade-out at once and that cancel would call it. Then
+            // fade back in.
+            animate()
+                    .setListener(null)
+                    .alpha(1)
+                    .start();
             return;
         }
 
