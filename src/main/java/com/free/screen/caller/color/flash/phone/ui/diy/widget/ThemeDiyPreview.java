@@ -23,6 +23,7 @@ public class ThemeDiyPreview extends FrameLayout {
     private ImageView mBackground;
     private ImageView mForeground;
     private View mLoading;
+    private int mForegroundRequestId;
 
     public ThemeDiyPreview(@NonNull Context context) {
         this(context, null);
@@ -47,11 +48,15 @@ public class ThemeDiyPreview extends FrameLayout {
      */
     public void setForeground(Object resource) {
         mLoading.setVisibility(VISIBLE);
+        final int requestId = ++mForegroundRequestId;
         GlideApp.with(this)
                 .load(resource)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        if (requestId != mForegroundRequestId) {
+                            return;
+                        }
                         // The loading view is hidden only after the new image is in place.
                         mForeground.setImageDrawable(resource);
                         mLoading.setVisibility(GONE);
@@ -60,6 +65,9 @@ public class ThemeDiyPreview extends FrameLayout {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        if (requestId != mForegroundRequestId) {
+                            return;
+                        }
                         mLoading.setVisibility(GONE);
                     }
                 });
