@@ -75,6 +75,7 @@ public class AddEmojiActivity extends BaseMvpActivity implements BaseQuickAdapte
     private NewEmojiAdapter adapter;
     private List<EmojiSortModel> netWorkEmojiSortModels = new ArrayList<>();
     private List<EmojiSortModel> mBannerSource = new ArrayList<>();
+    private List<EmojiSortModel> mBannerSlides = new ArrayList<>();
 
     private EmojiSortMoreModel emojiSortMoreModel;
     private View headerView;
@@ -251,16 +252,20 @@ public class AddEmojiActivity extends BaseMvpActivity implements BaseQuickAdapte
         this.emojiSortMoreModel = emojiSortMoreModel;
         List<String> networkBannerUrl = new ArrayList<>();
         List<XBannerSource> networkBannerInfoModel = new ArrayList<>();
-        // A null cat_3 keeps the list from the previous call, which is then passed to the adapter
-        // again below.
+        // A null cat_3 keeps the list from the previous call on a first page or refresh, which is
+        // then passed to the adapter again below. On load more it adds nothing.
         if (emojiSortMoreModel.getCat_3() != null) {
             this.netWorkEmojiSortModels = emojiSortMoreModel.getCat_3();
+        } else if (isLoadMore) {
+            this.netWorkEmojiSortModels = new ArrayList<>();
         }
         // The banner is rebuilt only for a first page or a refresh. Load-more pages keep the
         // current mBannerSource.
         if (!isLoadMore) {
-            mBannerSource = emojiSortMoreModel.getCat_2();
+            mBannerSource = emojiSortMoreModel.getCat_2() != null ? emojiSortMoreModel.getCat_2()
+                    : new ArrayList<>();
             networkBannerInfoModel.clear();
+            List<EmojiSortModel> bannerSlides = new ArrayList<>();
             if (!Utils.isEmptyCollection(mBannerSource)) {
                 for (int i = 0; i < mBannerSource.size(); i++) {
                     EmojiSortModel item = mBannerSource.get(i);
@@ -270,13 +275,16 @@ public class AddEmojiActivity extends BaseMvpActivity implements BaseQuickAdapte
                     if (item.getIs_ad() != 1) {
                         networkBannerInfoModel.add(new XBannerSource(item.getRotate_image_url(),
                                 item.getIs_ad() == 1));
+                        bannerSlides.add(item);
                     } else {
                         if (!SubscriptionData.isSubscription()) {
                             networkBannerInfoModel.add(new XBannerSource("", item.getIs_ad() == 1));
+                            bannerSlides.add(item);
                         }
                     }
                 }
             }
+            mBannerSlides = bannerSlides;
             notifHeader(networkBannerInfoModel);
         }
         // Copies the stored type onto matching items by id, so emojis already saved locally show
@@ -322,9 +330,9 @@ public class AddEmojiActivity extends BaseMvpActivity implements BaseQuickAdapte
                                               XBannerSource model, int position) {
 
                     // Ad slides do nothing on click. Other slides open the detail page for the
-                    // mBannerSource entry at the same position.
+                    // mBannerSource entry behind that slide.
                     if (!networkBannerUrl.get(position).isAd()) { //不是广告
-                        EmojiSortModel item = mBannerSource.get(position);
+                        EmojiSortModel item = mBannerSlides.get(position);
                         IntentHelper.startEmojiDetailActivity(AddEmojiActivity.this
                                 .getViewContext(), item);
                     }
