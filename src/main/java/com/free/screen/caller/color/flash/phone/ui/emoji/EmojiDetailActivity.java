@@ -93,8 +93,8 @@ public class EmojiDetailActivity extends BaseMvpActivity implements EmojiDetailC
 
     @Override
     protected void initViews() {
-        title = emojiSortModel.getTitle();
-        descrip = emojiSortModel.getDescrip();
+        title = emojiSortModel != null ? emojiSortModel.getTitle() : null;
+        descrip = emojiSortModel != null ? emojiSortModel.getDescrip() : null;
         // Strips U+2028 line separators so title and description show on one line in the toolbar
         // and header, and in the share text built from the title.
         if (title != null && title.contains("\u2028")) {
@@ -117,7 +117,7 @@ public class EmojiDetailActivity extends BaseMvpActivity implements EmojiDetailC
         artistView = footView.findViewById(R.id.tv_emoji_artist);
         // Must follow the findViewById calls: addHeaderAndFoot fills these views and also sets id.
         setupRecyclerView();
-        shareText = EMOJI_SHARE_TEXT.replace("XXX", title);
+        shareText = EMOJI_SHARE_TEXT.replace("XXX", title != null ? title : "");
         CommonStatistics.sendEvent("emoji_description_show");
     }
 
