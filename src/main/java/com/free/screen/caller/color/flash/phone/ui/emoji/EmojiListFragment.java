@@ -390,11 +390,16 @@ public class EmojiListFragment extends BaseListFragment implements EmojiHelper.O
 
         String safekey = safeKeyGenerator.getSafeKey(key);
         try {
-            // App version 1, one value per entry, size cap of 100,000,000 bytes (about 95 MB).
-            DiskLruCache mDiskLruCache = DiskLruCache.open(new File(getActivity().getCacheDir(), "image_manager_disk_cache"), 1, 1, 100000000);
-            DiskLruCache.Value value = mDiskLruCache.get(safekey);
-            if (value != null) {
-                return value.getFile(0);
+            // App version 1, one value per entry, Glide's own 250 MB cap, so close() trims nothing
+            // Glide keeps.
+            DiskLruCache mDiskLruCache = DiskLruCache.open(new File(getActivity().getCacheDir(), "image_manager_disk_cache"), 1, 1, 250 * 1024 * 1024);
+            try {
+                DiskLruCache.Value value = mDiskLruCache.get(safekey);
+                if (value != null) {
+                    return value.getFile(0);
+                }
+            } finally {
+                mDiskLruCache.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -439,14 +444,13 @@ public class EmojiListFragment extends BaseListFragment implements EmojiHelper.O
             // If the source is missing nothing is copied, but the share or video step below still
             // runs with targetPath.
             if (oldFile.exists()) {
-                InputStream inputStream = new FileInputStream(sourcePath);
-                FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
-                byte[] bytes = new byte[1024];
-                while ((byteRead = inputStream.read(bytes)) != -1) {
-                    fileOutputStream.write(bytes, 0, byteRead);
+                try (InputStream inputStream = new FileInputStream(sourcePath);
+                     FileOutputStream fileOutputStream = new FileOutputStream(targetPath)) {
+                    byte[] bytes = new byte[1024];
+                    while ((byteRead = inputStream.read(bytes)) != -1) {
+                        fileOutputStream.write(bytes, 0, byteRead);
+                    }
                 }
-                inputStream.close();
-                fileOutputStream.close();
             }
             // Dialogs need the main thread, but this method runs on the pool.
             RxPool.runOnUi(new BaseConsumerNext() {
