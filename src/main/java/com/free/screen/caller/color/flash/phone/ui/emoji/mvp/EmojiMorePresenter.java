@@ -25,11 +25,12 @@ public class EmojiMorePresenter extends BasePresenterImpl<EmojiMoreContract.View
     @Override
     public void getMoreEmojiList(int type, boolean refresh) {
         final int page = refresh ? 1 : mPage + 1;
+        final int previous = mPage;
         mPage = page;
         // A failed page is asked again next time.
         getMvpModel().getMoreEmojiList(getMvpView(), type, page, PAGE_SIZE, refresh, () -> {
             if (mPage == page) {
-                mPage = page - 1;
+                mPage = previous;
             }
         });
     }
