@@ -138,7 +138,9 @@ public class EmojiShare extends FrameLayout {
             mMoreLayout.setVisibility(VISIBLE);
             mMoreLayout.setOnClickListener(v -> {
                 close(true);
-                getContext().startActivity(ShareUtils.makeSingleImageIntent(getContext(), mPath));
+                Intent intent = ShareUtils.makeSingleImageIntent(getContext(), mPath);
+                if (null == intent) return;
+                getContext().startActivity(intent);
             });
         }
 
@@ -213,6 +215,7 @@ public class EmojiShare extends FrameLayout {
         }
         // Detaching first matters because addView throws for a view that still has a parent.
         close(false);
+        isShowing = true;
         parentView.addView(this, params);
         setAlpha(0f);
         // animate() returns the same animator each time. Clearing the listener stops a pending
@@ -244,6 +247,7 @@ public class EmojiShare extends FrameLayout {
         FrameLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.BOTTOM;
         close(false);
+        isShowing = true;
         parentView.addView(this, layoutParams);
         setAlpha(0f);
         animate().alpha(1f).setDuration(300).setListener(null).start();
