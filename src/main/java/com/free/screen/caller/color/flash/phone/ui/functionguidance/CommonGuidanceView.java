@@ -44,6 +44,7 @@ public class CommonGuidanceView extends FrameLayout {
     }
 
     private void initView() {
+        if (parent != null) return;
         LayoutInflater.from(getContext()).inflate(R.layout.layout_memoji_guidance, this);
         parent = findViewById(R.id.fl_parent);
         svgAnim = findViewById(R.id.svg_anim);
