@@ -33,6 +33,13 @@ public class GameListInteractor implements GameListContract.Interactor {
 
     @Override
     public void getThemeList(final GameListContract.View view, final boolean isRefresh) {
+        // The games config is not paged: a refresh already returned every entry.
+        if (!isRefresh) {
+            if (Utils.isNotNull(view)) {
+                view.loadEnded();
+            }
+            return;
+        }
         // Same request parameters as GameListProvider; keep the two in step.
         Map<String, Object> map = new HashMap<>();
         map.put("app_name", "colorcalllauncher");
@@ -96,8 +103,8 @@ public class GameListInteractor implements GameListContract.Interactor {
                     public void accept(ArrayList<MultiItemEntity> list) throws Exception {
                         super.accept(list);
                         if (Utils.isNotNull(view) && Utils.isNotNull(list)) {
-                            // A non-empty list replaces the content on refresh or is appended on
-                            // load more. An empty list means there is nothing more to load.
+                            // A non-empty list replaces the content on refresh. An empty list
+                            // means there is nothing more to load.
                             if (Utils.isNotEmptyCollection(list)) {
                                 if (isRefresh) {
                                     view.showRefresh(list);
@@ -108,7 +115,9 @@ public class GameListInteractor implements GameListContract.Interactor {
                                 view.loadEnded();
                             }
                         }
-                        view.loadRequestCompleted();
+                        if (Utils.isNotNull(view)) {
+                            view.loadRequestCompleted();
+                        }
                     }
                 }, new BaseConsumerError() {
                     @Override
