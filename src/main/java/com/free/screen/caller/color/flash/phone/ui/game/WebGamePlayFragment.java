@@ -132,6 +132,15 @@ public class WebGamePlayFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Cancelling stops pending ticks and the finish callback from touching views after the
         // fragment is gone.
