@@ -284,6 +284,7 @@ public class GuideFirstView extends FrameLayout {
         FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         close(false);
+        isShowing = true;
         decorView.addView(this, layoutParams);
         setAlpha(0);
         // setListener(null) clears a fade-out listener left by an earlier close(true). That
