@@ -98,6 +98,7 @@ public class HideAppsGuideView extends FrameLayout {
             layoutParams.bottomMargin = navHeight;
         }
         close(false);
+        isShowing = true;
         decorView.addView(this, layoutParams);
         setAlpha(0);
         animate().alpha(1).setDuration(300).setListener(null).start();
