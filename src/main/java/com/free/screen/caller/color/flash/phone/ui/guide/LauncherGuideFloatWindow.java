@@ -141,10 +141,13 @@ public class LauncherGuideFloatWindow extends LinearLayout {
             mStepTwoNumber.setVisibility(VISIBLE);
         }
         mAddedToWindow = true;
+        // A swipe dismiss leaves its drag offset in wmParams.x; each show starts centred.
+        wmParams.x = 0;
         mWindowManager.addView(getInstance(), wmParams);
 
         // interval emits 0 at once and then one value per second. Value 4 arrives about four
         // seconds after showing, which closes the window.
+        unSubscribe();
         mDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -184,16 +187,16 @@ public class LauncherGuideFloatWindow extends LinearLayout {
         int action = event.getAction();
         x = event.getRawX();
         if (action == MotionEvent.ACTION_DOWN) {
-            mStartX = event.getX();
+            mStartX = event.getRawX();
             mStartY = event.getY();
         } else if (action == MotionEvent.ACTION_MOVE) {
             // The window offset follows the finger's distance from the ACTION_DOWN point.
-            wmParams.x = (int) (event.getX() - mStartX);
+            wmParams.x = (int) (event.getRawX() - mStartX);
             mWindowManager.updateViewLayout(this, wmParams);
         } else if (action == MotionEvent.ACTION_UP) {
             // A leftward swipe of more than 70px dismisses. For example, down at 300 and up at 200
             // gives 100, so it dismisses.
-            if (mStartX - event.getX() > 70) {
+            if (mStartX - event.getRawX() > 70) {
                 dismissWindow();
             } else {
                 wmParams.x = 0;
