@@ -317,6 +317,7 @@ public class ThemeOrWallpaperRecommendationDialog extends BaseDialogFragment imp
               // The progress panel appears only if the download actually started.
               if (ret) {
                 mProgressDialog.setVisibility(View.VISIBLE);
+                mNumberProgressbar.setVisibility(View.VISIBLE);
                 mNumberProgressbar.setProgress(0);
               }
             } else {
@@ -374,6 +375,7 @@ public class ThemeOrWallpaperRecommendationDialog extends BaseDialogFragment imp
                   350);
             } else {
               // 在对话框中下载
+              mNumberProgressbar.setVisibility(View.VISIBLE);
               mNumberProgressbar.setProgress(0);
               mProgressDialog.setVisibility(View.VISIBLE);
               // The listener is attached before the download starts, so the first progress
