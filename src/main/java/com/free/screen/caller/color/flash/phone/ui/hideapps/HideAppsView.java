@@ -212,7 +212,8 @@ public class HideAppsView extends FrameLayout implements View.OnClickListener,
         // it to the launcher's own drag. For example, with an item 100 px tall and 40 dp = 120 px,
         // the hand-off fires at Y <= 20. With a recycler 1500 px tall and 20 dp = 60 px, it fires
         // at Y >= 1440. isDragLauncher is set only once, so the hand-off runs only once per open.
-        if (!isDragLauncher && mDragView != null) {
+        if (!isDragLauncher && mDragView != null && mLauncher.isDraggingEnabled()
+                && !mLauncher.getDragController().isDragging()) {
             if (mDragView.getY() <= (DeviceUtils.dpToPx(40) - mDragView.getHeight())
                     || mDragView.getY() + DeviceUtils.dpToPx(20) >= mRecycler.getHeight()) {
                 isDragLauncher = true;
@@ -546,7 +547,7 @@ public class HideAppsView extends FrameLayout implements View.OnClickListener,
     public void closeAnim() {
         // A pending open animation is finished first, so the close starts from the fully shown
         // state. A close that is already running is not restarted.
-        if (mShowAnim.isRunning()) {
+        if (mShowAnim.isStarted()) {
             mShowAnim.end();
         }
 
