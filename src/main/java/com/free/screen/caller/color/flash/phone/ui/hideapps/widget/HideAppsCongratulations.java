@@ -57,7 +57,7 @@ public class HideAppsCongratulations extends FrameLayout {
         setAlpha(0);
         setVisibility(VISIBLE);
         setDatas(datas);
-        animate().alpha(1).start();
+        animate().alpha(1).setListener(null).start();
         postDelayed(() -> animate().alpha(0).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -86,10 +86,9 @@ public class HideAppsCongratulations extends FrameLayout {
             }
         }
         mDesc.setText(ResourceUtils.resourceString(R.string.hidden_apps_congratulations_desc, hiddenCount));
-        // Five collected items mean at least five were checked. A sixth placeholder cell is then
-        // added as a "more" marker. Example: 9 checked gives 5 icons plus the marker, with text
-        // for 9.
-        if (addItems.size() == 5) {
+        // More than five checked items add a sixth placeholder cell as a "more" marker. Example:
+        // 9 checked gives 5 icons plus the marker, with text for 9; exactly 5 gives no marker.
+        if (hiddenCount > 5) {
             addItems.add(new AppInfo());
         }
 
