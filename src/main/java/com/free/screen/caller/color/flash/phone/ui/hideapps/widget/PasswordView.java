@@ -191,12 +191,14 @@ public class PasswordView extends FrameLayout implements PatternLockView.OnDrawF
 
     /**
      * Shows the message and clears the grid after 400 ms, so the red error points stay visible for
-     * that long first.
+     * that long first. A stroke begun in the meantime has already cleared them and is kept.
      */
     private void tryAgain(final int id) {
         postDelayed(() -> {
             mTips.setText(id);
-            mPatterLockView.resetPoints();
+            if (!mPatterLockView.isDrawing()) {
+                mPatterLockView.resetPoints();
+            }
         }, 400);
     }
 
