@@ -145,9 +145,11 @@ public class PatternLockView extends View {
                                         } else {
                                             y1 = (int) stopY;
                                         }
-                                        points[x1][y1].state = Point.STATE_PRESS;
-                                        pointList.add(points[x1][y1]);
-                                        passList.add(x1 * 3 + y1);
+                                        if (!pointList.contains(points[x1][y1])) {
+                                            points[x1][y1].state = Point.STATE_PRESS;
+                                            pointList.add(points[x1][y1]);
+                                            passList.add(x1 * 3 + y1);
+                                        }
                                     }
                                 }
                             }
@@ -160,7 +162,8 @@ public class PatternLockView extends View {
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    isDraw = false;
+                    getParent().requestDisallowInterceptTouchEvent(false);
                     break;
             }
             // Redraws after every handled event so the trailing line follows the finger.
@@ -238,7 +241,7 @@ public class PatternLockView extends View {
     }
 
     private void drawPoints(Canvas canvas) {
-        // Stops before the last row, so row 3 can be hit but is never drawn.
+        // Stops before the last row, which lies under row 2 and is never drawn.
         for (int i = 0; i < points.length - 1; i++) {
             for (int j = 0; j < points[i].length; j++) {
                 if (points[i][j].state == Point.STATE_NORMAL) {
@@ -276,6 +279,7 @@ public class PatternLockView extends View {
         offsetY = Math.abs(width - height) / 2;
 
         spaceX = (width - bitmapR * 2) / 2;
+        // Rows 0-2 fill the square view like the columns; row 3 shares row 2's centres.
         spaceY = (height - bitmapR * 2) / 2;
         points[0][0] = new Point(bitmapR, bitmapR);
         points[0][1] = new Point(spaceX + bitmapR, bitmapR);
@@ -331,6 +335,13 @@ public class PatternLockView extends View {
             }
         }
         postInvalidate();
+    }
+
+    /**
+     * True while a stroke that started on a cell is in progress.
+     */
+    public boolean isDrawing() {
+        return isDraw;
     }
 
     public void setOnDrawFinishedListener(OnDrawFinishedListener listener) {
