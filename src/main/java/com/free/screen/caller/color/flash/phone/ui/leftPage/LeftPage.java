@@ -93,6 +93,9 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
 
     private List<LeftPageItem> mDatas = new ArrayList<>();
     private Disposable mDisposable;
+    private Disposable mNotesDisposable;
+    private boolean mReloadThemes;
+    private boolean mReloadNotes;
     private List<ThemeModel> mLocalThemes = new ArrayList<>();
     private List<ThemeModel> mThemeModels = new ArrayList<>();
     private boolean isEmpty;
@@ -415,17 +418,30 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
         // Registration is tied to attachment. Every @Subscribe method here runs only while the
         // view is in a window.
         BusUtils.register(this);
+        if (mReloadThemes) {
+            mReloadThemes = false;
+            getFeaturedThemes();
+        }
+        if (mReloadNotes) {
+            mReloadNotes = false;
+            loadNotes();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         BusUtils.unregister(this);
+        mReloadThemes = mDisposable != null && !mDisposable.isDisposed();
+        mReloadNotes = mNotesDisposable != null && !mNotesDisposable.isDisposed();
+        RxJavaUtils.dispose(mDisposable);
+        RxJavaUtils.dispose(mNotesDisposable);
     }
 
     private void loadNotes() {
         // Notes load on the io scheduler, and the adapter is updated on the main thread.
-        DBManager.getInstance().getNotes(4101, 0L)
+        RxJavaUtils.dispose(mNotesDisposable);
+        mNotesDisposable = DBManager.getInstance().getNotes(4101, 0L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(noteItems -> {
@@ -456,13 +472,15 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
                 mLocalThemes = ThemeManager.getLocalThemes(true);
                 ArrayList<String> clickResult = LauncherPrefHelper.getFeaturedThemeClickPkgs();
                 List<ThemeModel> shownThemes = new ArrayList<>();
-                for (int i = 0; i < mThemeModels.size(); i++) {
-                    ThemeModel model = mThemeModels.get(i);
-                    if (!isInLocal(model) && !clickResult.contains(model.getPackageName())) {
-                        if (shownThemes.size() < 3) {
-                            shownThemes.add(model);
-                        } else {
-                            break;
+                synchronized (mThemeModels) {
+                    for (int i = 0; i < mThemeModels.size(); i++) {
+                        ThemeModel model = mThemeModels.get(i);
+                        if (!isInLocal(model) && !clickResult.contains(model.getPackageName())) {
+                            if (shownThemes.size() < 3) {
+                                shownThemes.add(model);
+                            } else {
+                                break;
+                            }
                         }
                     }
                 }
@@ -534,6 +552,7 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
                                 isEmpty = true;
                             }
                             if (models != null) {
+                                synchronized (mThemeModels) {
                                 for (ThemeModel model1 : models) {
                                     // Appends only models not already present by
                                     // ThemeModel.equals, so repeated pages do not duplicate
@@ -541,6 +560,7 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
                                     if (!mThemeModels.contains(model1)) {
                                         mThemeModels.add(model1);
                                     }
+                                }
                                 }
                             }
                             refreshThemes();
