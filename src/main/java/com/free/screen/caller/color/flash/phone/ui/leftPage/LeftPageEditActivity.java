@@ -163,7 +163,9 @@ public class LeftPageEditActivity extends BaseActivity {
             default:
                 break;
         }
-        CommonStatistics.sendEvent(key);
+        if (!key.isEmpty()) {
+            CommonStatistics.sendEvent(key);
+        }
     }
 
     @Override
