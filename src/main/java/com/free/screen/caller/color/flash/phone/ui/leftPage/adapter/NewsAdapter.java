@@ -43,12 +43,16 @@ public class NewsAdapter extends BaseQuickAdapter<Document, BaseViewHolder> {
             mobitech_news_content.setText(item.getDescription());
             mobitech_news_title.setLines(1);
         }
-        // When the title or author is empty, the view keeps the text it already holds.
+        // When the title or author is empty, the view is cleared.
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.mobitech_news_title_text, item.getTitle());
+        } else {
+            helper.setText(R.id.mobitech_news_title_text, "");
         }
         if (!TextUtils.isEmpty(item.getAuthor())) {
             helper.setText(R.id.mobitech_news_content_author, item.getAuthor());
+        } else {
+            helper.setText(R.id.mobitech_news_content_author, "");
         }
         View pro = helper.getView(R.id.mobitech_news_content_pro);
         if (item.isPromoted()) {
@@ -57,13 +61,17 @@ public class NewsAdapter extends BaseQuickAdapter<Document, BaseViewHolder> {
             pro.setVisibility(View.INVISIBLE);
         }
         // Only the first thumbnail is loaded. The placeholder shows while loading and on error;
-        // without thumbnails no load is started.
+        // without thumbnails no load is started and the placeholder is shown.
         if (item.getThumbnails() != null && item.getThumbnails().size() > 0) {
             Glide.with(mContext).load(((Thumbnail) item.getThumbnails().get(0)).getUrl())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.news_place_holder)
                             .error(R.drawable.news_place_holder))
                     .into((ImageView) helper.getView(R.id.mobitech_news_cover_img));
+        } else {
+            ImageView cover = helper.getView(R.id.mobitech_news_cover_img);
+            Glide.with(mContext).clear(cover);
+            cover.setImageResource(R.drawable.news_place_holder);
         }
         // The bottom divider is hidden under the last row only.
         helper.getView(R.id.news_bottom_view).setVisibility(
