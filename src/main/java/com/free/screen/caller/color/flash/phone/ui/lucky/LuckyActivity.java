@@ -445,6 +445,9 @@ public class LuckyActivity extends BaseMvpActivity
             if (sampleId == 1) {
                 if (mSoundPool != null) {
                     steamId = startSoundPool(1, -1);
+                    if (!onMusic) {
+                        mSoundPool.setVolume(steamId, 0f, 0f);
+                    }
                 }
             }
         });
@@ -817,6 +820,7 @@ public class LuckyActivity extends BaseMvpActivity
         boolean isShowAd = InterstitialController21.get().showForResult(R.array.common_interstitial);
         if (!isShowAd) {
             showAdsOrResult(drawResults);
+        } else {
             AdStatistics.sendInterAdChanceShowEvent("lucky");
         }
     }
