@@ -241,6 +241,8 @@ public class LuckyResultActivity extends BaseActivity implements OnProgressListe
                 // The ad badge marks a store-hosted wallpaper that is not installed yet.
                 if (mWallpaperModel.isGP() && !LiveWallpaperHelper.getInstance().isInLocal(mWallpaperModel.getPkgName(), mWallpaperModel.getType())) {
                     mAdImg.setVisibility(View.VISIBLE);
+                } else {
+                    mAdImg.setVisibility(View.GONE);
                 }
             } else if (resultType == 2) {
                 CommonStatistics.sendEvent("lucky_themegiftpage_show");
