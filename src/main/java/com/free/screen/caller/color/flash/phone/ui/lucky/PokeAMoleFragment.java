@@ -131,6 +131,9 @@ public class PokeAMoleFragment extends BaseFragment {
             // it.
             if (sampleId == 1 && mSoundPool != null) {
                 steamId = startSoundPool(1, -1);
+                if (!onMusic) {
+                    mSoundPool.setVolume(steamId, 0, 0);
+                }
             }
         });
     }
@@ -175,6 +178,15 @@ public class PokeAMoleFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         mSoundPool.autoResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
+        super.onDestroy();
     }
 
     @Override
