@@ -22,7 +22,7 @@ public class LuckyResponse extends BaseResponse {
     @Override
     public String toString() {
         return "LuckyResponse{" +
-                "luckyResultModel=" + luckyResultModel.toString() +
+                "luckyResultModel=" + luckyResultModel +
                 '}';
     }
 }
