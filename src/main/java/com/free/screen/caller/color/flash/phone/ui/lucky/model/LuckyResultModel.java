@@ -36,8 +36,8 @@ public class LuckyResultModel implements Serializable {
     @Override
     public String toString() {
         return "LuckyResultModel{" +
-                "themeModel=" + themeModel.toString() +
-                ", wallpaperModel=" + wallpaperModel.toString() +
+                "themeModel=" + themeModel +
+                ", wallpaperModel=" + wallpaperModel +
                 '}';
     }
 
