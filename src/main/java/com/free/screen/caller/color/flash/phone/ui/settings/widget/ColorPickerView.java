@@ -204,6 +204,14 @@ public class ColorPickerView extends View {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                isFirst = true;
+                isChange = false;
+                currentHeight = 0;
+                currentWidth = 0;
+                postInvalidate();
+                break;
+
             default:
                 break;
         }
