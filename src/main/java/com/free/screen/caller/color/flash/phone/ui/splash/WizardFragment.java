@@ -236,6 +236,7 @@ public class WizardFragment extends CommonDialogFragment implements SurfaceHolde
     EventBus.getDefault().unregister(this);
     stopSecondButtonAnim();
     stopFirstButtonRipple();
+    destoryPlayer();
     super.onDestroyView();
   }
 
@@ -587,10 +588,14 @@ public class WizardFragment extends CommonDialogFragment implements SurfaceHolde
       AssetManager assetManager = context.getAssets();
       BufferedReader bf = new BufferedReader(new InputStreamReader(
           assetManager.open("call_flash.json")));
-      String line;
-      // Lines are joined without separators, which is harmless for JSON.
-      while ((line = bf.readLine()) != null) {
-        jsonStringBuilder.append(line);
+      try {
+        String line;
+        // Lines are joined without separators, which is harmless for JSON.
+        while ((line = bf.readLine()) != null) {
+          jsonStringBuilder.append(line);
+        }
+      } finally {
+        bf.close();
       }
       Gson gson = new Gson();
       return gson.fromJson(jsonStringBuilder.toString(),
