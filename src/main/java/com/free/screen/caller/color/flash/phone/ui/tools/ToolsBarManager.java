@@ -162,10 +162,16 @@ public class ToolsBarManager extends BroadcastReceiver {
                 mService.registerReceiver(this, toolsIntentFilter, Context.RECEIVER_NOT_EXPORTED);
                 // Registration happens before startForeground, so the Wifi and Flash buttons work
                 // as soon as the notification is visible.
-                mService.startForeground(NOTIFICATION_ID, n);
+                try {
+                    mService.startForeground(NOTIFICATION_ID, n);
+                } catch (RuntimeException e) {
+                    mService.unregisterReceiver(this);
+                    throw e;
+                }
                 mStarted = true;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            DebugLogger.e(TAG, "startNotification failed: " + e);
         }
     }
 
