@@ -272,7 +272,7 @@ public class ToolsService extends Service implements FlashlightListener, Observe
             if (mRegisted || context == null)
                 return;
             ContentResolver resolver = context.getContentResolver();
-            resolver.registerContentObserver(Settings.Secure
+            resolver.registerContentObserver(Settings.Global
                     .getUriFor("mobile_data"), false, this);
             mRegisted = true;
         }
