@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -231,10 +232,13 @@ public class NetworkManager {
         if(mWifiManager == null){
             mWifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         }
-        // A BSSID containing "unknown ssid" yields a fixed " Connecting... " text. Otherwise the
-        // SSID is returned as WifiInfo gives it, or null when there is no connection info.
+        // An SSID containing "unknown ssid" before the link is completed yields a fixed
+        // " Connecting... " text. Otherwise the SSID is returned as WifiInfo gives it (a completed
+        // link without location access still reads "<unknown ssid>"), or null when there is no
+        // connection info.
         WifiInfo wifi_info = mWifiManager.getConnectionInfo();
-        if (wifi_info != null && !TextUtils.isEmpty(wifi_info.getBSSID()) && wifi_info.getBSSID().contains("unknown ssid")) {
+        if (wifi_info != null && !TextUtils.isEmpty(wifi_info.getSSID()) && wifi_info.getSSID().contains("unknown ssid")
+                && wifi_info.getSupplicantState() != SupplicantState.COMPLETED) {
             DebugLogger.e("TAG", "getWIFIName: " + wifi_info.getBSSID());
             return " Connecting... ";
         }
