@@ -107,7 +107,7 @@ public class BatteryScanLayout extends FrameLayout {
             newItems.add(boostItems.get(i));
         }
         // A sixth placeholder item shows the "more" icon
-        if (newItems.size() == 5) {
+        if (boostItems.size() > 5) {
             newItems.add(new BoostItem());
         }
         mRecycler.setAdapter(new BaseQuickAdapter<BoostItem, BaseViewHolder>(R.layout.battery_scan_item, newItems) {
