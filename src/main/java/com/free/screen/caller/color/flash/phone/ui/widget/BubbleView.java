@@ -34,7 +34,8 @@ public class BubbleView extends View {
     private int mBubbleMaxSpeedY = 3;
     private int mBubbleAlpha = 128;
     private ArrayList<Bubble> mBubbles = new ArrayList<>();
-    private boolean isRunning;
+    private volatile boolean isRunning;
+    private volatile int mSyncGeneration;
     private WaveView mWaveView;
     private Random random = new Random();
 
@@ -83,6 +84,7 @@ public class BubbleView extends View {
         stopBubbleSync();
 
         isRunning = true;
+        final int generation = ++mSyncGeneration;
 
         setVisibility(VISIBLE);
 
@@ -105,7 +107,7 @@ public class BubbleView extends View {
                         refreshBubbles();
 
                         postInvalidate();
-                    } while (isRunning);
+                    } while (isRunning && generation == mSyncGeneration);
                 } catch (InterruptedException ignored) {
 
                 }
