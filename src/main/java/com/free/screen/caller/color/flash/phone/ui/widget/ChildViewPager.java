@@ -40,6 +40,11 @@ public class ChildViewPager extends ViewPager
         }
 
         if (Math.abs(ev.getY() - dY) > Math.abs(ev.getX() - dX)) {
+            if (MotionEvent.ACTION_UP == ev.getAction() && Math.abs(ev.getX() - dX) < 100 && Math.abs(ev.getY() - dY) < 100) {
+                if (null != mOnPageClickListener) {
+                    mOnPageClickListener.onClick();
+                }
+            }
             //让父类来消耗这个事件
             getParent().requestDisallowInterceptTouchEvent(false);
             return false;
