@@ -155,10 +155,10 @@ public class FanView extends FrameLayout {
             public void onAnimationRepeat(Animator animation) {
                 mRepeatCount++;
 
-                // Bursts fire on repeats 1, 8, 15 and so on. That is every 7 turns of 400 ms, or
+                // Bursts fire on repeats 7, 14, 21 and so on. That is every 7 turns of 400 ms, or
                 // one burst every 2800 ms. A burst lasts up to 2400 ms, so it ends before the next
                 // one cancels it.
-                if (!hasFinished && mRepeatCount % 7 == 1) {
+                if (!hasFinished && mRepeatCount % 7 == 0) {
                     startSnowsAnim();
                 }
             }
