@@ -43,6 +43,9 @@ public class LeftPageBoostView extends FrameLayout {
     private boolean isShowing;
     private Animator mLine1Anim;
     private Animator mLine2Anim;
+    private Animator mPercentAnim;
+    private Animator mRocketAnim;
+    private int mLineStartGeneration;
     private BubbleView mBubbleView;
 
     public LeftPageBoostView(@NonNull Context context) {
@@ -127,6 +130,9 @@ public class LeftPageBoostView extends FrameLayout {
     public void reset() {
         isShowing = false;
         mWaveHelper.cancel();
+        AnimationUtils.cancelAnim(mPercentAnim);
+        AnimationUtils.cancelAnim(mRocketAnim);
+        mLineStartGeneration++;
         mBubbleView.stopBubbleSync();
         mWaveView.setWaterLevelRatio(0);
         mRocket.setScaleX(0);
@@ -150,6 +156,7 @@ public class LeftPageBoostView extends FrameLayout {
     private void hidePercentAndStartRocket() {
         // Over 300 ms the percent label shrinks and fades together, from 1 to 0.
         ValueAnimator percentAnim = ValueAnimator.ofFloat(1, 0);
+        mPercentAnim = percentAnim;
         percentAnim.setDuration(300);
         percentAnim.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();
@@ -172,6 +179,7 @@ public class LeftPageBoostView extends FrameLayout {
     private void showRocket() {
         // No duration is set, so the animator default applies.
         ValueAnimator rocketAnim = ValueAnimator.ofFloat(0, 1);
+        mRocketAnim = rocketAnim;
         rocketAnim.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();
             mRocket.setScaleX(value);
@@ -239,7 +247,12 @@ public class LeftPageBoostView extends FrameLayout {
     private void startLineAnim(Animator animator) {
         // A random delay of 50 to 149 ms keeps the two lines out of step. Both starts are posted
         // through mLine1.
-        mLine1.postDelayed(() -> animator.start(), mRandom.nextInt(100) + 50);
+        final int generation = mLineStartGeneration;
+        mLine1.postDelayed(() -> {
+            if (generation == mLineStartGeneration) {
+                animator.start();
+            }
+        }, mRandom.nextInt(100) + 50);
     }
 
     private Animator getLineAnim(View view) {
