@@ -100,6 +100,7 @@ public class LeftPageNews extends FrameLayout implements BaseQuickAdapter.OnItem
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         BusUtils.unregister(this);
+        RxJavaUtils.dispose(mDisposable);
         // The animator repeats forever, so it is stopped here when the view leaves the window.
         AnimationUtils.stop(mRotation);
     }
@@ -141,6 +142,7 @@ public class LeftPageNews extends FrameLayout implements BaseQuickAdapter.OnItem
         String userId = LauncherPrefHelper.getPrefSearchUserId();
         // No request is made without a stored search user id.
         if (TextUtils.isEmpty(userId)) {
+            AnimationUtils.stop(mRotation);
             return;
         }
         RxJavaUtils.dispose(mDisposable);
