@@ -1,5 +1,7 @@
 package com.free.screen.caller.color.flash.phone.ui.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -35,8 +37,8 @@ public class LightningView extends View {
 
 
     /**
-     * Nothing is drawn unless this is true; every start method sets it and stopAnimation clears
-     * it.
+     * Nothing is drawn unless this is true; every start method sets it and stopAnimation or the
+     * end of the animation clears it.
      */
     private boolean mAnimating = false;
 
@@ -65,6 +67,20 @@ public class LightningView extends View {
 
     public void setAutoRun(boolean autoRun) {
         this.autoRun = autoRun;
+        if (autoRun) {
+            valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    // Removed at once, so the auto start happens on the first layout pass only.
+                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    mAnimating = true;
+                    if (null != valueAnimator) {
+                        valueAnimator.start();
+                    }
+                }
+            });
+        }
     }
 
     @Override
@@ -136,20 +152,14 @@ public class LightningView extends View {
                 invalidate();
             }
         });
-        if (autoRun) {
-            valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
-            getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                    // Removed at once, so the auto start happens on the first layout pass only.
-                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    mAnimating = true;
-                    if (null != valueAnimator) {
-                        valueAnimator.start();
-                    }
-                }
-            });
-        }
+        valueAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mAnimating = false;
+                invalidate();
+            }
+        });
+        setAutoRun(autoRun);
     }
 
     /**
