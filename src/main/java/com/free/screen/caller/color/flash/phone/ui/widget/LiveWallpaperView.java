@@ -35,6 +35,7 @@ public class LiveWallpaperView extends FrameLayout implements Insettable {
     private MediaPlayer mMediaPlayer;
     private Rect mInsets = new Rect();
     private SurfaceTexture mSurfaceTexture;
+    private Surface mSurface;
 
     public LiveWallpaperView(@NonNull Context context) {
         this(context, null);
@@ -59,7 +60,7 @@ public class LiveWallpaperView extends FrameLayout implements Insettable {
                 // earlier is attached now.
                 mSurfaceTexture = surface;
                 if (mMediaPlayer != null) {
-                    mMediaPlayer.setSurface(new Surface(surface));
+                    attachSurface(surface);
                 }
             }
 
@@ -70,8 +71,9 @@ public class LiveWallpaperView extends FrameLayout implements Insettable {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                // Returning true tells TextureView to release the SurfaceTexture itself.
+                mSurfaceTexture = null;
+                return true;
             }
 
             @Override
@@ -135,9 +137,12 @@ public class LiveWallpaperView extends FrameLayout implements Insettable {
         try {
             mMediaPlayer.setDataSource(mFilePath);
         } catch (IOException e) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            return false;
         }
         if (mSurfaceTexture != null) {
-            mMediaPlayer.setSurface(new Surface(mSurfaceTexture));
+            attachSurface(mSurfaceTexture);
         }
         mMediaPlayer.setLooping(true);
         mMediaPlayer.setVolume(0, 0);
@@ -158,9 +163,23 @@ public class LiveWallpaperView extends FrameLayout implements Insettable {
                 // being released.
                 mMediaPlayer.setOnPreparedListener(null);
                 mMediaPlayer.release();
+                mMediaPlayer = null;
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
             }
             mTextureView.setVisibility(GONE);
         } catch (Exception ignore) {
+        }
+    }
+
+    private void attachSurface(SurfaceTexture texture) {
+        Surface old = mSurface;
+        mSurface = new Surface(texture);
+        mMediaPlayer.setSurface(mSurface);
+        if (old != null) {
+            old.release();
         }
     }
 
