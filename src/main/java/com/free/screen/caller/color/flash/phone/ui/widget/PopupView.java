@@ -30,6 +30,7 @@ public class PopupView {
     }
 
     public PopupView createPopup(Activity activity, int layout) {
+        dismiss();
         View view = LayoutInflater.from(activity).inflate(layout, null);
         // 220dp wide; the focusable flag passed here is turned off on the next lines.
         popupWindow = new PopupWindow(view, DeviceUtils.dpToPx(220), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -51,6 +52,7 @@ public class PopupView {
      */
     public PopupView showBelowView(View anchor, int offsetX, int offsetY) {
         popupWindow.showAsDropDown(anchor, offsetX, offsetY);
+        RxJavaUtils.dispose(mDispose);
         mDispose = DateUtil.countDown(5)
                 .subscribe(integer -> {
                     // Closes itself when the 5-step countdown reaches 0.
