@@ -18,6 +18,7 @@ public class SizeTextView extends AppCompatTextView {
 
     private ValueAnimator mAnimator;
     private long mSize;
+    private long mShownSize;
 
     public SizeTextView(Context context) {
         super(context);
@@ -36,13 +37,14 @@ public class SizeTextView extends AppCompatTextView {
             return;
         }
         stopAnim();
-        final long from = mSize;
+        final long from = mShownSize;
         mSize = size;
         mAnimator = ValueAnimator.ofFloat(0f, 1f);
         mAnimator.setDuration(DURATION);
         mAnimator.setInterpolator(new LinearInterpolator());
         mAnimator.addUpdateListener(animation -> {
             long value = from + (long) ((size - from) * (float) animation.getAnimatedValue());
+            mShownSize = value;
             setText(StorageUtils.convertStorage(value));
         });
         mAnimator.start();
