@@ -103,7 +103,7 @@ public class WeatherPage extends FrameLayout {
 
         // The result is moved to the main thread because the handlers change views.
         WeatherUtils.getCityData(LauncherApplication.getContext(), rawLoc, (context, errorCode, weatherData) ->
-                Single.just(weatherData)
+                Single.fromCallable(() -> weatherData)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleObserver<WeatherData>() {
                             @Override
