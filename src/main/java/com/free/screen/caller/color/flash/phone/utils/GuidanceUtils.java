@@ -30,7 +30,7 @@ public class GuidanceUtils {
 
         CommonGuidanceView view = new CommonGuidanceView(context);
         int originW = (int) (drawable.getIntrinsicWidth() * scale);
-        int originH = (int) (drawable.getIntrinsicWidth() * scale);
+        int originH = (int) (drawable.getIntrinsicHeight() * scale);
         int originY = (int) (icon.getX() + (icon.getWidth() - drawable.getIntrinsicWidth() * scale) / 2.0F);
         int originX = (int) icon.getY() + icon.getPaddingTop();
         // Zero cell spans with isFullscreen set and canReorder off keep the overlay out of normal
