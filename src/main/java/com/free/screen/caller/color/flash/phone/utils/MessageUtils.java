@@ -79,7 +79,12 @@ public class MessageUtils {
         ResolveInfo defaultResolve = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         String defaultPkg = null;
         if (defaultResolve != null) {
-            defaultPkg = defaultResolve.activityInfo.packageName; //设置了默认
+            for (ResolveInfo info : pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                if (info.activityInfo.packageName.equals(defaultResolve.activityInfo.packageName)
+                        && info.activityInfo.name.equals(defaultResolve.activityInfo.name)) {
+                    defaultPkg = defaultResolve.activityInfo.packageName; //设置了默认
+                }
+            }
         }
         return defaultPkg;
     }
