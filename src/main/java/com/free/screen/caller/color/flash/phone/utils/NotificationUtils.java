@@ -171,7 +171,7 @@ public class NotificationUtils {
         builder.setContentTitle("悬挂式通知");
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                 IntentHelper.getSplashIntent(context, from),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setFullScreenIntent(pendingIntent, true);
         startNotification(context, "111", 3, builder.build());
     }
@@ -685,7 +685,7 @@ public class NotificationUtils {
 
                 // The stored size is in megabytes and is converted to bytes for formatFileSize.
                 // For example, 100 gives 104857600 bytes.
-                String size = Formatter.formatFileSize(context, junkSize * 1024 * 1024);
+                String size = Formatter.formatFileSize(context, junkSize * 1024L * 1024);
                 String junkText = context.getString(R.string.junk_function_auto_title, size);
                 // The title resource must contain the formatted size verbatim. Otherwise indexOf
                 // returns -1 and setSpan throws.
@@ -891,7 +891,7 @@ public class NotificationUtils {
         intent.putExtra("EXTRA_DEEP_CLEAN_NOTIFY_UNINSTALL", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFY_ID_UNINSTALL,
-                IntentHelper.getCleanJunkIntent(context), PendingIntent.FLAG_CANCEL_CURRENT);
+                intent, PendingIntent.FLAG_CANCEL_CURRENT);
         RemoteViews contentView = new RemoteViews(context.getPackageName(),
                 R.layout.notification_function);
         // Math.random() is in [0, 1), so (int)(x × 20) + 1 ranges from 1 to 20.
@@ -926,7 +926,8 @@ public class NotificationUtils {
 
     /**
      * The numbers shown are random: before is 20 to 29 and after is 0 to 19. The highlighted range
-     * starts where content begins, right after the label, the residual text and a space.
+     * starts where content begins, right after the label, the residual text and a space. content
+     * itself opens with a space (\u0020 in install_successful_content), hence the + 1 offsets.
      */
     public static void showInstallNotify(Context context, String label, Bitmap drawable) {
         Intent intent = new Intent(context, ColorCallLauncherActivity.class);
@@ -934,7 +935,7 @@ public class NotificationUtils {
         intent.putExtra("EXTRA_DEEP_CLEAN_NOTIFY_INSTALL", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFY_ID_UNINSTALL,
-                IntentHelper.getCleanJunkIntent(context), PendingIntent.FLAG_CANCEL_CURRENT);
+                intent, PendingIntent.FLAG_CANCEL_CURRENT);
         RemoteViews contentView = new RemoteViews(context.getPackageName(),
                 R.layout.notification_function);
         // Math.random() is in [0, 1), so (int)(x × 10) + 20 ranges from 20 to 29.

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -198,6 +199,17 @@ public class KeepServiceTest {
         tickAt(15, 0);
         assertNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_EMOJI_RECOMMEND));
         assertNull(mNotifications.getNotification(NotificationUtils.NOTIFY_ID_FUNCTION_JUNK));
+    }
+
+    @Test
+    public void threePmJunkNoticeShowsAFourGigabyteJunkSize() {
+        DevicePrefHelper.saveJunkSize(4096);
+        DevicePrefHelper.setJunkNotifyShotTime(0);
+        tickAt(15, 0);
+        Notification n = mNotifications.getNotification(NotificationUtils.NOTIFY_ID_FUNCTION_JUNK);
+        View shown = n.contentView.apply(mApp, new FrameLayout(mApp));
+        assertEquals(mApp.getString(R.string.junk_function_auto_title, Formatter.formatFileSize(mApp, 4096L << 20)),
+                ((TextView) shown.findViewById(R.id.tv_notification_title)).getText().toString());
     }
 
     @Test
