@@ -145,11 +145,12 @@ public class ResourceUtils {
         File file = new File(path);
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            // JPEG has no alpha channel, so transparent areas do not survive.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // JPEG has no alpha channel, so transparent areas do not survive.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
