@@ -225,13 +225,15 @@ public class ShareUtils {
             if (Utils.isNotEmptyString(imgPath)) {
                 File file = new File(imgPath);
                 if (Utils.isNotNull(file)) {
-                    imageUris.add(Uri.fromFile(file));
+                    imageUris.add(FileProvider.getUriForFile(LauncherApplication.getContext(),
+                            "com.free.screen.caller.color.flash.phone.fileProvider", file));
                 }
             }
         }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.setType("image/*");
 
         return Intent.createChooser(shareIntent, ResourceUtils.resourceString(R.string.settings_title_share));
