@@ -61,8 +61,9 @@ public class ZipUtils {
         }
         ZipEntry zipEntry;
         String entryFileName;
-        // This zip stream owns the file stream and closes it on the normal path.
+        // This zip stream owns the file stream and closes it, also when extraction throws.
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
+        try {
         while ((zipEntry = zipInputStream.getNextEntry()) != null) {
             entryFileName = zipDestPath + File.separator + zipEntry.getName();
             // skip entries that would land outside the destination directory
@@ -78,7 +79,9 @@ public class ZipUtils {
             }
             zipInputStream.closeEntry();
         }
-        zipInputStream.close();
+        } finally {
+            zipInputStream.close();
+        }
     }
 
     /**
@@ -86,12 +89,15 @@ public class ZipUtils {
      */
     private static void extractFile(ZipInputStream zipInputStream, String destFilePath) throws IOException {
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(destFilePath));
+        try {
         int count;
         byte buffer[] = new byte[BUFFER_SIZE];
         while ((count = zipInputStream.read(buffer)) != -1) {
             bufferedOutputStream.write(buffer, 0, count);
         }
-        bufferedOutputStream.close();
+        } finally {
+            bufferedOutputStream.close();
+        }
     }
 
 
