@@ -44,7 +44,13 @@ public class Composer {
     public void fromViewIntoBlur(ImageView imageView) {
         mBlurConfig.width = mView.getMeasuredWidth();
         mBlurConfig.height = mView.getMeasuredHeight();
-        compose(() -> BlurUtil.of(mView, mBlurConfig), imageView);
+        // The view is captured here, on the calling thread; only the blur runs on the worker.
+        mView.setDrawingCacheEnabled(true);
+        mView.destroyDrawingCache();
+        mView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
+        Bitmap source = mView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+        mView.destroyDrawingCache();
+        compose(() -> BlurUtil.of(mContext, source, mBlurConfig), imageView);
     }
 
     public void fromViewIntoBlur() {
