@@ -39,10 +39,14 @@ public class GlideUtils {
         File cacheDir = new File(context.getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
         try {
             DiskLruCache diskLruCache = DiskLruCache.open(cacheDir, 1, 1, DISK_CACHE_SIZE);
-            DiskLruCache.Value value = diskLruCache.get(safeKey);
-            if (value != null) {
-                File file = value.getFile(0);
-                if (file != null && file.exists()) return file;
+            try {
+                DiskLruCache.Value value = diskLruCache.get(safeKey);
+                if (value != null) {
+                    File file = value.getFile(0);
+                    if (file != null && file.exists()) return file;
+                }
+            } finally {
+                diskLruCache.close();
             }
         } catch (IOException e) {
             DebugLogger.e(e);
