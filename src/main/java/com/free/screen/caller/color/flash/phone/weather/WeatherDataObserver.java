@@ -57,7 +57,11 @@ class WeatherDataObserver implements SingleObserver<WeatherData> {
 
     @Override
     public void onError(Throwable e) {
+        if (fragment.ivRefreshAnimator != null && fragment.ivRefreshAnimator.isRunning()) {
+            fragment.ivRefreshAnimator.pause();
+        }
         fragment.isLoading = false;
+        fragment.tvUpdateTime.setVisibility(View.VISIBLE);
         fragment.mMultiStateView.setViewState(1);
     }
 }
