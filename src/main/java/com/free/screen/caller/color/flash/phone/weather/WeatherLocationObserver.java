@@ -54,5 +54,15 @@ class WeatherLocationObserver implements SingleObserver<WeatherData> {
 
     @Override
     public void onError(Throwable e) {
+        if (!fragment.isAdded()) {
+            return;
+        }
+
+        if (fragment.ivRefreshAnimator != null && fragment.ivRefreshAnimator.isRunning()) {
+            fragment.ivRefreshAnimator.pause();
+        }
+        fragment.mMultiStateView.setViewState(1);
+        Toast.makeText(LauncherApplication.getContext(), R.string.weather_failed,
+                Toast.LENGTH_SHORT).show();
     }
 }
