@@ -79,6 +79,7 @@ public class WeatherWidgetActivity extends BaseActivity implements ViewPager.OnP
         // onReceive also runs this method after clearing the lists. Because it only appends,
         // callers must clear first.
         cityLists = DevicePrefMemoryHelper.getSelectCityList();
+        cityLocationIndex = -1;
         if (cityLists.size() > 0) {
             weatherTv.setText(cityLists.get(0).getKey());
         }
@@ -198,15 +199,15 @@ public class WeatherWidgetActivity extends BaseActivity implements ViewPager.OnP
         if(eventObject instanceof String){
             String eventString = (String)eventObject;
             if (TextUtils.equals(eventString, "EVENT_REFRESH_CITY_LIST_SORT")) {
-                // Lists and dot views are cleared before initData because it appends.
-                // cityLists.get(0) below assumes at least one saved city.
+                // Lists and dot views are cleared before initData because it appends. With no
+                // saved city, dot 0 belongs to the extra page.
                 baseFragmentList.clear();
                 images.clear();
                 imageResoure = new int[14];
                 llWeather.removeAllViews();
                 initData();
                 weatherPagerAdapter.notifyDataSetChanged();
-                if (cityLists.get(0).getType() == 0) {
+                if (!cityLists.isEmpty() && cityLists.get(0).getType() == 0) {
                     images.get(0).setImageResource(R.drawable.ic_weather_slider_current);
                 } else {
                     images.get(0).setImageResource(R.drawable.ic_widget_resize_handle);
@@ -224,14 +225,16 @@ public class WeatherWidgetActivity extends BaseActivity implements ViewPager.OnP
                 llWeather.removeAllViews();
                 initData();
                 weatherPagerAdapter.notifyDataSetChanged();
-                if (cityLists.get(0).getType() == 0) {
+                if (!cityLists.isEmpty() && cityLists.get(0).getType() == 0) {
                     images.get(0).setImageResource(R.drawable.ic_weather_slider_current);
                 } else {
                     images.get(0).setImageResource(R.drawable.ic_widget_resize_handle);
                 }
                 resetAllResource();
                 weatherViewpager.setAdapter(weatherPagerAdapter);
-                if (cityLists.size() < 13) {
+                if (cityLists.isEmpty()) {
+                    weatherViewpager.setCurrentItem(0);
+                } else if (cityLists.size() < 13) {
                     weatherViewpager.setCurrentItem(cityLists.size() - 1);
                 } else {
                     weatherViewpager.setCurrentItem(cityLists.size());
