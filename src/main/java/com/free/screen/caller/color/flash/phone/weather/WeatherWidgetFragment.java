@@ -87,6 +87,7 @@ import java.text.DecimalFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -188,7 +189,8 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
     /**
      * Set on a refresh tap and cleared by WeatherDataObserver (3 s after success, or at once on
-     * error). While it is true, further refresh taps are ignored.
+     * error), or by reLoadData when no load can start. While it is true, further refresh taps are
+     * ignored.
      */
     volatile boolean isLoading;
 
@@ -375,17 +377,18 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
                 CurrentConditions currentConditions = mWeatherData.currentConditions;
                 Day day = mWeatherData.dayForecast.get(0);
                 if (Utils.isNotNull(currentConditions)) {
-                    // Concatenating with "" turns null into the text "null", so the "--" fallback
-                    // here and below applies only to an empty string.
-                    String sunrise = TextUtils.isEmpty(day.getSunrise() + "") ? "--" : day.getSunrise();
-                    String sunset = TextUtils.isEmpty(day.getSunset() + "") ? "--" : day.getSunset();
+                    // Sunrise, sunset, humidity and conditions fall back to "--" when missing or
+                    // empty. The temperatures concatenate with "", so their fallback applies only
+                    // to an empty string.
+                    String sunrise = TextUtils.isEmpty(Objects.toString(day.getSunrise(), "")) ? "--" : day.getSunrise();
+                    String sunset = TextUtils.isEmpty(Objects.toString(day.getSunset(), "")) ? "--" : day.getSunset();
                     wvDate.setSunriseAndSunset(ResourceUtils.resourceString(R.string.default_start_time)
                                     + " " + sunrise
                             , ResourceUtils.resourceString(R.string.default_end_time)
                                     + " " + sunset
                             , simpleDateFormat.format(new Date()));
-                    tvHumidity.setText(TextUtils.isEmpty(day.getHumidity() + "") ? "--" : day.getHumidity() + "%");
-                    tvWeek.setText(TextUtils.isEmpty(day.getConditions() + "") ? "--" : day.getConditions());
+                    tvHumidity.setText(TextUtils.isEmpty(Objects.toString(day.getHumidity(), "")) ? "--" : day.getHumidity() + "%");
+                    tvWeek.setText(TextUtils.isEmpty(Objects.toString(day.getConditions(), "")) ? "--" : day.getConditions());
                     mLow = String.valueOf(TextUtils.isEmpty(day.getLowTemperature() + "") ? "--" : day.getLowTemperature());
                     mHigh = String.valueOf(TextUtils.isEmpty(day.getHighTemperature() + "") ? "--" : day.getHighTemperature());
                     tvDetails.setText(WeatherUtils.getWeatherTempNoUnit(mLow)
@@ -398,7 +401,7 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
                         tvCentigrade.setText(WeatherUtils.getWeatherTempNoUnit(mTemp));
                     }
                     if (!TextUtils.isEmpty(currentConditions.getWindSpeed() + "")) {
-                        Double miphSpeed = (day.getWindSpeed() * 0.44704);
+                        Double miphSpeed = (double) day.getWindSpeed();
                         Format format = new DecimalFormat("0.0");
                         String testNum = format.format(miphSpeed);
                         tvWindSpeed.setText(testNum + " mph");
@@ -433,7 +436,11 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
                 BusUtils.post("EVENT_REFRESH_WIDGET_DATA");
             }
         } catch (Exception e) {
-
+            isLoading = false;
+            if (ivRefreshAnimator != null) {
+                ivRefreshAnimator.pause();
+            }
+            tvUpdateTime.setVisibility(View.VISIBLE);
         }
     }
 
@@ -484,6 +491,12 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
      * refresh icon takes 1.5 s, is started by a refresh tap and is paused by the observers.
      */
     private void initAnimator() {
+        boolean pagesRunning = bigPageAnimator != null && bigPageAnimator.isStarted();
+        if (bigPageAnimator != null) {
+            bigPageAnimator.cancel();
+            smallPageAnimator.cancel();
+            ivRefreshAnimator.cancel();
+        }
         bigPageAnimator = ObjectAnimator.ofFloat(ivBigPage, "rotation", 0.0f, 360.0f);
         bigPageAnimator.setDuration(3000);
         bigPageAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -496,6 +509,10 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
         ivRefreshAnimator.setDuration(1500);
         ivRefreshAnimator.setRepeatCount(ValueAnimator.INFINITE);
         ivRefreshAnimator.setInterpolator(new LinearInterpolator());
+        if (pagesRunning) {
+            bigPageAnimator.start();
+            smallPageAnimator.start();
+        }
 
     }
 
@@ -517,20 +534,20 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
         CommonUtils.solveScrollConflict(lcvWeather, scrollView);
         // Placeholder icon values; replaced below by the hourly and current condition icons
         int[] mIcons = {1, 2, 1, 1, 6, 1, 1, 1, 1, 1, 1, 2, 1, 5, 1, 1, 1, 1, 1, 1, 3, 1, 4, 1, 1, 1, 1, 1};
-        if (mWeatherData != null) {
-            for (int i = 0; i < mHours.size(); i++) {
-                // Hour i goes to slot i + 3. The 28 slots therefore fit at most 25 hours, and past
-                // that the write throws.
-                mIcons[i + 3] = ConditionUtils.getConditionResource(mHours.get(i).getWeatherCode());
-            }
-        }
         int mConditionDrawable = ConditionUtils.getConditionResource(getWeatherCode());
-        // Slots 0–3 take today's daily condition. This overwrites hour 0's icon in slot 3, so
-        // point j shows hour j - 3's icon only for j of 4 or more.
+        // Slots 0–3 start with today's daily condition; the hourly icons below replace them.
         mIcons[3] = mConditionDrawable;
         mIcons[2] = mConditionDrawable;
         mIcons[1] = mConditionDrawable;
         mIcons[0] = mConditionDrawable;
+        if (mWeatherData != null) {
+            for (int i = 0; i < mHours.size(); i++) {
+                // Hour i goes to slot i, and the next slot repeats it for the extra 24:00 point.
+                // The 28 slots therefore fit at most 27 hours, and past that the write throws.
+                mIcons[i] = ConditionUtils.getConditionResource(mHours.get(i).getWeatherCode());
+                mIcons[i + 1] = mIcons[i];
+            }
+        }
         int numberOfPoints = 0;
         // For example, 24 hours give 25 points (00:00 … 23:00 and then 24:00), while 4 hours give
         // 4 points and no 24:00 point.
@@ -544,12 +561,12 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
         ValueShape shape = ValueShape.CIRCLE;
         float[][] randomNumbersTab = new float[1][numberOfPoints];
         randomNumbersTab = getRandomNumbers(1, numberOfPoints);
-        // Right-to-left layouts reverse the labels, temperatures and icons so time runs from right
-        // to left.
+        // Right-to-left layouts reverse the labels, temperatures and the icons of the shown points
+        // so time runs from right to left.
         if (DeviceUtils.isRTL(getContext())) {
             lables = reverseString(lables);
             randomNumbersTab = reverseFloat(randomNumbersTab);
-            mIcons = reverseInt(mIcons);
+            mIcons = reverseInt(Arrays.copyOf(mIcons, numberOfPoints));
         }
         List<Line> lines = new ArrayList<Line>();
         List<AxisValue> mAxisValuesToShow = new ArrayList<>();
@@ -724,6 +741,8 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
         if (type != 1) {
             ivBigPage.clearAnimation();
             ivSmallPage.clearAnimation();
+            bigPageAnimator.cancel();
+            smallPageAnimator.cancel();
         }
     }
 
@@ -832,12 +851,14 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
     /**
      * initGoogleApi may already have requested permission when GPS is on, so the request below can
      * follow it. Granting the permission leads to onRequestPermissionsResult and then connects the
-     * client.
+     * client. When permission is already held, the client is connected directly.
      */
     private void checkLocationPermission() {
         initGoogleApi();
         if (!PermissionUtil.hasPermission(getSafeContext(), PermissionUtil.PERMISSIONS_LOCATION)) {
             PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_LOCATION, 4098);
+        } else {
+            connectGoogleApi();
         }
     }
 
@@ -988,7 +1009,7 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
         amberLocation.setCanUse(true);
         amberLocation.setLocationResultCode(23);
         WeatherUtils.getCityData(LauncherApplication.getContext(), amberLocation, (context, code, amberLocation1) ->
-                Single.just(amberLocation1).observeOn(AndroidSchedulers.mainThread())
+                Single.fromCallable(() -> amberLocation1).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new WeatherDataObserver(this)));
     }
 

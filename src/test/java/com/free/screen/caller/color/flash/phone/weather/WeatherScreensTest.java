@@ -2,6 +2,7 @@ package com.free.screen.caller.color.flash.phone.weather;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,22 @@ public class WeatherScreensTest {
         page.onLocationChanged(fix);
         waitFor(() -> "Berlin".equals(DevicePrefMemoryHelper.getSelectCityList().get(0).getKey()));
         assertEquals(1, DevicePrefMemoryHelper.getSelectCityList().size());
+    }
+
+    @Test
+    public void refreshOfASavedCityWithoutCoordinatesEndsLoading() {
+        WeatherCityResponse.ResultBean city = new WeatherCityResponse.ResultBean();
+        city.setType(2);
+        city.setKey("Nowhere");
+        DevicePrefMemoryHelper.putSelectCityList(new ArrayList<>(Collections.singletonList(city)));
+        WeatherWidgetActivity weather = Robolectric.buildActivity(WeatherWidgetActivity.class).setup().get();
+        WeatherWidgetFragment page = find(weather, WeatherWidgetFragment.class);
+        View updateTime = page.getView().findViewById(R.id.tv_update_time);
+        for (int tap = 0; tap < 2; tap++) {
+            page.getView().findViewById(R.id.ll_refresh).performClick();
+            assertFalse(page.isLoading);
+            assertEquals(View.VISIBLE, updateTime.getVisibility());
+        }
     }
 
     @Test
