@@ -59,7 +59,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * A home-screen widget showing time, date and current weather. The bus subscription and time
- * receiver set up in the constructor are released in onDetachedFromWindow.
+ * receiver set up in the constructor are released in onDetachedFromWindow and set up again in
+ * onAttachedToWindow.
  */
 public class WeatherWidgetView extends BaseCustomView implements View.OnClickListener, IWeatherWidget {
     private static final String STYLE_DEFAULT = "0";
@@ -67,6 +68,7 @@ public class WeatherWidgetView extends BaseCustomView implements View.OnClickLis
     private static final String STYLE_TWO = "2";
 
     private boolean checkReceiver = false;
+    private boolean mBusRegistered = false;
     private String mStyle = STYLE_DEFAULT;
 
 
@@ -90,6 +92,7 @@ public class WeatherWidgetView extends BaseCustomView implements View.OnClickLis
         mContext = getContext();
         mLauncher = Launcher.getLauncher(context);
         BusUtils.register(this);
+        mBusRegistered = true;
         initView(context);
         initReceivers();
         updateTime();
@@ -213,7 +216,7 @@ public class WeatherWidgetView extends BaseCustomView implements View.OnClickLis
             // The result is moved to the main thread because updateWeatherData touches views.
             // Errors are dropped, so the view keeps whatever it showed before.
             WeatherUtils.getCityData(getContext(),selCity,(context, resultCode, weatherData) ->
-                Single.just(weatherData)
+                Single.fromCallable(() -> weatherData)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleObserver<WeatherData>() {
                             @Override
@@ -361,13 +364,27 @@ public class WeatherWidgetView extends BaseCustomView implements View.OnClickLis
     };
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mBusRegistered) {
+            BusUtils.register(this);
+            mBusRegistered = true;
+        }
+        initReceivers();
+        updateTime();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // unregisterReceiver throws for a receiver that is not registered, hence the check.
         if (checkReceiver) {
             mContext.unregisterReceiver(mTimeReceiver);
             checkReceiver = false;
         }
-        BusUtils.unregister(this);
+        if (mBusRegistered) {
+            BusUtils.unregister(this);
+            mBusRegistered = false;
+        }
         super.onDetachedFromWindow();
     }
 
