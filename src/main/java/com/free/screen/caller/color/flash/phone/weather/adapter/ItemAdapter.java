@@ -76,6 +76,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         } else {
 
             holder.weatherCityIcon.setImageResource(R.drawable.ic_weather_country);
+            holder.itemView.setOnTouchListener(null);
             holder.weatherCityIcon.setOnTouchListener(((view, event) -> {
                 if (MotionEventCompat.getActionMasked(event) ==
                         MotionEvent.ACTION_DOWN) {
