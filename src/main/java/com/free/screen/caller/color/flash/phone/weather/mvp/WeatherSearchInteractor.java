@@ -7,6 +7,8 @@ import com.free.screen.caller.color.flash.phone.utils.RxJavaUtils;
 import com.free.screen.caller.color.flash.phone.utils.Utils;
 import com.free.screen.caller.color.flash.phone.weather.model.WeatherCityResponse;
 
+import android.net.Uri;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -27,9 +29,10 @@ public class WeatherSearchInteractor implements WeatherSearchContract.Interactor
 
     @Override
     public void searchCity(final WeatherSearchContract.View view, String query) {
-        String url = "http://sugg.us.search.yahoo.net/gossip-gl-location/?appid=weather&output=sd1&command=" + query;
+        String url = "http://sugg.us.search.yahoo.net/gossip-gl-location/?appid=weather&output=sd1&command=" + Uri.encode(query);
         // The request runs on the io scheduler and every view callback runs on the main thread,
         // starting with loadRequestStarted at subscribe time.
+        RxJavaUtils.dispose(mCityDisposable);
         mCityDisposable = NetWorkUtils.getInstance()
                 .getService()
                 .getSearchWeatherCity(url)
