@@ -28,6 +28,7 @@ public class WeatherTabInteractor implements WeatherTabContract.Interactor {
     public void updateWeather(WeatherTabContract.View view, String longitude, String latitude) {
         // The request runs on io and results arrive on the main thread; loadRequestStarted fires
         // at subscribe time, before any response.
+        RxJavaUtils.dispose(mWeatherDisposable);
         mWeatherDisposable = NetWorkUtils.getInstance()
                 .getService()
                 .getSearchWeather(WeatherConstants.getWeatherUrl(latitude, longitude))
