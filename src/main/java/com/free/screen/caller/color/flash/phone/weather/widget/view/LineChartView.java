@@ -223,7 +223,7 @@ public class LineChartView extends View {
                     mDragging = true;
                 }
                 scroll((int) dx);
-                mLastX = event.getX();
+                mLastX -= (int) dx;
                 mLastY = event.getY();
                 return true;
             case MotionEvent.ACTION_UP:
