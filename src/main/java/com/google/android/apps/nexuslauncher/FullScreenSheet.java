@@ -57,6 +57,8 @@ public class FullScreenSheet extends AbstractFloatingView implements Insettable 
         }
         View target = getTarget();
         target.animate().cancel();
+        animate().cancel();
+        setAlpha(1f);
         if (animate) {
             target.setTranslationY(getResources().getDisplayMetrics().heightPixels / 4f);
             target.setAlpha(0f);
