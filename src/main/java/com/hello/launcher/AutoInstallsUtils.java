@@ -136,8 +136,12 @@ class AutoInstallsUtils {
             // Lines are appended without separators. This is harmless for JSON, but string values
             // must not span lines.
             BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open("folder_classify_list_v2.json")));
-            while ((line = br.readLine()) != null) {
-                appItems.append(line);
+            try {
+                while ((line = br.readLine()) != null) {
+                    appItems.append(line);
+                }
+            } finally {
+                br.close();
             }
             JSONObject jsonObject = new JSONObject(appItems.toString());
             Iterator<String> iterator = jsonObject.keys();
