@@ -155,10 +155,14 @@ public class BubbleTextView extends TextView {
     }
 
     public void setTextVisibility(boolean visible) {
-        setTextColor(visible ? getCurrentTextColor() | 0xff000000 : Color.TRANSPARENT);
         if (visible) {
+            // A hidden (transparent) label gets the configured label color back; a shown one keeps
+            // its own color, e.g. the folder manager's.
+            setTextColor(getCurrentTextColor() == Color.TRANSPARENT
+                    ? AppearanceUtils.getLabelColor(getContext()) : getCurrentTextColor() | 0xff000000);
             setShadowLayer(4f, 0f, 1f, 0x8a000000);
         } else {
+            setTextColor(Color.TRANSPARENT);
             setShadowLayer(0f, 0f, 0f, Color.TRANSPARENT);
         }
     }
