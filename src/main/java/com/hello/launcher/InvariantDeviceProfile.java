@@ -39,7 +39,7 @@ public class InvariantDeviceProfile {
             numRows = com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper.getDesktopRows();
         }
         numFolderColumns = numColumns - 1;
-        numFolderRows = numColumns - 1;
+        numFolderRows = numRows - 1;
         numHotseatIcons = numColumns;
         iconSize = smallSide >= 600 ? 64 : 54;
         iconTextSize = 12;
