@@ -523,7 +523,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        boolean alreadyOnHome = !mPaused && (intent.getFlags()
+        boolean alreadyOnHome = hasWindowFocus() && (intent.getFlags()
                 & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT;
         boolean isHome = Intent.ACTION_MAIN.equals(intent.getAction());
         if (isHome) {

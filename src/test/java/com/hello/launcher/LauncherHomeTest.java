@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -161,5 +162,30 @@ public class LauncherHomeTest {
         idle();
         assertNull(findByText(launcher.getWorkspace(), "Maps"));
         assertNotNull(findByText(launcher.getWorkspace(), "Mail"));
+    }
+
+    @Test
+    public void homeOnAnotherPageReturnsToTheDefaultPage() {
+        DevicePrefHelper.newInstallComplete();
+        // More apps than one desktop page holds, so they spill onto a second page.
+        for (int i = 0; i < 40; i++) {
+            install("com.example.app" + i, "App " + i, "com.example.app" + i + ".MainActivity");
+        }
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setClass(mApp, ColorCallLauncherActivity.class);
+        ActivityController<ColorCallLauncherActivity> controller =
+                Robolectric.buildActivity(ColorCallLauncherActivity.class, home).setup();
+        idle();
+        Workspace workspace = controller.get().getWorkspace();
+        int other = workspace.getDefaultPage() + 1;
+        assertTrue(workspace.getPageCount() > other);
+        workspace.setCurrentPage(other);
+        assertEquals(other, workspace.getNextPage());
+
+        // As Android delivers an intent to a resumed activity: paused around onNewIntent, window still focused.
+        controller.windowFocusChanged(true);
+        controller.pause().newIntent(new Intent(home)).resume();
+        idle();
+        assertEquals(workspace.getDefaultPage(), workspace.getNextPage());
     }
 }
