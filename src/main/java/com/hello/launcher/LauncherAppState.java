@@ -10,7 +10,7 @@ import android.os.Looper;
  * The launcher's process-wide state: grid profile, icon cache and model.
  */
 public class LauncherAppState {
-    private static LauncherAppState INSTANCE;
+    private static volatile LauncherAppState INSTANCE;
 
     private final Context mContext;
     private final LauncherModel mModel;
@@ -21,7 +21,11 @@ public class LauncherAppState {
     public static LauncherAppState getInstance(final Context context) {
         if (INSTANCE == null) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                INSTANCE = new LauncherAppState(context.getApplicationContext());
+                synchronized (LauncherAppState.class) {
+                    if (INSTANCE == null) {
+                        INSTANCE = new LauncherAppState(context.getApplicationContext());
+                    }
+                }
             } else {
                 synchronized (LauncherAppState.class) {
                     if (INSTANCE == null) {
