@@ -377,6 +377,7 @@ public class LauncherModel extends BroadcastReceiver {
 
         // Folder contents go into their folders; orphans and empty folders are dropped.
         ArrayList<ItemInfo> topItems = new ArrayList<>();
+        ArrayList<ItemInfo> orphans = new ArrayList<>();
         for (ItemInfo item : loaded) {
             if (item.container >= 0) {
                 FolderInfo folder = folders.get(item.container);
@@ -384,9 +385,22 @@ public class LauncherModel extends BroadcastReceiver {
                     folder.contents.add((ShortcutInfo) item);
                 } else {
                     db.delete(Favorites.TABLE_NAME, Favorites._ID + "=?", new String[]{String.valueOf(item.id)});
+                    orphans.add(item);
                 }
             } else {
                 topItems.add(item);
+            }
+        }
+        for (ItemInfo orphan : orphans) {
+            loaded.remove(orphan.id);
+            ComponentName orphanCn = orphan.getTargetComponent();
+            if (orphanCn != null) {
+                placed.remove(orphanCn);
+            }
+        }
+        for (ItemInfo item : loaded) {
+            if (item instanceof ShortcutInfo && item.getTargetComponent() != null) {
+                placed.add(item.getTargetComponent());
             }
         }
         for (FolderInfo folder : folders) {
