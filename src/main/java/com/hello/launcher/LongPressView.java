@@ -82,7 +82,6 @@ public class LongPressView extends RelativeLayout {
         animatorSet.playTogether(TranslationX, TranslationY);    //设置动画
         animatorSet.setDuration(800);    //设置动画时间
         animatorSet.play(TranslationX).with(TranslationY);   //两动画同时开始
-        animatorSet.start();   //启动
         animatorSet.setStartDelay(10);
         animatorSetsuofang = new AnimatorSet();
         ObjectAnimator anim = new ObjectAnimator();
@@ -108,6 +107,7 @@ public class LongPressView extends RelativeLayout {
                 imgDefault.setVisibility(View.VISIBLE);
                 imgAnim.setVisibility(View.VISIBLE);
                 animatorSetsuofang.start();
+                animatorSetsuofang.removeAllListeners();
                 animatorSetsuofang.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -150,6 +150,7 @@ public class LongPressView extends RelativeLayout {
 
             }
         });
+        animatorSet.start();   //启动
     }
 
     @Override
