@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -226,6 +227,8 @@ public class SearchDetailsView extends AbstractFloatingView implements BaseQuick
     // Unregistered before the view is removed so onReceive gets no more setting events for a
     // detached view.
     BusUtils.unregister(this);
+    RxJavaUtils.dispose(mSuggestionsModels);
+    RxJavaUtils.dispose(mAskHotDisposable);
     DeviceUtils.setNavigationBarColor(mLauncher, 0x00000000);
     mIsOpen = false;
     if (mListener != null) {
@@ -547,10 +550,12 @@ public class SearchDetailsView extends AbstractFloatingView implements BaseQuick
       if (TextUtils.isEmpty(content)) {
         return;
       }
-      for (int i = 0; i < mInfos.size(); i++) {
-        boolean isHide = isHide(getContext(), user, mInfos.get(i).getPackageName(), activityList);
-        if (!isHide && mInfos.get(i).getName().toLowerCase().contains(content.toLowerCase())) {
-          mFilterInfos.add(mInfos.get(i));
+      synchronized (mInfos) {
+        for (int i = 0; i < mInfos.size(); i++) {
+          boolean isHide = isHide(getContext(), user, mInfos.get(i).getPackageName(), activityList);
+          if (!isHide && mInfos.get(i).getName().toLowerCase().contains(content.toLowerCase())) {
+            mFilterInfos.add(mInfos.get(i));
+          }
         }
       }
       if (DevicePrefHelper.isSearchApps() && mFilterInfos.size() > 0) {
@@ -709,6 +714,11 @@ public class SearchDetailsView extends AbstractFloatingView implements BaseQuick
       @Override
       public Void apply(@NonNull PackageManager packageManager) {
         try {
+          List<LauncherActivityInfo> launcherActivities = ((LauncherApps) mLauncher.getSystemService(Context.LAUNCHER_APPS_SERVICE)).getActivityList(null, user);
+          synchronized (mInfos) {
+            activityList.clear();
+            activityList.addAll(launcherActivities);
+          }
           final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
           mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
           final List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(mainIntent, 0);
@@ -720,7 +730,9 @@ public class SearchDetailsView extends AbstractFloatingView implements BaseQuick
               item.setIcon(info.activityInfo.applicationInfo.loadIcon(packageManager));
               item.setName(info.activityInfo.applicationInfo.loadLabel(packageManager).toString());
               item.setPackageName(packageName);
-              mInfos.add(item);
+              synchronized (mInfos) {
+                mInfos.add(item);
+              }
             }
           }
         } catch (OutOfMemoryError er) {
