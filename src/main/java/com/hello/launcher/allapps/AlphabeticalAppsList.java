@@ -84,7 +84,13 @@ public class AlphabeticalAppsList {
             String titleA = a.title == null ? "" : a.title.toString().trim();
             String titleB = b.title == null ? "" : b.title.toString().trim();
             int result = collator.compare(titleA, titleB);
-            return result != 0 ? result : a.componentName.compareTo(b.componentName);
+            if (result != 0) {
+                return result;
+            }
+            if (a.componentName == null || b.componentName == null) {
+                return a.componentName == b.componentName ? 0 : (a.componentName == null ? -1 : 1);
+            }
+            return a.componentName.compareTo(b.componentName);
         });
         updateAdapterItems();
     }
