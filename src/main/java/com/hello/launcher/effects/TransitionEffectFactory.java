@@ -1061,7 +1061,9 @@ public class TransitionEffectFactory {
 			// Reset rotationX and rotationY
 			v.setRotationX(0);
 			v.setRotationY(0);
-			v.setAlpha(1);
+			if (!(targetAlpha < 1 && isFadeEffect)) {
+				v.setAlpha(1);
+			}
 
 			return true;
 		}
