@@ -82,6 +82,7 @@ public class FolderRootView extends AbstractFloatingView implements SmartTabLayo
     private FolderAdView mFolderAdView;
     private List<String> mTitles;
     private Disposable mAdDelay;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public FolderRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -141,7 +142,10 @@ public class FolderRootView extends AbstractFloatingView implements SmartTabLayo
         for (int i = 0; i < mTitles.size(); i++) {
             ((TextView) mTab.getTabAt(i)).setText(mTitles.get(i));
         }
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mViewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 try {
@@ -480,12 +484,12 @@ public class FolderRootView extends AbstractFloatingView implements SmartTabLayo
         int rightDelta = insets.right - mInsets.right;
         int bottomDelta = insets.bottom - mInsets.bottom;
         mInsets.set(insets);
-        // Outside the vertical bar layout, the bottom change sets the nav bar background height
+        // Outside the vertical bar layout, the bottom inset sets the nav bar background height
         // instead of the bottom padding.
         if (!mLauncher.getDeviceProfile().isVerticalBarLayout()) {
             View navBar = findViewById(R.id.nav_bar_bg);
             ViewGroup.LayoutParams layoutParams = navBar.getLayoutParams();
-            layoutParams.height = bottomDelta;
+            layoutParams.height = insets.bottom;
             navBar.setLayoutParams(layoutParams);
             bottomDelta = 0;
         }
