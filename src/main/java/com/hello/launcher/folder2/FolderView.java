@@ -304,7 +304,7 @@ public class FolderView extends FrameLayout implements BaseQuickAdapter.OnItemCl
         // Y must reach 40 dp minus its height. At the bottom, it must come within 20 dp of the
         // recycler's bottom. Example: a 300 px cell with 40 dp = 120 px triggers at Y ≤ -180.
         // isDragLauncher makes this happen only once per drag.
-        if (!isDragLauncher && mDragView != null && (mDragView.getY() <= DeviceUtils.dpToPx(40) - mDragView.getHeight() || mDragView.getY() + DeviceUtils.dpToPx(20) >= mRecycler.getHeight())) {
+        if (!isDragLauncher && mDragView != null && mLauncher.isDraggingEnabled() && !mLauncher.getDragController().isDragging() && (mDragView.getY() <= DeviceUtils.dpToPx(40) - mDragView.getHeight() || mDragView.getY() + DeviceUtils.dpToPx(20) >= mRecycler.getHeight())) {
             isDragLauncher = true;
             startDrag((BubbleTextView) mDragView.findViewById(R.id.folder_bubble), (int) event.getRawX(), (int) event.getRawY());
             mAdapter.getData().clear();
