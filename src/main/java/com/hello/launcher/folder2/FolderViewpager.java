@@ -41,6 +41,8 @@ public class FolderViewpager extends RtlViewPager {
                     if (Math.abs(ev.getX() - mDownX) - Math.abs(ev.getY() - mDownY) > 50f) {
                         return true;
                     }
+                } else {
+                    return false;
                 }
                 break;
         }
