@@ -92,7 +92,7 @@ public class EmojiHelper extends FileDownloadListener {
 
     @Override
     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        int progressValue = (int) (soFarBytes * 100 * 1.0f / totalBytes);
+        int progressValue = (int) (soFarBytes * 1.0f * 100 / totalBytes);
         if (Utils.isNotNull(mProgressListener)) {
             mProgressListener.onProgressUpdate(task.getUrl(), progressValue);
         }
