@@ -77,13 +77,14 @@ public class FingerBottomSheet extends WidgetsBottomSheet implements BaseQuickAd
     }
 
     /**
-     * The flag is also cleared on detach, so finger touches work again even if the sheet leaves
-     * the window without handleClose.
+     * The flag is also cleared and the bus unregistered on detach, so finger touches work again
+     * and events stop even if the sheet leaves the window without handleClose.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         isBootomFingerShow = false;
+        BusUtils.unregister(this);
     }
 
     @Override
