@@ -25,8 +25,8 @@ public class GoogleBannerAds extends BaseAdsListener {
     @Override
     public void preLoadAd(Context context) {
         super.preLoadAd(context);
-        // A load in progress is not restarted. loading clears only on a load callback, destroy or
-        // detach.
+        // A load in progress is not restarted. loading clears on a load callback, destroy, detach
+        // or a request that throws.
         if (loading) {
             return;
         }
@@ -106,6 +106,7 @@ public class GoogleBannerAds extends BaseAdsListener {
             CommonStatistics.sendEvent("ad_banner_all_request");
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            loading = false;
         }
     }
 
