@@ -122,6 +122,8 @@ public class GoogleInnerAds extends BaseAdsListener {
             CommonStatistics.sendEvent("ad_inter_all_request");
         } catch (Throwable e) {
             e.printStackTrace();
+            needLoad = true;
+            loading = false;
         }
     }
 
