@@ -185,7 +185,7 @@ public class LeftPageWeather extends FrameLayout {
         amberLocation.setCanUse(true);
         amberLocation.setLocationResultCode(23);
         WeatherUtils.getCityData(LauncherApplication.getContext(), amberLocation, (context, resultCode, data) -> {
-            Single.just(data)
+            Single.fromCallable(() -> data)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new WeatherLocationObserver(LeftPageWeather.this));
         });
