@@ -101,6 +101,7 @@ public class MenuGuideView extends FrameLayout {
         // isShowing is already true, so this detaches the view from any previous parent. Without
         // it, addView would throw because the child already has a parent.
         close(false);
+        isShowing = true;
         view.addView(this, layoutParams);
 
         setAlpha(0f);
