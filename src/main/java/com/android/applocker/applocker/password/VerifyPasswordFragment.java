@@ -158,8 +158,11 @@ public class VerifyPasswordFragment extends BaseFragment implements VerifyPasswo
             ((BaseVerifyPasswordActivity) getActivity()).verifyFinish();
         } else {
             if (patternFlag) {
-                // A wrong pattern stays visible for 300 ms before it is cleared.
-                patternLockView.postDelayed(() -> patternLockView.resetPoints(), 300);
+                // A wrong pattern stays visible for 300 ms before it is cleared, unless a new
+                // stroke has begun by then.
+                patternLockView.postDelayed(() -> {
+                    if (!patternLockView.isDrawing()) patternLockView.resetPoints();
+                }, 300);
             } else {
                 //数字键盘验证密码错误重置
                 numberLockView.postDelayed(() -> {
