@@ -129,10 +129,10 @@ public class WeatherUtils {
         amberLocation.setCanUse(true);
         amberLocation.setLocationResultCode(23);
         WeatherUtils.getCityData(LauncherApplication.getContext(), amberLocation, (context, resultCode, resultData) -> {
-            // Single.just rejects a null item, so null resultData throws inside this callback.
-            // observeOn moves onSuccess to the main thread, which is where the static fields and
-            // listener are updated.
-            Single.just(resultData).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<WeatherData>() {
+            // A null resultData ends in onError, so the listener is not called. observeOn moves
+            // onSuccess to the main thread, which is where the static fields and listener are
+            // updated.
+            Single.fromCallable(() -> resultData).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<WeatherData>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
