@@ -1,5 +1,9 @@
 package com.calvofen.call.colorphone.callerscreen.flash.utils;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
+
+import java.io.File;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
@@ -56,5 +60,16 @@ public class DownloadHelper {
 
     public void removeProgress(String title) {
         mProgress.remove(title);
+    }
+
+    /**
+     * The file of a download that ended without completing is deleted: it is written in place, so
+     * it would pass for a finished one. On the busy causes it belongs to another task and stays.
+     */
+    public static void deleteUnfinished(DownloadTask task, EndCause cause) {
+        File file = task.getFile();
+        if (cause != EndCause.FILE_BUSY && cause != EndCause.SAME_TASK_BUSY && file != null) {
+            file.delete();
+        }
     }
 }

@@ -265,12 +265,8 @@ public class MainDownLoadView extends FrameLayout implements View.OnClickListene
                 if (cause != EndCause.COMPLETED) {
                     isDownloading = false;
                     DownloadHelper.getInstance().removeDownloaded(mFlashEntity.getTitle());
-                    // The file is written in place, so a failed transfer leaves one that setData
-                    // would take as downloaded. On the busy causes it belongs to another task.
-                    File file = task.getFile();
-                    if (cause != EndCause.FILE_BUSY && cause != EndCause.SAME_TASK_BUSY && file != null) {
-                        file.delete();
-                    }
+                    // A failed transfer leaves a file that setData would take as downloaded.
+                    DownloadHelper.deleteUnfinished(task, cause);
                     freshDownloadView.reset();
                     return;
                 }

@@ -544,14 +544,10 @@ public class PreViewLayout extends FrameLayout implements View.OnClickListener {
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause,
                                 @NonNull SpeedCalculator taskSpeed) {
                 // A network failure or any end cause other than completion hides progress,
-                // restores the actions and stops here without showing the file. The file is
-                // written in place, so a leftover is deleted or checkIsDownloaded would take it as
-                // downloaded; on the busy causes it belongs to another task.
+                // restores the actions and stops here without showing the file. A leftover file
+                // is deleted, or checkIsDownloaded would take it as downloaded.
                 if (cause != EndCause.COMPLETED || (realCause != null && TextUtils.equals("network is not available!", realCause.getMessage()))) {
-                    File file = task.getFile();
-                    if (cause != EndCause.FILE_BUSY && cause != EndCause.SAME_TASK_BUSY && file != null) {
-                        file.delete();
-                    }
+                    DownloadHelper.deleteUnfinished(task, cause);
                     llProgress.setVisibility(View.GONE);
                     mActionContainer.setVisibility(PhoneCallApplication.getInstanse().isFullScreen() ? INVISIBLE : VISIBLE);
                     return;

@@ -256,24 +256,7 @@ public class Utils {
      * 100.
      */
     public static Bitmap getAssertBitmap(String fileName,int width,int height){
-        AssetManager manager = LauncherApplication.getContext().getResources().getAssets();
-        InputStream is = null;
-        Bitmap image = null;
-        try {
-            is = manager.open(fileName);
-            image = BitmapFactory.decodeStream(is);
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-
+        Bitmap image = getAssertBitmap(fileName);
         if (image == null) {
             return null;
         }

@@ -13,10 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.disklrucache.DiskLruCache;
-import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.signature.EmptySignature;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.free.screen.caller.color.flash.phone.R;
@@ -42,7 +38,7 @@ import com.free.screen.caller.color.flash.phone.utils.ResourceUtils;
 import com.free.screen.caller.color.flash.phone.utils.ShareUtils;
 import com.free.screen.caller.color.flash.phone.utils.ToastUtil;
 import com.free.screen.caller.color.flash.phone.utils.Utils;
-import com.free.screen.caller.color.flash.phone.utils.glide.DataCacheKey;
+import com.free.screen.caller.color.flash.phone.utils.glide.GlideUtils;
 import com.free.screen.caller.color.flash.phone.utils.statistics.CommonStatistics;
 
 import java.io.File;
@@ -378,33 +374,11 @@ public class EmojiListFragment extends BaseListFragment implements EmojiHelper.O
     }
 
     /**
-     * Rebuilds the key Glide uses for a url's original data, with no signature, and reads Glide's
-     * cache directory directly. Returns null on a miss or an I/O error.
+     * Glide's cached file of a url's original data, read from its cache directory. Returns null on
+     * a miss or an I/O error.
      */
     public File getGlideCacheFile(String url) {
-        GlideUrl glideUrl = new GlideUrl(url);
-
-        DataCacheKey key = new DataCacheKey(glideUrl, EmptySignature.obtain());
-
-        SafeKeyGenerator safeKeyGenerator = new SafeKeyGenerator();
-
-        String safekey = safeKeyGenerator.getSafeKey(key);
-        try {
-            // App version 1, one value per entry, Glide's own 250 MB cap, so close() trims nothing
-            // Glide keeps.
-            DiskLruCache mDiskLruCache = DiskLruCache.open(new File(getActivity().getCacheDir(), "image_manager_disk_cache"), 1, 1, 250 * 1024 * 1024);
-            try {
-                DiskLruCache.Value value = mDiskLruCache.get(safekey);
-                if (value != null) {
-                    return value.getFile(0);
-                }
-            } finally {
-                mDiskLruCache.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return null;
+        return GlideUtils.getCacheFile(getActivity(), url);
     }
 
 
