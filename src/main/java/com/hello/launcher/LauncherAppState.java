@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 /**
  * The launcher's process-wide state: grid profile, icon cache and model.
@@ -20,17 +19,10 @@ public class LauncherAppState {
 
     public static LauncherAppState getInstance(final Context context) {
         if (INSTANCE == null) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                synchronized (LauncherAppState.class) {
-                    if (INSTANCE == null) {
-                        INSTANCE = new LauncherAppState(context.getApplicationContext());
-                    }
-                }
-            } else {
-                synchronized (LauncherAppState.class) {
-                    if (INSTANCE == null) {
-                        INSTANCE = new LauncherAppState(context.getApplicationContext());
-                    }
+            // The app's start work on the pool may ask for it while the main thread does.
+            synchronized (LauncherAppState.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = new LauncherAppState(context.getApplicationContext());
                 }
             }
         }

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.free.screen.caller.color.flash.phone.LauncherApplication;
 import com.free.screen.caller.color.flash.phone.theme.receiver.ThemeReceiverHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePref;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPref;
@@ -55,6 +56,12 @@ public class LauncherHomeTest {
 
     /** The app keeps its launcher state and preferences in statics, which outlive one test's Application. */
     public static void resetStatics() throws Exception {
+        // The application's start work on the pool makes the launcher state with its own application if it asks first:
+        // let it end, or a late one from the previous test would leave its state to this one.
+        for (int i = 0; i < 200 && Thread.getAllStackTraces().values().stream().anyMatch(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().startsWith(LauncherApplication.class.getName() + "$"))); i++) {
+            Thread.sleep(50);
+        }
         Field state = LauncherAppState.class.getDeclaredField("INSTANCE");
         state.setAccessible(true);
         state.set(null, null);
