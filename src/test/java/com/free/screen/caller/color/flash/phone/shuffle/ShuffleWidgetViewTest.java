@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +48,12 @@ public class ShuffleWidgetViewTest {
     }
 
     private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 100; i++) {
+        idle(ms, () -> false);
+    }
+
+    /** Lets time pass, on the clock and for real (the server, the image loading), until done or at most ms. */
+    private static void idle(int ms, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < ms / 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(LauncherModel.getWorkerLooper()).idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -89,7 +95,7 @@ public class ShuffleWidgetViewTest {
         ImageView background = launcher.findViewById(R.id.iv_launcher_bg);
 
         ((ViewGroup) widget).getChildAt(0).performClick();
-        idle(4000);
+        idle(20000, () -> DevicePrefHelper.getShufflePendingImgUrl() != null);
         assertEquals(shuffledUrl(0), DevicePrefHelper.getShufflePendingImgUrl());
         assertEquals(View.VISIBLE, background.getVisibility());
         assertNotNull(background.getDrawable());
@@ -100,11 +106,11 @@ public class ShuffleWidgetViewTest {
         assertEquals(View.GONE, background.getVisibility());
 
         ((ViewGroup) widget).getChildAt(0).performClick();
-        idle(4000);
+        idle(20000, () -> DevicePrefHelper.getShufflePendingImgUrl() != null);
         assertEquals(shuffledUrl(1), DevicePrefHelper.getShufflePendingImgUrl());
         assertTrue(!shuffledUrl(0).equals(shuffledUrl(1)));
         // Left alone, the sheet closes and the shuffled image becomes the wallpaper.
-        idle(5000);
+        idle(20000, () -> background.getVisibility() == View.GONE);
         assertNull(DevicePrefHelper.getShufflePendingImgUrl());
         assertEquals(WallpaperHelper.getCompletePath(shuffledUrl(1)), DevicePrefHelper.getCurrentWallpaper());
         assertEquals(View.GONE, background.getVisibility());
