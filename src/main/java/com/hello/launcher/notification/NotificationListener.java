@@ -184,6 +184,8 @@ public class NotificationListener extends PhoneCallNotificationService implement
         super.onDestroy();
         sIsCreated = false;
         mNotificationBadgingObserver.unregister();
+        NotifyManagerHelper.getInstance(this).deleteObserver(this);
+        InstalledHelper.getInstance(this).deleteObserver(this);
     }
 
     public static @Nullable
