@@ -79,7 +79,7 @@ public class PageIndicatorDots extends View {
         if (mNumPages <= 0) return;
         float radius = mIsScreenEdit ? mDotRadius * 1.3f : mDotRadius;
         float circleGap = 3 * radius;
-        float startX = (getWidth() - mNumPages * circleGap + radius) / 2 + radius / 2;
+        float startX = (getWidth() - mNumPages * circleGap + radius) / 2 + radius;
         float y = getHeight() / 2f;
         mCirclePaint.setColor(mInActiveColor);
         for (int i = 0; i < mNumPages; i++) {
