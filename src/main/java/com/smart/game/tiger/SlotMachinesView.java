@@ -47,7 +47,9 @@ public class SlotMachinesView extends FrameLayout {
     private ImageView bg_1, bg_2;
 
     // 流水灯 是否运行
-    private boolean isMarqueeRunning;
+    private volatile boolean isMarqueeRunning;
+
+    private volatile Thread marqueeThread;
 
     private AsyncTask asyncTask;
     /**
@@ -214,8 +216,8 @@ public class SlotMachinesView extends FrameLayout {
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        if (newState == 0 && mGameListener != null) {
-                            mGameListener.onEnd();
+                        if (newState == 0) {
+                            if (mGameListener != null) mGameListener.onEnd();
                             isClicked = false;
                             isGameRunning = false;
                         }
@@ -343,8 +345,8 @@ public class SlotMachinesView extends FrameLayout {
      */
     private void startMarquee() {
         isMarqueeRunning = true;
-        new Thread(() -> {
-            while (isMarqueeRunning) {
+        marqueeThread = new Thread(() -> {
+            while (isMarqueeRunning && marqueeThread == Thread.currentThread()) {
                 try {
                     Thread.sleep(250);
                 } catch (InterruptedException e) {
@@ -362,6 +364,7 @@ public class SlotMachinesView extends FrameLayout {
                     }
                 });
             }
-        }).start();
+        });
+        marqueeThread.start();
     }
 }
