@@ -14,6 +14,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,8 +29,12 @@ import com.free.screen.caller.color.flash.phone.data.pref.LauncherPref;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.ui.splash.WizardFragment;
 import com.google.android.apps.nexuslauncher.ColorCallLauncherActivity;
+import com.hello.launcher.pageindicators.PageIndicatorDots;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -194,5 +200,21 @@ public class LauncherHomeTest {
         controller.pause().newIntent(new Intent(home)).resume();
         idle();
         assertEquals(workspace.getDefaultPage(), workspace.getNextPage());
+    }
+
+    @Test
+    public void pageDotsAreCentredUnderTheWorkspace() {
+        DevicePrefHelper.newInstallComplete();
+        PageIndicatorDots dots = startHome().getWorkspace().getPageIndicator();
+        List<Float> edges = new ArrayList<>();
+        dots.draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                edges.add(cx - radius);
+                edges.add(cx + radius);
+            }
+        });
+        assertTrue(dots.getWidth() > 0 && !edges.isEmpty());
+        assertEquals(dots.getWidth() - Collections.max(edges), Collections.min(edges), 0.5f);
     }
 }
