@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
-/** Folders, the drag targets and the launcher's own intents (issue 7, part 1). */
+/** Folders, the drag targets and the launcher's own intents. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherFoldersTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J-S2-21: the watcher opens the verify screen when a locked app comes to the front. */
+/** The watcher opens the verify screen when a locked app comes to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockWatcherTest {
 

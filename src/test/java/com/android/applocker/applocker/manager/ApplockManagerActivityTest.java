@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-S2-16: the lock list shows the apps on the device; tapping one or "lock all" stores the lock. */
+/** The lock list shows the apps on the device; tapping one or "lock all" stores the lock. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplockManagerActivityTest {
 

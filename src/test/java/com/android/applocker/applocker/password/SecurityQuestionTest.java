@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J-S2-19 (set the security answer during setup) and J-S2-20 (answer it to reset a forgotten password). */
+/** Setting the security answer during setup, and answering it to reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityQuestionTest {
 

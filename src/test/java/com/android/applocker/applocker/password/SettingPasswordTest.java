@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J-S2-17: first run of the lock list asks for a new password, drawn twice. */
+/** First run of the lock list asks for a new password, drawn twice. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPasswordTest {
 

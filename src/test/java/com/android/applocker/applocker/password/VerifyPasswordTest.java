@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J-S2-18: the verify screen lets the right password through and refuses a wrong one. */
+/** The verify screen lets the right password through and refuses a wrong one. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPasswordTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-S5-19, 22, 23: the centre's tabs, adding/removing a pack (VIP behind the gate), the reminder switch. */
+/** The centre's tabs, adding/removing a pack (VIP behind the gate), the reminder switch. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiPackTest {
 

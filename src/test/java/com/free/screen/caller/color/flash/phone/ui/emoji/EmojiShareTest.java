@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-S5-20, 21: tapping an emoji shares the image file Glide cached for it; the store lists the server's packs and opens one. */
+/** Tapping an emoji shares the image file Glide cached for it; the store lists the server's packs and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiShareTest {
 

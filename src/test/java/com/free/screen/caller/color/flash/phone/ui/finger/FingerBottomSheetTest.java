@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-S2-31/32: the magic-finger shortcut opens the picker; a free effect bursts under a touch, a VIP one opens the gate. */
+/** The magic-finger shortcut opens the picker; a free effect bursts under a touch, a VIP one opens the gate. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerBottomSheetTest {
 

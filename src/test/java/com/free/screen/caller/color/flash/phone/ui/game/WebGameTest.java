@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-S2-28..30: the games list from the server, a game played full screen, and the game-list cache. */
+/** The games list from the server, a game played full screen, and the game-list cache. */
 @RunWith(RobolectricTestRunner.class)
 public class WebGameTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-S2-25: a spin of the prize wheel uses one count and opens the prize the server gave; no spins left stops it. */
+/** A spin of the prize wheel uses one count and opens the prize the server gave; no spins left stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-S2-26: the result page stores a won theme, adds three spins, and with no spins left tells the wheel so. */
+/** The result page stores a won theme, adds three spins, and with no spins left tells the wheel so. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyResultActivityTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-S2-33: the shortcut maker hands a home-screen shortcut back; opened from that shortcut it starts the lucky draw. */
+/** The shortcut maker hands a home-screen shortcut back; opened from that shortcut it starts the lucky draw. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyShortcutActivityTest {
 
