@@ -629,9 +629,9 @@ public class SearchDetailsView extends AbstractFloatingView implements BaseQuick
   private void initTrendingWords() {
     List<TrendingWordsModel> mWordsModels = new ArrayList<>();
 
-    // DevicePrefHelper.getAskHotWords() must return a non-null ArrayList here; the cast and the
-    // shuffle both depend on it.
-    ArrayList<NewTrendsWordModel> linkedList = (ArrayList<NewTrendsWordModel>) DevicePrefHelper.getAskHotWords();
+    // DevicePrefHelper.getAskHotWords() must return a non-null ArrayList here; the shuffle
+    // depends on it.
+    ArrayList<NewTrendsWordModel> linkedList = DevicePrefHelper.getAskHotWords();
     Collections.shuffle(linkedList);
     for (NewTrendsWordModel linked : linkedList) {
       TrendingWordsModel trendingWordsModel = new TrendingWordsModel();
@@ -886,7 +886,7 @@ public class SearchDetailsView extends AbstractFloatingView implements BaseQuick
         historyModels.add(datas.get(i));
       }
     }
-    DevicePrefMemoryHelper.putSearchHistorysNew((ArrayList<String>) historyModels);
+    DevicePrefMemoryHelper.putSearchHistorysNew(historyModels);
     if (historyAdapter != null) {
       historyAdapter.notifyDataSetChanged();
     }
@@ -895,7 +895,7 @@ public class SearchDetailsView extends AbstractFloatingView implements BaseQuick
   private void initHistoryRv() {
     GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
     rvHistory.setLayoutManager(manager);
-    historyAdapter = new HistoryAdapter(R.layout.item_history, (ArrayList<String>) historyModels);
+    historyAdapter = new HistoryAdapter(R.layout.item_history, historyModels);
     historyAdapter.setOnItemClickListener(this);
     rvHistory.setAdapter(historyAdapter);
   }
@@ -1062,7 +1062,7 @@ public class SearchDetailsView extends AbstractFloatingView implements BaseQuick
       @Override
       public void onAnimationEnd(Animation animation) {
         historyModels.clear();
-        DevicePrefMemoryHelper.putSearchHistorysNew((ArrayList<String>) historyModels);
+        DevicePrefMemoryHelper.putSearchHistorysNew(historyModels);
         llHistory.setVisibility(GONE);
       }
 
@@ -1252,7 +1252,7 @@ public class SearchDetailsView extends AbstractFloatingView implements BaseQuick
                 // exist.
                 mRefreshWordsIv.clearAnimation();
                 RxJavaUtils.dispose(mAskHotDisposable);
-                ArrayList<NewTrendsWordModel> linkedList = (ArrayList<NewTrendsWordModel>) DevicePrefHelper.getAskHotWords();
+                ArrayList<NewTrendsWordModel> linkedList = DevicePrefHelper.getAskHotWords();
                 if (linkedList != null && linkedList.size() != 0) {
                   if (isClick) {
                     initTrendingWords();

@@ -175,7 +175,7 @@ public class FolderView extends FrameLayout implements BaseQuickAdapter.OnItemCl
         mDatas.addAll(datas);
         // Sorts by ascending rank. The empty cell is appended after sorting, so it always comes
         // last.
-        Collections.sort(mDatas, (o1, o2) -> (int) (o1.rank - o2.rank));
+        Collections.sort(mDatas, (o1, o2) -> o1.rank - o2.rank);
         mDatas.add(new ShortcutInfo());
         mAdapter = new FolderAdapter(R.layout.folder_item, mDatas);
         mGridLayoutManager = new GridLayoutManager(getContext(), LauncherPrefHelper.getDesktopColumns());
@@ -202,7 +202,7 @@ public class FolderView extends FrameLayout implements BaseQuickAdapter.OnItemCl
         if (mFolderIcon.getInfo().id == info.id) {
             mDatas.clear();
             mDatas.addAll(info.contents);
-            Collections.sort(mDatas, (o1, o2) -> (int) (o1.rank - o2.rank));
+            Collections.sort(mDatas, (o1, o2) -> o1.rank - o2.rank);
             mDatas.add(new ShortcutInfo());
             mAdapter.setNewData(mDatas);
         }

@@ -297,7 +297,7 @@ public class SlotMachinesView extends FrameLayout {
             for (int n = 0; n < rearrangeProductArrayIndices_List.size(); n++) {
                 // Decodes one bitmap per slot, 18 for three reels of six, on the background
                 // thread.
-                Bitmap bmp = BitmapFactory.decodeResource(getResources(), (Integer) rearrangeProductArrayIndices_List.get(n));
+                Bitmap bmp = BitmapFactory.decodeResource(getResources(), rearrangeProductArrayIndices_List.get(n));
                 Product product = new Product(bmp, n);
                 products_scroll.add(product);
             }

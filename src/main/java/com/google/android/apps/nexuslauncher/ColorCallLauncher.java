@@ -20,7 +20,7 @@ public class ColorCallLauncher {
 
     public class Callbacks {
         public List<ComponentKeyMapper<AppInfo>> getPredictedApps() {
-            return ((CustomAppPredictor) mLauncher.getUserEventDispatcher()).getPredictions();
+            return mLauncher.getUserEventDispatcher().getPredictions();
         }
     }
 }

@@ -493,9 +493,7 @@ public class ColorCallLauncherActivity extends Launcher implements BillingManage
         }
 
         public List<ComponentKeyMapper<AppInfo>> getPredictedApps() {
-            // This cast requires the user event dispatcher to be a CustomAppPredictor; any other
-            // type throws ClassCastException.
-            return ((CustomAppPredictor) ColorCallLauncherActivity.this.getUserEventDispatcher()).getPredictions();
+            return ColorCallLauncherActivity.this.getUserEventDispatcher().getPredictions();
         }
 
         public boolean handleBackPressed() {

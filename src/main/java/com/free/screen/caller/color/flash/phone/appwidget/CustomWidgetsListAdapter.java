@@ -284,7 +284,7 @@ public class CustomWidgetsListAdapter extends RecyclerView.Adapter<CustomWidgets
      */
     @Override
     public void onViewRecycled(CustomWidgetsViewHolder holder) {
-        ViewGroup row = (ViewGroup) holder.cellContainer;
+        ViewGroup row = holder.cellContainer;
         int viewCount = row.getChildCount();
         for (int i = 0; i < viewCount; i = i + 2) {
             View widget = row.findViewById(R.id.widgetcell_content);

@@ -49,7 +49,6 @@ import com.free.screen.caller.color.flash.phone.notificationclean.utils.TimeUtil
 import com.free.screen.caller.color.flash.phone.notify.NotifyManager;
 import com.free.screen.caller.color.flash.phone.notify.notifysource.NotifyData;
 import com.free.screen.caller.color.flash.phone.notify.notifysource.NotifyDataImpl;
-import com.free.screen.caller.color.flash.phone.notify.notifysource.model.Message;
 import com.free.screen.caller.color.flash.phone.notify.notifysource.model.NotifyAppMessage;
 import com.free.screen.caller.color.flash.phone.notify.notifysource.model.NotifyModel;
 import com.free.screen.caller.color.flash.phone.notify.receiver.NotifyManagerHelper;
@@ -533,7 +532,7 @@ public class NotificationCleanerActivity extends BaseActivity implements Notific
         String pkgName;
         if (!allClick) {
             pkgName = mNotifyAppMessages.get(position).getPkgName();
-            NotifyManager.clickNotify(this, ((Message) mNotifyAppMessages.get(position).getMessageList().get(0)).getUuId(), pkgName);
+            NotifyManager.clickNotify(this, mNotifyAppMessages.get(position).getMessageList().get(0).getUuId(), pkgName);
             mNotifyAppMessages.remove(position);
         } else {
             mNotifyAppMessages.clear();

@@ -665,7 +665,7 @@ public class NotificationUtils {
             case "battery": //电量
                 String text = BatteryReceiver.sEvent.getLevel() + "%";
                 title = StringStyleUtils.formatOneStyle(context.getString(R.string.battery_function_auto_title, text), text,
-                        (int) DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 actionId = R.string.battery_function_auto_action;
                 idc = R.drawable.ic_battery;
                 DevicePrefHelper.setBatteryFunctionAdShowCount(DevicePrefHelper.getBatteryFunctionAdShowCount() + 1);
@@ -693,7 +693,7 @@ public class NotificationUtils {
                 SpannableString string = new SpannableString(junkText);
                 string.setSpan(new ForegroundColorSpan(Color.parseColor("#f73d26")), startIndex, startIndex + size.length()
                         , Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                string.setSpan(new AbsoluteSizeSpan((int) DeviceUtils.spToPx(16)), startIndex, startIndex + size.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                string.setSpan(new AbsoluteSizeSpan(DeviceUtils.spToPx(16)), startIndex, startIndex + size.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 title = string;
                 actionId = R.string.junk_function_auto_action;
                 idc = R.drawable.ic_clean_junk;
@@ -712,7 +712,7 @@ public class NotificationUtils {
                 int percent = BoostDataUtils.getMemoryPercent(context);
                 String per = String.valueOf(percent);
                 CharSequence spannable = StringStyleUtils.formatOneStyle(context.getString(R.string.boost_function_auto_title, per), per,
-                        (int) DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 title = spannable;
                 actionId = R.string.boost_function_auto_action;
                 idc = R.drawable.ic_boost;
@@ -726,7 +726,7 @@ public class NotificationUtils {
             default://CPU
                 String text2 = BatteryUtils.getBatteryInfo(BatteryReceiver.sEvent, 5).toString();
                 title = StringStyleUtils.formatOneStyle(context.getString(R.string.cpu_function_auto_title, text2), text2,
-                        (int) DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 actionId = R.string.cpu_function_auto_action;
                 idc = R.drawable.ic_cpu;
                 DevicePrefHelper.setCpuFunctionAdShowCount(DevicePrefHelper.getCpuFunctionAdShowCount() + 1);
@@ -903,7 +903,7 @@ public class NotificationUtils {
         SpannableString spannable = new SpannableString(notificationContent);
         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#f73d26")), label.length() + 1, label.length() + sizePler.length() + 1
                 , Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new AbsoluteSizeSpan((int) DeviceUtils.spToPx(16)), label.length() + 1, label.length() + sizePler.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(DeviceUtils.spToPx(16)), label.length() + 1, label.length() + sizePler.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setTextViewText(R.id.tv_notification_title, spannable);
         contentView.setImageViewBitmap(R.id.iv_icon, drawable);
         contentView.setTextViewText(R.id.tv_action, context.getString(R.string.clean_dialog_btn_text));
@@ -947,7 +947,7 @@ public class NotificationUtils {
         SpannableString spannable = new SpannableString(notificationContent + content);
         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#f73d26")), notificationContent.length(), notificationContent.length() + sizePler.length() + 1
                 , Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new AbsoluteSizeSpan((int) DeviceUtils.spToPx(16)), notificationContent.length() + 1, notificationContent.length() + sizePler.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(DeviceUtils.spToPx(16)), notificationContent.length() + 1, notificationContent.length() + sizePler.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setTextViewText(R.id.tv_notification_title, spannable);
         contentView.setImageViewBitmap(R.id.iv_icon, drawable);
         contentView.setTextViewText(R.id.tv_action, context.getString(R.string.clean_title));

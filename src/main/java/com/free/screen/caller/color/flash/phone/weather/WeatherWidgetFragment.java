@@ -401,7 +401,7 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
                         tvCentigrade.setText(WeatherUtils.getWeatherTempNoUnit(mTemp));
                     }
                     if (!TextUtils.isEmpty(currentConditions.getWindSpeed() + "")) {
-                        Double miphSpeed = (double) day.getWindSpeed();
+                        Double miphSpeed = day.getWindSpeed();
                         Format format = new DecimalFormat("0.0");
                         String testNum = format.format(miphSpeed);
                         tvWindSpeed.setText(testNum + " mph");

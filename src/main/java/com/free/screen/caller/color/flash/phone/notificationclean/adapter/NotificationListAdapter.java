@@ -60,7 +60,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         normalItemHolder.tvTitle.setText(AppUtils.getApplicationName(model.getPkgName()));
         normalItemHolder.imgIcon.setImageDrawable(AppUtils.getApplicationIcon(context, model.getPkgName()));
         // Only the first message is shown. An app entry with no messages throws here.
-        Message messageModel = (Message) model.getMessageList().get(0);
+        Message messageModel = model.getMessageList().get(0);
         normalItemHolder.tvMessage.setText(messageModel.getContent());
         // 12-hour clock with AM/PM marker, e.g. 14:05 shows as "02:05 PM".
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");

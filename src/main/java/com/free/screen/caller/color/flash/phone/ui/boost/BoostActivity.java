@@ -456,7 +456,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        BoostItem bean = (BoostItem) mAdapter.getData().get(position);
+        BoostItem bean = mAdapter.getData().get(position);
         bean.setChecked(!bean.isChecked());
         mAdapter.notifyItemChanged(position);
         onCheckChange();

@@ -111,7 +111,7 @@ public class CleanDialog extends BaseDialogFragment {
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Uses the same range as the colour span, so only the size text is enlarged to 16sp.
         spannableString.setSpan(
-                new AbsoluteSizeSpan((int) DeviceUtils.spToPx(16)),
+                new AbsoluteSizeSpan(DeviceUtils.spToPx(16)),
                 title.length() + 1,
                 title.length() + sizeFormat.length() + 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -150,7 +150,7 @@ public class FunctionAdDialog extends BaseDialogFragment implements Runnable {
                 DevicePrefHelper.setCpuFunctionAdShowCount(DevicePrefHelper.getCpuFunctionAdShowCount() + 1);
 
                 String title = getString(R.string.cpu_function_auto_title, info1);
-                info = StringStyleUtils.formatOneStyle(title, info1, (int) DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                info = StringStyleUtils.formatOneStyle(title, info1, DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             case "battery":
                 // Reads the static battery event directly, so it must already be populated before
@@ -165,7 +165,7 @@ public class FunctionAdDialog extends BaseDialogFragment implements Runnable {
                 DevicePrefHelper.setBatteryFunctionAdShowCount(DevicePrefHelper.getBatteryFunctionAdShowCount() + 1);
 
                 String title2 = getString(R.string.battery_function_auto_title, level);
-                info = StringStyleUtils.formatOneStyle(title2, level, (int) DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                info = StringStyleUtils.formatOneStyle(title2, level, DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             case "boost":
                 String valueString1 = String.valueOf(BoostDataUtils.getMemoryPercent(getContext()));
@@ -177,7 +177,7 @@ public class FunctionAdDialog extends BaseDialogFragment implements Runnable {
                 CommonStatistics.sendEvent("user_boost_dialog_show");
 
                 String title3 = getString(R.string.boost_function_auto_title, valueString1);
-                info = StringStyleUtils.formatOneStyle(title3, valueString1,(int) DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                info = StringStyleUtils.formatOneStyle(title3, valueString1,DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             case "junk":
                 // The stored junk size is in MB and is converted to bytes for formatFileSize. The
@@ -192,7 +192,7 @@ public class FunctionAdDialog extends BaseDialogFragment implements Runnable {
                 int end = start + size.length();
                 SpannableString spannableString = new SpannableString(clean);
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#f73d26")), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new AbsoluteSizeSpan((int) DeviceUtils.spToPx(16)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(DeviceUtils.spToPx(16)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 iconResId = R.drawable.ic_clean_junk;
                 titleResId = R.string.clean_title;
@@ -398,7 +398,7 @@ public class FunctionAdDialog extends BaseDialogFragment implements Runnable {
             return;
         }
 
-        TransitionSet transitionSet = (TransitionSet) new AutoTransition().setDuration(200);
+        TransitionSet transitionSet = new AutoTransition().setDuration(200);
         TransitionManager.beginDelayedTransition(mAdCard, transitionSet);
         mAdCard.setVisibility(View.VISIBLE);
     }

@@ -117,7 +117,7 @@ public class InstallDialog extends BaseDialogFragment{
         // The highlight covers cleanSize.length()+1 characters from the start of cleanText. It
         // lines up with the size only if the content string puts exactly one character before it.
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#f73d26")), title.length(), title.length() + 1 + cleanSize.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan((int) DeviceUtils.spToPx(16)), title.length(),  title.length() + 1 + cleanSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DeviceUtils.spToPx(16)), title.length(),  title.length() + 1 + cleanSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mCleanSizeTv.setText(spannableString);
         int colorRes = android.R.color.transparent;
@@ -223,7 +223,7 @@ public class InstallDialog extends BaseDialogFragment{
             return;
         }
 
-        TransitionSet transitionSet = (TransitionSet) new AutoTransition().setDuration(200);
+        TransitionSet transitionSet = new AutoTransition().setDuration(200);
         TransitionManager.beginDelayedTransition(mAdCard, transitionSet);
         mAdCard.setVisibility(View.VISIBLE);
     }

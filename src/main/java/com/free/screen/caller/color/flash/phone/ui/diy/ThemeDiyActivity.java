@@ -463,7 +463,7 @@ public class ThemeDiyActivity extends BaseActivity implements View.OnClickListen
         float ratioY = aspectRatio.getAspectRatioY();
         // Guards the division; with the fixed ratios above neither part is zero.
         if (ratioX == 0 || ratioY == 0) return 0;
-        return (float) ratioX / ratioY;
+        return ratioX / ratioY;
     }
 
 

@@ -266,8 +266,7 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
     }
 
     private void refreshPredictions() {
-        // The launcher's user event dispatcher must be a CustomAppPredictor, or this cast throws.
-        final CustomAppPredictor predictor = (CustomAppPredictor) Launcher.getLauncher(getContext()).getUserEventDispatcher();
+        final CustomAppPredictor predictor = Launcher.getLauncher(getContext()).getUserEventDispatcher();
         predictor.getPredictions(componentKeyMappers -> {
             List<AppInfo> infos = processPredictedAppComponents(componentKeyMappers);
             // Pads with default apps when predictions run short. For example, 5 predicted apps

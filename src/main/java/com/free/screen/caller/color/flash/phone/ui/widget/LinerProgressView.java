@@ -276,7 +276,7 @@ public class LinerProgressView extends View {
         // -22 and bottom 6 give a baseline of (20 + 0 - 6 + 22) / 2 = 18.
         int baseline = (textRect.bottom + textRect.top - fontMetricsInt.bottom - fontMetricsInt.top) / 2;
         if (DeviceUtils.isRTL(this.getContext())) {
-            textRect.right = (int) (getWidth());
+            textRect.right = getWidth();
             // The text is center-aligned, so x is the label's center mirrored from the right edge.
             // No bitmap is drawn in this branch.
             canvas.drawText(string, getWidth() - (int) (textPaint.measureText(string) + moveDis), baseline, textPaint);

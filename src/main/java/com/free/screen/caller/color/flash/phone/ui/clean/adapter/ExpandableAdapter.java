@@ -190,7 +190,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter implements Floa
             return convertView;
         }
 
-        final BaseJunk model = (BaseJunk) this.mGroupDataList.get(groupPosition).getBaseJunkList().get(childPosition);
+        final BaseJunk model = this.mGroupDataList.get(groupPosition).getBaseJunkList().get(childPosition);
         // A null entry leaves the view as it was recycled.
         if (model == null) {
             return convertView;

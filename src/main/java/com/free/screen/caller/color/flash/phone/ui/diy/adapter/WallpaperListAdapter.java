@@ -1,6 +1,5 @@
 package com.free.screen.caller.color.flash.phone.ui.diy.adapter;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +131,7 @@ public class WallpaperListAdapter extends BaseMultiItemQuickAdapter<WallpaperMod
             super.convert(item);
             // 加载缩略图
             coverIv.setVisibility(View.VISIBLE);
-            GlideApp.with((Context) context).load(item.getThumUrl())
+            GlideApp.with(context).load(item.getThumUrl())
                     .placeholder(R.drawable.img_wallpaper_loading)
                     .error(R.drawable.img_wallpaper_loading)
                     .into(coverIv);
@@ -140,7 +139,7 @@ public class WallpaperListAdapter extends BaseMultiItemQuickAdapter<WallpaperMod
             if (!isSelectMode) {
                 maskImg.setVisibility(View.GONE);
                 selectImg.setVisibility(View.GONE);
-                GlideApp.with((Context) context).load(item.getWebpUrl())
+                GlideApp.with(context).load(item.getWebpUrl())
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.free.screen.caller.color.flash.phone.R;
 
 import io.mobitech.content.model.mobitech.Document;
-import io.mobitech.content.model.mobitech.Thumbnail;
 
 import java.util.List;
 
@@ -63,7 +62,7 @@ public class NewsAdapter extends BaseQuickAdapter<Document, BaseViewHolder> {
         // Only the first thumbnail is loaded. The placeholder shows while loading and on error;
         // without thumbnails no load is started and the placeholder is shown.
         if (item.getThumbnails() != null && item.getThumbnails().size() > 0) {
-            Glide.with(mContext).load(((Thumbnail) item.getThumbnails().get(0)).getUrl())
+            Glide.with(mContext).load(item.getThumbnails().get(0).getUrl())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.news_place_holder)
                             .error(R.drawable.news_place_holder))
