@@ -21,9 +21,9 @@ public class GuideUtil {
         try {
             // Reads the hidden internal dimen id through reflection. Any failure, such as a
             // missing class or field, is swallowed, so 0 means the height is unknown.
-            Class localClass = Class.forName("com.android.internal.R$dimen");
-            Object localObject = localClass.newInstance();
-            int i = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
+            Class dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimen = dimenClass.newInstance();
+            int i = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimen).toString());
             statusHeight = context.getResources().getDimensionPixelSize(i);
         } catch (Exception e) {
         }
@@ -36,30 +36,30 @@ public class GuideUtil {
      */
     public static boolean isICS() {
         // Only API 15 matches. Earlier 4.0 releases at API 14 do not.
-        return Build.VERSION.SDK_INT == 15;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
     }
 
     /**
      * @return Android 4.4
      */
     public static boolean isKitKat() {
-        return Build.VERSION.SDK_INT == 19;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isBelowKitKat() {
         // Includes API 19, so isKitKat and isBelowKitKat are both true on 4.4.
-        return Build.VERSION.SDK_INT <= 19;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isBelowLP() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
      * @return >= Android 5.0
      */
     public static boolean isAfterKitKat() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
 
@@ -128,28 +128,28 @@ public class GuideUtil {
     @SuppressLint("WrongConstant")
     public static String getRunningLauncher(Context context) {
         try {
-            Intent localIntent1 = new Intent("android.intent.action.MAIN");
-            localIntent1.addCategory("android.intent.category.HOME");
-            localIntent1.setComponent(null);
-            // -8388609 is ~0x00800000, so the AND clears only that one bit and keeps the others. A
+            Intent homeIntent = new Intent("android.intent.action.MAIN");
+            homeIntent.addCategory("android.intent.category.HOME");
+            homeIntent.setComponent(null);
+            // The AND clears only the EXCLUDE_FROM_RECENTS bit and keeps the others. A
             // fresh Intent has flags 0, so the result is 0.
-            localIntent1.setFlags(-8388609 & localIntent1.getFlags());
+            homeIntent.setFlags(~Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS & homeIntent.getFlags());
             Class clazzAppGlobals = Class.forName("android.app.AppGlobals");
-            Method localMethod1 = clazzAppGlobals.getMethod("getPackageManager");
-            Object localObject1 = localMethod1.invoke(clazzAppGlobals);
+            Method getPackageManagerMethod = clazzAppGlobals.getMethod("getPackageManager");
+            Object packageManager = getPackageManagerMethod.invoke(clazzAppGlobals);
             Class clazzIPackageManager = Class.forName("android.content.pm.IPackageManager");
             // This hidden method is looked up by name and by its exact (Intent, String, int)
             // signature. If it is missing or the signature differs, getMethod throws and the
             // method returns null.
-            Method localMethod2 = clazzIPackageManager.getMethod("getLastChosenActivity", Intent.class, String.class, Integer.TYPE);
-            String str = localIntent1.resolveTypeIfNeeded(context.getContentResolver());
-            ResolveInfo localResolveInfo1 = (ResolveInfo) localMethod2.invoke(localObject1, localIntent1, str, Integer.valueOf(0x10000));
+            Method getLastChosenActivityMethod = clazzIPackageManager.getMethod("getLastChosenActivity", Intent.class, String.class, Integer.TYPE);
+            String resolvedType = homeIntent.resolveTypeIfNeeded(context.getContentResolver());
+            ResolveInfo resolveInfo = (ResolveInfo) getLastChosenActivityMethod.invoke(packageManager, homeIntent, resolvedType, PackageManager.MATCH_DEFAULT_ONLY);
 
             // If the hidden call returns null, the NullPointerException is caught and the method
             // returns null.
-            return localResolveInfo1.activityInfo.packageName;
-        } catch (Exception localException1) {
-            DebugLogger.i("localException", localException1.toString() + "");
+            return resolveInfo.activityInfo.packageName;
+        } catch (Exception e) {
+            DebugLogger.i("localException", e.toString() + "");
         }
 
         return null;
@@ -169,11 +169,11 @@ public class GuideUtil {
      */
     public static boolean isHoroscopeDefaultLauncher(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        Intent localIntent1 = new Intent("android.intent.action.MAIN");
-        localIntent1.addCategory("android.intent.category.HOME");
-        // Uses the same 0x10000 flags as the reflective calls. If there is no match or
+        Intent homeIntent = new Intent("android.intent.action.MAIN");
+        homeIntent.addCategory("android.intent.category.HOME");
+        // Uses the same MATCH_DEFAULT_ONLY flag as the reflective calls. If there is no match or
         // activityInfo is null, the result is false.
-        ResolveInfo resolveInfo = packageManager.resolveActivity(localIntent1, 0x10000);
+        ResolveInfo resolveInfo = packageManager.resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
         String packageName = null;
         if (resolveInfo != null && resolveInfo.activityInfo != null) {
             packageName = resolveInfo.activityInfo.packageName;
@@ -185,20 +185,20 @@ public class GuideUtil {
     @SuppressLint("WrongConstant")
     public static void setLastChosenActivity(Context context) {
         try {
-            Intent localIntent1 = new Intent("android.intent.action.MAIN");
-            localIntent1.addCategory("android.intent.category.HOME");
-            localIntent1.setComponent(null);
-            localIntent1.setFlags(-8388609 & localIntent1.getFlags());
+            Intent homeIntent = new Intent("android.intent.action.MAIN");
+            homeIntent.addCategory("android.intent.category.HOME");
+            homeIntent.setComponent(null);
+            homeIntent.setFlags(~Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS & homeIntent.getFlags());
             Class clazzAppGlobals = Class.forName("android.app.AppGlobals");
-            Method localMethod1 = clazzAppGlobals.getMethod("getPackageManager");
-            Object localObject1 = localMethod1.invoke(clazzAppGlobals, new Object[0]);
+            Method getPackageManagerMethod = clazzAppGlobals.getMethod("getPackageManager");
+            Object packageManager = getPackageManagerMethod.invoke(clazzAppGlobals, new Object[0]);
             Class clazzIPackageManager = Class.forName("android.content.pm.IPackageManager");
-            Method localMethod2 = clazzIPackageManager.getMethod("setLastChosenActivity", Intent.class, String.class, Integer.TYPE, IntentFilter.class, Integer.TYPE, ComponentName.class);
-            String str = localIntent1.resolveTypeIfNeeded(context.getContentResolver());
+            Method setLastChosenActivityMethod = clazzIPackageManager.getMethod("setLastChosenActivity", Intent.class, String.class, Integer.TYPE, IntentFilter.class, Integer.TYPE, ComponentName.class);
+            String resolvedType = homeIntent.resolveTypeIfNeeded(context.getContentResolver());
             // The call passes a null filter, 0 and a null component. Every failure is swallowed,
             // so the caller cannot tell whether the reset took effect.
-            localMethod2.invoke(localObject1, localIntent1, str, 0x10000, null, 0, null);
-        } catch (Exception localException1) {
+            setLastChosenActivityMethod.invoke(packageManager, homeIntent, resolvedType, PackageManager.MATCH_DEFAULT_ONLY, null, 0, null);
+        } catch (Exception e) {
 
         }
     }
@@ -206,21 +206,20 @@ public class GuideUtil {
     @SuppressLint("WrongConstant")
     public static ResolveInfo getLastChosenActivity(Context context) {
         try {
-            Intent localIntent1 = new Intent("android.intent.action.MAIN");
-            localIntent1.addCategory("android.intent.category.HOME");
-            localIntent1.setComponent(null);
-            localIntent1.setFlags(-8388609 & localIntent1.getFlags());
+            Intent homeIntent = new Intent("android.intent.action.MAIN");
+            homeIntent.addCategory("android.intent.category.HOME");
+            homeIntent.setComponent(null);
+            homeIntent.setFlags(~Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS & homeIntent.getFlags());
             Class clazzAppGlobals = Class.forName("android.app.AppGlobals");
-            Method localMethod1 = clazzAppGlobals.getMethod("getPackageManager");
-            Object localObject1 = localMethod1.invoke(clazzAppGlobals, (Object[]) null);
+            Method getPackageManagerMethod = clazzAppGlobals.getMethod("getPackageManager");
+            Object packageManager = getPackageManagerMethod.invoke(clazzAppGlobals, (Object[]) null);
             Class clazzIPackageManager = Class.forName("android.content.pm.IPackageManager");
-            Method localMethod2 = clazzIPackageManager.getMethod("getLastChosenActivity", Intent.class, String.class, Integer.TYPE);
-            String str = localIntent1.resolveTypeIfNeeded(context.getContentResolver());
+            Method getLastChosenActivityMethod = clazzIPackageManager.getMethod("getLastChosenActivity", Intent.class, String.class, Integer.TYPE);
+            String resolvedType = homeIntent.resolveTypeIfNeeded(context.getContentResolver());
             // Returns null on any reflection failure. It can also return null when no choice is
             // recorded.
-            ResolveInfo localResolveInfo1 = (ResolveInfo) localMethod2.invoke(localObject1, localIntent1, str, 0x10000);
-            return localResolveInfo1;
-        } catch (Exception localException1) {
+            return (ResolveInfo) getLastChosenActivityMethod.invoke(packageManager, homeIntent, resolvedType, PackageManager.MATCH_DEFAULT_ONLY);
+        } catch (Exception e) {
         }
         return null;
     }

@@ -132,7 +132,7 @@ public class LauncherUtils {
                     ".applications.PreferredListSettings"));
             try {
                 context.startActivity(intent);
-            } catch (ActivityNotFoundException localActivityNotFoundException1) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(LauncherApplication.getContext(),
                         R.string.unable_set_default_launcher, Toast.LENGTH_SHORT).show();
             }
@@ -212,7 +212,7 @@ public class LauncherUtils {
                         ".applications.PreferredListSettings"));
                 try {
                     context.startActivity(intent);
-                } catch (ActivityNotFoundException localActivityNotFoundException1) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(LauncherApplication.getContext(),
                             R.string.unable_set_default_launcher, Toast.LENGTH_SHORT).show();
                     // No settings screen opened, so the ROM guide is not launched.
@@ -287,23 +287,23 @@ public class LauncherUtils {
      * 拉起luncher
      */
     public static void startLauncher(Context context) {
-        Intent localIntent = new Intent(Intent.ACTION_MAIN);
-        localIntent.addCategory(Intent.CATEGORY_HOME);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Restricts HOME to this app's own home activities. If none resolves, the explicit
         // ColorCallLauncherActivity is started instead, and a failure there is ignored.
-        localIntent.setPackage(context.getPackageName());
+        homeIntent.setPackage(context.getPackageName());
         try {
-            context.startActivity(localIntent);
-        } catch (Exception localException) {
+            context.startActivity(homeIntent);
+        } catch (Exception e) {
             try {
-                Intent localIntent1 = new Intent(context, ColorCallLauncherActivity.class);
-                localIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(localIntent1);
-            } catch (Exception localException1) {
+                Intent launcherIntent = new Intent(context, ColorCallLauncherActivity.class);
+                launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(launcherIntent);
+            } catch (Exception ignored) {
             }
         }
     }
