@@ -1352,7 +1352,7 @@ public class SearchDetailsView extends AbstractFloatingView implements BaseQuick
    * null, which means no override.
    */
   private static String getNavBarOverride() {
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       try {
         Class c = Class.forName("android.os.SystemProperties");
         Method m = c.getDeclaredMethod("get", String.class);

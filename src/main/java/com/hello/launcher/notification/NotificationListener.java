@@ -561,7 +561,7 @@ public class NotificationListener extends PhoneCallNotificationService implement
     public static void openNotificationListenSettings(Context context) {
         try {
             Intent intent;
-            if (Build.VERSION.SDK_INT < 22) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             } else {
                 intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);

@@ -26,7 +26,7 @@ public class ShortcutHelper {
         // NEW_TASK is needed because the launcher starts the shortcut outside any existing task.
         shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent addShortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             addShortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
             // Asks the launcher not to add a second icon if one already exists.
@@ -44,7 +44,7 @@ public class ShortcutHelper {
      */
     public static void addShortcutForO(Activity activity, Intent shortCutIntent, String name, int iconRes) {
         // Guarded again so the method can be called directly.
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         ShortcutManager shortcutManager = (ShortcutManager) activity.getSystemService(Context.SHORTCUT_SERVICE);
         if (shortcutManager == null) {
             Log.e("MainActivity", "Create shortcut failed");

@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 public class CommonUtils {
 
     public static boolean isEnable() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     /**

@@ -34,7 +34,7 @@ public class NotifyUtils {
      * version judgment
      */
     public static boolean notifyVersionAbove18() {
-        return (Build.VERSION.SDK_INT >= 18);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2);
     }
 
     /**
@@ -88,7 +88,7 @@ public class NotifyUtils {
 
             RemoteViews views = null;
             // The expanded view is preferred, with the collapsed view used as a fallback.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 views = notification.bigContentView;
             }
             if (views == null) {

@@ -85,7 +85,7 @@ public class WebGameFullActivity extends BaseActivity {
         final int uiFlags;
         // Sticky immersive mode exists only from API 19. Below that, hiding the navigation bar
         // lasts only until the next touch.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiFlags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         } else {
             uiFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

@@ -182,7 +182,7 @@ public class ToolsBarManager extends BroadcastReceiver {
     private void updateNotification(boolean isAccelerate, boolean isCpuTemp, boolean isData, boolean isWifi, boolean isFlash, String wifiName) {
         Notification n = createNotification(isAccelerate, isCpuTemp, isData, isWifi, isFlash, wifiName);
         if (n != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mNotificationManagerO.notify(NOTIFICATION_ID, n);
             } else {
                 mNotificationManager.notify(NOTIFICATION_ID, n);
@@ -195,7 +195,7 @@ public class ToolsBarManager extends BroadcastReceiver {
             // Cleared first, so a repeated call does nothing.
             mStarted = false;
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mNotificationManagerO.cancel(NOTIFICATION_ID);
                 } else {
                     mNotificationManager.cancel(NOTIFICATION_ID);
@@ -382,7 +382,7 @@ public class ToolsBarManager extends BroadcastReceiver {
 
             Class<?> statusbarManager = service.getClass();
             Method collapse;
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusbarManager.getMethod("collapse");
             } else {
                 collapse = statusbarManager.getMethod("collapsePanels");

@@ -75,7 +75,7 @@ public class BlurUtil {
             Bitmap blurred;
             // RenderScript needs API 18. If it throws, the same downscaled bitmap is stack-blurred
             // in place instead.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     blurred = rs(context, scaledBitmap, blurConfig.radius);
                 } catch (RSRuntimeException e) {

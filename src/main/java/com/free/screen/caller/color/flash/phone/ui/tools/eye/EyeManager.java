@@ -84,7 +84,7 @@ public class EyeManager {
 
     private int getWindowType() {
         // TYPE_APPLICATION_OVERLAY is required from API 26. Earlier versions use TYPE_PHONE.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             return WindowManager.LayoutParams.TYPE_PHONE;

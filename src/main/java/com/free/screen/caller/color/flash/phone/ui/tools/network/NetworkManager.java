@@ -108,7 +108,7 @@ public class NetworkManager {
         if (!isCanUseSim(mContext)) {
             return SYSTEM_SWITCH_STATE_FAILED;
         }
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             //进入设置
             DevicePrefHelper.putFreezeOnceQuitAds(true);
             enterMobileDataSetting(context);
