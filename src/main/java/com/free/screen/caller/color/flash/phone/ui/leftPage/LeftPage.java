@@ -45,6 +45,7 @@ import com.free.screen.caller.color.flash.phone.ui.boost.BoostActivity;
 import com.free.screen.caller.color.flash.phone.ui.boost.utils.RxPool;
 import com.free.screen.caller.color.flash.phone.ui.clean.CleanActivity;
 import com.free.screen.caller.color.flash.phone.ui.cpu.CpuTempActivity;
+import com.free.screen.caller.color.flash.phone.ui.diy.DIYMarketActivity;
 import com.free.screen.caller.color.flash.phone.ui.emoji.EmojiActivity;
 import com.free.screen.caller.color.flash.phone.ui.game.WebGameShortcutActivity;
 import com.free.screen.caller.color.flash.phone.ui.leftPage.adapter.LeftPageAdapter;
@@ -81,6 +82,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import pocket.notes.reminders.notebook.memo.bus.NoteListRefresh;
 import pocket.notes.reminders.notebook.memo.greendao.DBManager;
+import pocket.notes.reminders.notebook.memo.greendao.entity.Note;
 
 /**
  * Side screen built from a single RecyclerView. It listens on the event bus only while attached to
@@ -175,8 +177,8 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
         // The two fixed items always occupy adapter positions 0 and 1. The onEvent handlers
         // refresh those positions by index, so this order must not change.
         mDatas.clear();
-        mDatas.add(new LeftPageItem(4096));
-        mDatas.add(new LeftPageItem(4105));
+        mDatas.add(new LeftPageItem(LeftPageItem.TYPE_HEADER));
+        mDatas.add(new LeftPageItem(LeftPageItem.TYPE_DATE));
         List<LeftPageEditItem> showItems = LauncherPrefHelper.getLeftPageShowItems();
         for (LeftPageEditItem showItem : showItems) {
             // Saved entries of type 0 are skipped and never become rows.
@@ -197,13 +199,13 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
 
     @Subscribe
     public void onEvent(MemoryUpdate memoryUpdate) {
-        // Position 1 holds the item of type 4105 added second in refreshPageItems.
+        // Position 1 holds the item of type TYPE_DATE added second in refreshPageItems.
         mAdapter.notifyItemChanged(1);
     }
 
     @Subscribe
     public void onEvent(BatteryStatsEvent batteryStatsEvent) {
-        // Position 0 holds the item of type 4096. Battery, boost, CPU and clean events all redraw
+        // Position 0 holds the item of type TYPE_HEADER. Battery, boost, CPU and clean events all redraw
         // it.
         mAdapter.notifyItemChanged(0);
     }
@@ -362,7 +364,7 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
         switch (view.getId()) {
             case R.id.feature_wallpapers:
                 CommonStatistics.sendEvent("sidescreen_topfeatures_click");
-                IntentHelper.startDIY(Launcher.getLauncher(getContext()), 1);
+                IntentHelper.startDIY(Launcher.getLauncher(getContext()), DIYMarketActivity.TYPE_WALLPAPER);
                 break;
             case R.id.feature_emoji:
                 CommonStatistics.sendEvent("sidescreen_topfeatures_click");
@@ -440,14 +442,14 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
     private void loadNotes() {
         // Notes load on the io scheduler, and the adapter is updated on the main thread.
         RxJavaUtils.dispose(mNotesDisposable);
-        mNotesDisposable = DBManager.getInstance().getNotes(4101, 0L)
+        mNotesDisposable = DBManager.getInstance().getNotes(Note.STATE_NORMAL, 0L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(noteItems -> {
                     List<NotePageItem> items = new ArrayList<>();
-                    // A header item of type 4097 is always first, even when there are no notes. At
+                    // A header item of type TYPE_CREATE is always first, even when there are no notes. At
                     // most 3 notes follow it.
-                    items.add(new NotePageItem(4097));
+                    items.add(new NotePageItem(NotePageItem.TYPE_CREATE));
                     if (noteItems != null && !noteItems.isEmpty()) {
                         for (int i = 0; i < 3; i++) {
                             if (i >= noteItems.size()) {
@@ -577,12 +579,12 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
     }
 
     /**
-     * True only while the current item list contains type 4099. The defaults put that type in the
+     * True only while the current item list contains type TYPE_THEME. The defaults put that type in the
      * hidden list.
      */
     private boolean isShowThemes() {
         for (LeftPageItem data : mDatas) {
-            if (data.getItemType() == 4099) {
+            if (data.getItemType() == LeftPageItem.TYPE_THEME) {
                 return true;
             }
         }
@@ -590,11 +592,11 @@ public class LeftPage extends FrameLayout implements BaseQuickAdapter.OnItemChil
     }
 
     /**
-     * True only while the current item list contains type 4103, which is also hidden by default.
+     * True only while the current item list contains type TYPE_NOTE, which is also hidden by default.
      */
     private boolean isShowNotes() {
         for (LeftPageItem data : mDatas) {
-            if (data.getItemType() == 4103) {
+            if (data.getItemType() == LeftPageItem.TYPE_NOTE) {
                 return true;
             }
         }

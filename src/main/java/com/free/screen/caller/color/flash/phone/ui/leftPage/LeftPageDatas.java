@@ -1,6 +1,7 @@
 package com.free.screen.caller.color.flash.phone.ui.leftPage;
 
 import com.free.screen.caller.color.flash.phone.ui.leftPage.model.LeftPageEditItem;
+import com.free.screen.caller.color.flash.phone.ui.leftPage.model.LeftPageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,16 +15,16 @@ public class LeftPageDatas {
 
     // default item types shown and hidden on the left page
     static {
-        sShowItems.add(new LeftPageEditItem(4113));
-        sShowItems.add(new LeftPageEditItem(4100));
-        sShowItems.add(new LeftPageEditItem(4098));
-        sShowItems.add(new LeftPageEditItem(4097));
+        sShowItems.add(new LeftPageEditItem(LeftPageItem.TYPE_DAILY_WALLPAPER));
+        sShowItems.add(new LeftPageEditItem(LeftPageItem.TYPE_APPS));
+        sShowItems.add(new LeftPageEditItem(LeftPageItem.TYPE_FEATURE));
+        sShowItems.add(new LeftPageEditItem(LeftPageItem.TYPE_PERFORMANCE));
 
         // These item types start hidden until the user moves them into the shown list.
-        sHideItems.add(new LeftPageEditItem(4099));
-        sHideItems.add(new LeftPageEditItem(4101));
-        sHideItems.add(new LeftPageEditItem(4103));
-        sHideItems.add(new LeftPageEditItem(4112));
+        sHideItems.add(new LeftPageEditItem(LeftPageItem.TYPE_THEME));
+        sHideItems.add(new LeftPageEditItem(LeftPageItem.TYPE_WEATHER));
+        sHideItems.add(new LeftPageEditItem(LeftPageItem.TYPE_NOTE));
+        sHideItems.add(new LeftPageEditItem(LeftPageItem.TYPE_NEWS));
     }
 
 }

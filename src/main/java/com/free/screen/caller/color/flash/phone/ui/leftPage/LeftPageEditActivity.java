@@ -23,6 +23,7 @@ import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.LeftPageItems
 import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.LeftPageOpenChage;
 import com.free.screen.caller.color.flash.phone.ui.leftPage.adapter.EditAdapter;
 import com.free.screen.caller.color.flash.phone.ui.leftPage.model.LeftPageEditItem;
+import com.free.screen.caller.color.flash.phone.ui.leftPage.model.LeftPageItem;
 import com.free.screen.caller.color.flash.phone.utils.statistics.CommonStatistics;
 
 import java.util.ArrayList;
@@ -50,22 +51,22 @@ public class LeftPageEditActivity extends BaseActivity {
         // Items from both lists are changed in place and reused as the adapter's rows.
         List<LeftPageEditItem> showItems = LauncherPrefHelper.getLeftPageShowItems();
         List<LeftPageEditItem> hideItems = LauncherPrefHelper.getLeftPageHideItems();
-        // item type 4097: editable entry, 4098: title separating shown and hidden entries
+        // item type ITEM_TYPE_NORMAL: editable entry, ITEM_TYPE_TITLE: title separating shown and hidden entries
         for (LeftPageEditItem item : showItems) {
             item.setShowing(true);
-            item.setItemType(4097);
+            item.setItemType(LeftPageEditItem.ITEM_TYPE_NORMAL);
             mDatas.add(item);
         }
 
         // The title row holds no data, so it is skipped when saving and when checking for hidden
         // entries.
         LeftPageEditItem hidesTitle = new LeftPageEditItem();
-        hidesTitle.setItemType(4098);
+        hidesTitle.setItemType(LeftPageEditItem.ITEM_TYPE_TITLE);
         mDatas.add(hidesTitle);
 
         for (LeftPageEditItem item : hideItems) {
             item.setShowing(false);
-            item.setItemType(4097);
+            item.setItemType(LeftPageEditItem.ITEM_TYPE_NORMAL);
             mDatas.add(item);
         }
 
@@ -148,16 +149,16 @@ public class LeftPageEditActivity extends BaseActivity {
     private void track(int type) {
         String key = "";
         switch (type) {
-            case 4098:
+            case LeftPageItem.TYPE_FEATURE:
                 key = "sidescreen_topfeatures_remove";
                 break;
-            case 4099:
+            case LeftPageItem.TYPE_THEME:
                 key = "sidescreen_themes_remove";
                 break;
-            case 4100:
+            case LeftPageItem.TYPE_APPS:
                 key = "sidescreen_usedapps_remove";
                 break;
-            case 4101:
+            case LeftPageItem.TYPE_WEATHER:
                 key = "sidescreen_weather_remove";
                 break;
             default:
@@ -205,7 +206,7 @@ public class LeftPageEditActivity extends BaseActivity {
         List<LeftPageEditItem> showItems = new ArrayList<>();
         List<LeftPageEditItem> hideItems = new ArrayList<>();
         for (LeftPageEditItem item : mDatas) {
-            if (item.getItemType() == 4098) {
+            if (item.getItemType() == LeftPageEditItem.ITEM_TYPE_TITLE) {
                 continue;
             }
             if (item.isShowing()) {

@@ -95,7 +95,7 @@ public class LeftPageDailyWallpaper extends FrameLayout implements BaseQuickAdap
         recyclerView.setAdapter(mAdapter);
 
         EmptyView emptyView = new EmptyView(getContext());
-        emptyView.setEmptyType(3);
+        emptyView.setEmptyType(EmptyView.EMPTY_NO_BTN);
         emptyView.setMinimumHeight(DeviceUtils.dpToPx(250));
         mAdapter.setEmptyView(emptyView);
 
@@ -184,18 +184,18 @@ public class LeftPageDailyWallpaper extends FrameLayout implements BaseQuickAdap
         if (Utils.isNotNull(wallpaperModel)) {
             // Types 0 and 1 open the in-app preview and types 2 to 6 go through the live-wallpaper
             // flow. Any other type does nothing.
-            if (wallpaperModel.getType() == 1 || wallpaperModel.getType() == 0) {
+            if (wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_STATIC || wallpaperModel.getType() == 0) {
                 Intent intent = new Intent(getContext(), WallpaperPreviewActivity.class);
                 intent.putExtra("EXTRA_IS_LOCAL_WALLPAGER", false);
                 intent.putExtra("EXTRA_WALLPAGER_CURRENTPOSITION", position);
                 // The whole cached list goes to the preview, not just the three shown items, so
                 // paging can continue past the visible items from the tapped position.
                 intent.putExtra("EXTRA_WALLPAGER_TOTALWALLPAPER", noAdData);
-                // Request code 1002, so the result comes back through the launcher's
+                // Request code REQUEST_CODE_WALLPAPER_PREVIEW, so the result comes back through the launcher's
                 // onActivityResult.
-                mLauncher.startActivityForResult(intent, 1002);
-            } else if (wallpaperModel.getType() == 3 || wallpaperModel.getType() == 4 || wallpaperModel.getType() == 2
-                    || wallpaperModel.getType() == 6 || wallpaperModel.getType() == 5) {
+                mLauncher.startActivityForResult(intent, WallpaperUtils.REQUEST_CODE_WALLPAPER_PREVIEW);
+            } else if (wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_3D || wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_VIDEO || wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_GESTURE
+                    || wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_CUT || wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY) {
                 // Locked items go to the subscription screen instead of being applied.
                 if(wallpaperModel.needAds()){
                     CommonStatistics.sendEvent("ip_unlock_click");
@@ -221,7 +221,7 @@ public class LeftPageDailyWallpaper extends FrameLayout implements BaseQuickAdap
                             } else {
                                 // An installed type 5 app is launched directly. Every other case
                                 // opens the store listing and logs the click.
-                                if (AppUtils.isAppInstalled(wallpaperModel.getPkgName()) && wallpaperModel.getType() == 5) {
+                                if (AppUtils.isAppInstalled(wallpaperModel.getPkgName()) && wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY) {
                                     AppUtils.startApp(wallpaperModel.getPkgName());
                                 } else {
                                     JumpToOtherAppsUtils.jumpLocalMarket(wallpaperModel.getPkgName());
@@ -269,9 +269,9 @@ public class LeftPageDailyWallpaper extends FrameLayout implements BaseQuickAdap
         // The id is recorded as unlocked before any branching, so it is stored even for types
         // outside 2 to 6.
         DevicePrefHelper.addUnlockedWallpaper(String.valueOf(wallpaper.getId()));
-        if (wallpaper.getType() == 3 || wallpaper.getType() == 4
-                || wallpaper.getType() == 2 || wallpaper.getType() == 6
-                || wallpaper.getType() == 5) {
+        if (wallpaper.getType() == WallpaperModel.WALLPAPER_TYPE_3D || wallpaper.getType() == WallpaperModel.WALLPAPER_TYPE_VIDEO
+                || wallpaper.getType() == WallpaperModel.WALLPAPER_TYPE_GESTURE || wallpaper.getType() == WallpaperModel.WALLPAPER_TYPE_CUT
+                || wallpaper.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY) {
             // A model that still reports needAds is sent to the subscription screen again rather
             // than applied.
             if (wallpaper.needAds()) {
@@ -292,7 +292,7 @@ public class LeftPageDailyWallpaper extends FrameLayout implements BaseQuickAdap
                                 }
                             });
                         } else {
-                            if (AppUtils.isAppInstalled(wallpaper.getPkgName()) && wallpaper.getType() == 5) {
+                            if (AppUtils.isAppInstalled(wallpaper.getPkgName()) && wallpaper.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY) {
                                 AppUtils.startApp(wallpaper.getPkgName());
                             } else {
                                 JumpToOtherAppsUtils.jumpLocalMarket(wallpaper.getPkgName());

@@ -24,8 +24,8 @@ public class EditAdapter extends BaseItemDraggableAdapter<LeftPageEditItem, Base
     }
 
     protected void bindEditItem(BaseViewHolder holder, LeftPageEditItem item) {
-        // 4097: editable entry, otherwise the hidden-section title
-        boolean isEditType = item.getItemType() == 4097;
+        // ITEM_TYPE_NORMAL: editable entry, otherwise the hidden-section title
+        boolean isEditType = item.getItemType() == LeftPageEditItem.ITEM_TYPE_NORMAL;
         holder.getView(R.id.edit_item_content).setVisibility(isEditType ? View.VISIBLE : View.GONE);
         holder.getView(R.id.edit_title_content).setVisibility(isEditType ? View.GONE : View.VISIBLE);
         if (isEditType) {
@@ -44,7 +44,7 @@ public class EditAdapter extends BaseItemDraggableAdapter<LeftPageEditItem, Base
      */
     private boolean isNoHides() {
         for (LeftPageEditItem item : getData()) {
-            if (item.getItemType() == 4098) {
+            if (item.getItemType() == LeftPageEditItem.ITEM_TYPE_TITLE) {
                 continue;
             }
             if (!item.isShowing()) {
@@ -61,7 +61,7 @@ public class EditAdapter extends BaseItemDraggableAdapter<LeftPageEditItem, Base
     public int getHideTitleIndex() {
         List<LeftPageEditItem> items = getData();
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getItemType() == 4098) {
+            if (items.get(i).getItemType() == LeftPageEditItem.ITEM_TYPE_TITLE) {
                 return i;
             }
         }

@@ -23,6 +23,7 @@ import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.FeaturedTheme
 import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.FeaturedThemeClick;
 import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.LeftPageThemeRefresh;
 import com.free.screen.caller.color.flash.phone.ui.clean.lib.utils.TimeUtils;
+import com.free.screen.caller.color.flash.phone.ui.diy.DIYMarketActivity;
 import com.free.screen.caller.color.flash.phone.ui.leftPage.LeftPageEditActivity;
 import com.free.screen.caller.color.flash.phone.ui.leftPage.model.LeftPageItem;
 import com.free.screen.caller.color.flash.phone.ui.leftPage.model.NotePageItem;
@@ -64,17 +65,17 @@ public class LeftPageAdapter extends BaseMultiItemQuickAdapter<LeftPageItem, Bas
      */
     public LeftPageAdapter(List data) {
         super(data);
-        addItemType(4096, R.layout.left_page_header);
-        addItemType(4097, R.layout.left_page_performance);
-        addItemType(4098, R.layout.left_page_feature);
-        addItemType(4099, R.layout.left_page_theme);
-        addItemType(4100, R.layout.left_page_apps);
-        addItemType(4101, R.layout.left_page_weather);
-        addItemType(4102, R.layout.left_page_calendar);
-        addItemType(4103, R.layout.left_page_note);
-        addItemType(4112, R.layout.left_page_news);
-        addItemType(4105, R.layout.left_page_item_date);
-        addItemType(4113, R.layout.left_page_daily_wallpaper);
+        addItemType(LeftPageItem.TYPE_HEADER, R.layout.left_page_header);
+        addItemType(LeftPageItem.TYPE_PERFORMANCE, R.layout.left_page_performance);
+        addItemType(LeftPageItem.TYPE_FEATURE, R.layout.left_page_feature);
+        addItemType(LeftPageItem.TYPE_THEME, R.layout.left_page_theme);
+        addItemType(LeftPageItem.TYPE_APPS, R.layout.left_page_apps);
+        addItemType(LeftPageItem.TYPE_WEATHER, R.layout.left_page_weather);
+        addItemType(LeftPageItem.TYPE_CALENDAR, R.layout.left_page_calendar);
+        addItemType(LeftPageItem.TYPE_NOTE, R.layout.left_page_note);
+        addItemType(LeftPageItem.TYPE_NEWS, R.layout.left_page_news);
+        addItemType(LeftPageItem.TYPE_DATE, R.layout.left_page_item_date);
+        addItemType(LeftPageItem.TYPE_DAILY_WALLPAPER, R.layout.left_page_daily_wallpaper);
     }
 
     /**
@@ -82,17 +83,17 @@ public class LeftPageAdapter extends BaseMultiItemQuickAdapter<LeftPageItem, Bas
      * adapter's own lists, so the setters below change what they show without replacing them.
      */
     protected void bindPageItem(BaseViewHolder helper, final LeftPageItem item) {
-        if (item.getItemType() == 4097) {
+        if (item.getItemType() == LeftPageItem.TYPE_PERFORMANCE) {
             helper.addOnClickListener(R.id.performance_clean);
             helper.addOnClickListener(R.id.performance_battery);
             helper.addOnClickListener(R.id.performance_boost);
             helper.addOnClickListener(R.id.performance_cpu);
-        } else if (item.getItemType() == 4098) {
+        } else if (item.getItemType() == LeftPageItem.TYPE_FEATURE) {
             helper.addOnClickListener(R.id.feature_emoji);
             helper.addOnClickListener(R.id.feature_game);
             helper.addOnClickListener(R.id.feature_color_phone);
             helper.addOnClickListener(R.id.feature_wallpapers);
-        } else if (item.getItemType() == 4099) {
+        } else if (item.getItemType() == LeftPageItem.TYPE_THEME) {
             RecyclerView recyclerView = helper.getView(R.id.theme_recycler);
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
 
@@ -119,7 +120,7 @@ public class LeftPageAdapter extends BaseMultiItemQuickAdapter<LeftPageItem, Bas
                 }
             });
             helper.getView(R.id.theme_show_more).setOnClickListener(view -> {
-                IntentHelper.startDIYThemeActivity(Launcher.getLauncher(mContext), 0);
+                IntentHelper.startDIYThemeActivity(Launcher.getLauncher(mContext), DIYMarketActivity.TYPE_THEME);
                 CommonStatistics.sendEvent("sidescreen_themes_showmore_click");
             });
 
@@ -135,7 +136,7 @@ public class LeftPageAdapter extends BaseMultiItemQuickAdapter<LeftPageItem, Bas
             error.setOnClickListener(v -> {
                 BusUtils.post(new LeftPageThemeRefresh());
             });
-        } else if (item.getItemType() == 4100) {
+        } else if (item.getItemType() == LeftPageItem.TYPE_APPS) {
             RecyclerView recyclerView = helper.getView(R.id.apps_recycler);
             // A one-row grid laid out horizontally, so the apps scroll sideways.
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 1,
@@ -150,14 +151,14 @@ public class LeftPageAdapter extends BaseMultiItemQuickAdapter<LeftPageItem, Bas
                 view.setTag(info);
                 Launcher.getLauncher(view.getContext()).onClick(view);
             });
-        } else if (item.getItemType() == 4102) {
+        } else if (item.getItemType() == LeftPageItem.TYPE_CALENDAR) {
             MaterialCalendarView calendarView = helper.getView(R.id.calendar_view);
             calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
             calendarView.setSelectedDate(new Date(System.currentTimeMillis()));
             helper.getView(R.id.calendar_click_view).setOnClickListener(v -> {
                 AppUtils.startCalendar();
             });
-        } else if (item.getItemType() == 4103) {
+        } else if (item.getItemType() == LeftPageItem.TYPE_NOTE) {
             RecyclerView recyclerView = helper.getView(R.id.note_recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(LauncherApplication.getContext()));
             final NoteAdapter adapter = new NoteAdapter(mNoteItems);
@@ -171,16 +172,16 @@ public class LeftPageAdapter extends BaseMultiItemQuickAdapter<LeftPageItem, Bas
                 Intent intent = new Intent(LauncherApplication.getContext(),
                         MainActivity.class);
                 intent.setAction("ACTION_SHOW_NOTE");
-                // Type 4097 is NoteAdapter's add entry. It opens the notes screen with the action
+                // Type TYPE_CREATE is NoteAdapter's add entry. It opens the notes screen with the action
                 // only; a real note is also sent under "KEY_NOTE".
-                if (notePageItem.getItemType() == 4097) {
+                if (notePageItem.getItemType() == NotePageItem.TYPE_CREATE) {
                     Launcher.getLauncher(LauncherApplication.getContext()).startActivity(intent);
                 } else {
                     intent.putExtra("KEY_NOTE", notePageItem.getNote());
                     Launcher.getLauncher(LauncherApplication.getContext()).startActivity(intent);
                 }
             });
-        } else if (item.getItemType() == 4105) {
+        } else if (item.getItemType() == LeftPageItem.TYPE_DATE) {
             TextView date = helper.getView(R.id.left_page_date);
             // The last shown date is kept so notifyTimeChange can skip a rebind when the text has
             // not changed.
@@ -189,17 +190,17 @@ public class LeftPageAdapter extends BaseMultiItemQuickAdapter<LeftPageItem, Bas
             helper.getView(R.id.edit_img).setOnClickListener(v -> {
                 IntentHelper.startActivity(Launcher.getLauncher(mContext), LeftPageEditActivity.class);
             });
-        } else if (item.getItemType() == 4112) {
+        } else if (item.getItemType() == LeftPageItem.TYPE_NEWS) {
             LeftPageNews view = helper.getView(R.id.left_page_news);
             ImageView refreshImg = helper.getView(R.id.news_refresh);
             view.setRefreshImg(refreshImg);
-        } else if (item.getItemType() == 4113) {
+        } else if (item.getItemType() == LeftPageItem.TYPE_DAILY_WALLPAPER) {
             LeftPageDailyWallpaper view = helper.getView(R.id.left_page_wallpaper);
             view.refreshNews();
             helper.getView(R.id.tv_show_more).setOnClickListener(v -> {
                 CommonStatistics.sendEvent("sidescreen_dailywallpaper_more_click");
                 Launcher launcher = Launcher.getLauncher(mContext);
-                IntentHelper.startDIY(launcher, 1);
+                IntentHelper.startDIY(launcher, DIYMarketActivity.TYPE_WALLPAPER);
 
                 Workspace ws = launcher.getWorkspace();
                 if (ws != null) {
@@ -231,7 +232,7 @@ public class LeftPageAdapter extends BaseMultiItemQuickAdapter<LeftPageItem, Bas
      */
     public void showThemeError(boolean e) {
         showThemeError = e;
-        int index = getTypeIndex(4099);
+        int index = getTypeIndex(LeftPageItem.TYPE_THEME);
         if (index != -1) {
             notifyItemChanged(index);
         }
@@ -245,7 +246,7 @@ public class LeftPageAdapter extends BaseMultiItemQuickAdapter<LeftPageItem, Bas
         showThemeError(false);
         this.mShowThemes.clear();
         this.mShowThemes.addAll(mShowThemes);
-        int index = getTypeIndex(4099);
+        int index = getTypeIndex(LeftPageItem.TYPE_THEME);
         if (index != -1) {
             notifyItemChanged(index);
         }
@@ -257,7 +258,7 @@ public class LeftPageAdapter extends BaseMultiItemQuickAdapter<LeftPageItem, Bas
     public void setApps(List<AppInfo> mApps) {
         this.mApps.clear();
         this.mApps.addAll(mApps);
-        int index = getTypeIndex(4100);
+        int index = getTypeIndex(LeftPageItem.TYPE_APPS);
         if (index != -1) {
             notifyItemChanged(index);
         }
@@ -269,7 +270,7 @@ public class LeftPageAdapter extends BaseMultiItemQuickAdapter<LeftPageItem, Bas
     public void setNotes(List<NotePageItem> notes) {
         mNoteItems.clear();
         mNoteItems.addAll(notes);
-        int index = getTypeIndex(4103);
+        int index = getTypeIndex(LeftPageItem.TYPE_NOTE);
         if (index != -1) {
             notifyItemChanged(index);
         }
@@ -281,7 +282,7 @@ public class LeftPageAdapter extends BaseMultiItemQuickAdapter<LeftPageItem, Bas
     public void notifyTimeChange() {
         String timeString = getDateString();
         if (!TextUtils.equals(timeString, mDataString)) {
-            int index = getTypeIndex(4105);
+            int index = getTypeIndex(LeftPageItem.TYPE_DATE);
             if (index != -1) {
                 notifyItemChanged(index);
             }

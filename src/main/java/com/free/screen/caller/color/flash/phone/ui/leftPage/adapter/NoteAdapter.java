@@ -16,7 +16,7 @@ import pocket.notes.reminders.notebook.memo.utils.TextUtils;
 import pocket.notes.reminders.notebook.memo.utils.TimeUtils;
 
 /**
- * Note rows: type 4097 is the add entry, type 4098 shows one note.
+ * Note rows: type TYPE_CREATE is the add entry, type TYPE_NOTE shows one note.
  */
 public class NoteAdapter extends BaseMultiItemQuickAdapter<NotePageItem, BaseViewHolder> {
 
@@ -27,12 +27,12 @@ public class NoteAdapter extends BaseMultiItemQuickAdapter<NotePageItem, BaseVie
 
     public NoteAdapter(List data) {
         super(data);
-        addItemType(4097, R.layout.note_add_item);
-        addItemType(4098, R.layout.note_left_page_item);
+        addItemType(NotePageItem.TYPE_CREATE, R.layout.note_add_item);
+        addItemType(NotePageItem.TYPE_NOTE, R.layout.note_left_page_item);
     }
 
     protected void bindNoteItem(BaseViewHolder helper, NotePageItem item) {
-        if (item.getItemType() == 4098) {
+        if (item.getItemType() == NotePageItem.TYPE_NOTE) {
             Note note = item.getNote();
             helper.setText(R.id.note_title, note.getShowTitle());
             TextView content = helper.getView(R.id.note_content);
@@ -58,7 +58,7 @@ public class NoteAdapter extends BaseMultiItemQuickAdapter<NotePageItem, BaseVie
             // The separator is hidden under the last row.
             helper.getView(R.id.note_item_line).setVisibility(mData != null && helper.getAdapterPosition() == mData.size() -1 ?
                     View.GONE : View.VISIBLE);
-        } else if (item.getItemType() == 4097) {
+        } else if (item.getItemType() == NotePageItem.TYPE_CREATE) {
             // The add entry's line is shown only when at least one other row is present.
             helper.getView(R.id.note_add_line).setVisibility(mData != null && mData.size() > 1 ?
                     View.VISIBLE : View.GONE);
