@@ -1,5 +1,6 @@
 package com.hello.launcher.folder2;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
@@ -38,8 +39,8 @@ public class FolderThemeAdapter extends BaseQuickAdapter<AllAppTopItem, BaseView
     @Override
     protected void convert(BaseViewHolder helper, AllAppTopItem item) {
         BubbleTextView bubbleTextView = helper.getView(R.id.folder_theme_bubble);
-        // -1 as a colour int is 0xFFFFFFFF, opaque white.
-        bubbleTextView.setTextColor(-1);
+        // Color.WHITE as a colour int is 0xFFFFFFFF, opaque white.
+        bubbleTextView.setTextColor(Color.WHITE);
         bubbleTextView.applyFromShortcutInfo(item);
         bubbleTextView.setText(item.themeModel.getTitle());
     }

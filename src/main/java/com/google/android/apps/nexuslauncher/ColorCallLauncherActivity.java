@@ -132,7 +132,7 @@ public class ColorCallLauncherActivity extends Launcher implements BillingManage
 
     protected void onResume() {
         if (LauncherUtils.NOTIFIY_SHOWING) {
-            NotificationUtils.cancelNotification(this, 289);
+            NotificationUtils.cancelNotification(this, NotificationUtils.NOTIFY_ID_LAUNCHER_FLOAT_GUIDE);
         }
         super.onResume();
     }
@@ -152,7 +152,7 @@ public class ColorCallLauncherActivity extends Launcher implements BillingManage
             this.resumeLauncherActivity();
             DevicePrefHelper.setNeedRecall(false);
         } else if (LauncherUtils.NOTIFIY_SHOWING) {
-            NotificationUtils.cancelNotification(this, 289);
+            NotificationUtils.cancelNotification(this, NotificationUtils.NOTIFY_ID_LAUNCHER_FLOAT_GUIDE);
         }
     }
 

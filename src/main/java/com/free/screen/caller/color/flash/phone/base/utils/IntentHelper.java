@@ -17,6 +17,7 @@ import com.free.screen.caller.color.flash.phone.data.model.diy.EmojiSortModel;
 import com.free.screen.caller.color.flash.phone.data.model.diy.IconPackModel;
 import com.free.screen.caller.color.flash.phone.data.model.diy.ThemeModel;
 import com.free.screen.caller.color.flash.phone.data.model.diy.WallpaperModel;
+import com.free.screen.caller.color.flash.phone.livewallpaper.utils.WallpaperUtils;
 import com.free.screen.caller.color.flash.phone.ui.diy.DIYThemeActivity;
 import com.free.screen.caller.color.flash.phone.ui.diy.DIYWallpaperActivity;
 import com.free.screen.caller.color.flash.phone.ui.diy.iconpack.IconPackPreviewActivity;
@@ -106,7 +107,7 @@ public class IntentHelper extends IntentBase {
 
     /**
      * The list goes in as a Serializable extra, so every WallpaperModel in it must serialize when
-     * the intent is sent. The result comes back under request code 1002.
+     * the intent is sent. The result comes back under request code REQUEST_CODE_WALLPAPER_PREVIEW.
      */
     public static void startWallpaperPreview(Activity activity, int position, ArrayList<WallpaperModel> totalWallpaper, boolean isLocalWall) {
         startActivityWithRequestCode(activity, WallpaperPreviewActivity.class, new IntentWrapper() {
@@ -116,7 +117,7 @@ public class IntentHelper extends IntentBase {
                 intent.putExtra("EXTRA_WALLPAGER_CURRENTPOSITION",position);
                 intent.putExtra("EXTRA_WALLPAGER_TOTALWALLPAPER", totalWallpaper);
             }
-        }, 1002);
+        }, WallpaperUtils.REQUEST_CODE_WALLPAPER_PREVIEW);
     }
 
     public static void startWallpaperCrop(Activity activity, Uri uri) {
@@ -124,9 +125,9 @@ public class IntentHelper extends IntentBase {
         // crop screen.
         if (activity != null) {
             if (uri != null) {
-                // Shares request code 1002 with startWallpaperPreview, so results from both arrive
+                // Shares request code REQUEST_CODE_WALLPAPER_PREVIEW with startWallpaperPreview, so results from both arrive
                 // under the same code.
-                startActivityWithRequestCode(activity,WallpaperCropActivity.class,intent->intent.setData(uri),1002);
+                startActivityWithRequestCode(activity,WallpaperCropActivity.class,intent->intent.setData(uri),WallpaperUtils.REQUEST_CODE_WALLPAPER_PREVIEW);
             } else {
                 Toast.makeText(activity.getApplicationContext(), R.string.common_loading_error, Toast.LENGTH_SHORT).show();
             }
@@ -318,7 +319,7 @@ public class IntentHelper extends IntentBase {
             public void run() {
                 // Same 500 ms UI-thread delay as the float guide, then opens the transparent
                 // screen.
-                startTransparent(c,15);
+                startTransparent(c,TransparentActivity.TYPE_GUIDE_LAUNCHER_FOR_ROM);
             }
         },500L);
     }
@@ -330,7 +331,7 @@ public class IntentHelper extends IntentBase {
     public static void startReword(Context c, Serializable redeemModel) {
         Intent intent = new Intent(c, TransparentActivity.class);
         intent.putExtra("EXTRA_DATA", redeemModel);
-        intent.putExtra("EXTRA_TRANSPARENT_TYPE", 17);
+        intent.putExtra("EXTRA_TRANSPARENT_TYPE", TransparentActivity.TYPE_REWORD);
         if (!(c instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -34,6 +34,7 @@ import com.free.screen.caller.color.flash.phone.livewallpaper.service.MyWallpape
 import com.free.screen.caller.color.flash.phone.livewallpaper.service.MyWallpaperService3;
 import com.free.screen.caller.color.flash.phone.livewallpaper.service.MyWallpaperService4;
 import com.free.screen.caller.color.flash.phone.livewallpaper.service.MyWallpaperService5;
+import com.free.screen.caller.color.flash.phone.receiver.LiveWallPaperAnimReceiver;
 import com.free.screen.caller.color.flash.phone.ui.boost.utils.RxPool;
 import com.free.screen.caller.color.flash.phone.ui.diy.filedownload.LiveWallpaperHelper;
 import com.free.screen.caller.color.flash.phone.ui.tools.eye.RomUtils;
@@ -81,7 +82,7 @@ public class WallpaperUtils {
             // ACTION_CHANGE_LIVE_WALLPAPER with a preselected component exists from API 16. Older
             // systems get the generic chooser without the component, and any exception is
             // swallowed.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 ComponentName comp = new ComponentName(context.getApplicationContext().getPackageName(), service);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, comp);
@@ -173,9 +174,9 @@ public class WallpaperUtils {
 
     public static void sendWallpaperAnimReceiver(Context context, boolean isAnimStart) {
         Intent intent = new Intent("com.free.screen.caller.color.flash.phone.ACTION_LIVE_WALLPAPER");
-        // Receivers of ACTION_LIVE_WALLPAPER must read KEY_ANIM_STATE as 4097 for start and 4098
+        // Receivers of ACTION_LIVE_WALLPAPER must read KEY_ANIM_STATE as STATE_ANIM_START for start and 4098
         // for anything else.
-        intent.putExtra("KEY_ANIM_STATE", isAnimStart ? 4097 : 4098);
+        intent.putExtra("KEY_ANIM_STATE", isAnimStart ? LiveWallPaperAnimReceiver.STATE_ANIM_START : 4098);
         context.sendBroadcast(intent);
     }
 
@@ -280,7 +281,7 @@ public class WallpaperUtils {
         // Each wallpaper type owns a pair of services, and the twin of whichever one is running is
         // picked, so the request never names the component that is already active. With neither
         // running, the first of the pair is used.
-        if (4 == wallpaperType) {
+        if (WallpaperModel.WALLPAPER_TYPE_VIDEO == wallpaperType) {
             if (wallpaperIsUsed(activity, SERCIVE_2)) {
                 cls = MyWallpaperService3.class;
                 DebugLogger.i(APTIAG, MyWallpaperService3.class.getSimpleName());
@@ -291,7 +292,7 @@ public class WallpaperUtils {
                 cls = MyWallpaperService2.class;
                 DebugLogger.i(APTIAG, MyWallpaperService2.class.getSimpleName() + " first");
             }
-        } else if (3 == wallpaperType) {
+        } else if (WallpaperModel.WALLPAPER_TYPE_3D == wallpaperType) {
             if (wallpaperIsUsed(activity, SERCIVE)) {
                 cls = MyWallpaperService1.class;
                 DebugLogger.i(APTIAG, MyWallpaperService1.class.getSimpleName());
@@ -368,8 +369,8 @@ public class WallpaperUtils {
      */
     public static void deleteWallpaper(String wallpaperId) {
         // Paths are resolved on the calling thread; only the deletion runs on the pool.
-        final String folderPath = LiveWallpaperHelper.getInstance().getCompletePath(wallpaperId, 3);
-        final String fileUrl = LiveWallpaperHelper.getInstance().getCompletePath(wallpaperId, 4);
+        final String folderPath = LiveWallpaperHelper.getInstance().getCompletePath(wallpaperId, WallpaperModel.WALLPAPER_TYPE_3D);
+        final String fileUrl = LiveWallpaperHelper.getInstance().getCompletePath(wallpaperId, WallpaperModel.WALLPAPER_TYPE_VIDEO);
         final String coverUrl = LiveWallpaperHelper.getInstance().getCoverPath(wallpaperId);
         RxPool.runOnPool(new BaseConsumerNext<String>() {
             @Override

@@ -217,11 +217,11 @@ public abstract class DIYMarketActivity extends BaseActivity
 	}
 
 	/**
-	 * The default of 0 opens the theme tab. Subclasses return another TYPE_* value to start on a
+	 * The default of TYPE_THEME opens the theme tab. Subclasses return another TYPE_* value to start on a
 	 * different tab.
 	 */
 	protected int getType() {
-		return 0;
+		return TYPE_THEME;
 	}
 
 	@Override
@@ -442,14 +442,14 @@ public abstract class DIYMarketActivity extends BaseActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		// This request and result pair reports success and closes the screen. The live wallpaper
 		// branch below reports success; handLiveWallpaperResult closes the screen 150 ms later.
-		if (requestCode == 1002 && resultCode == 1000) {
+		if (requestCode == WallpaperUtils.REQUEST_CODE_WALLPAPER_PREVIEW && resultCode == WallpaperUtils.RESULT_CODE_FINISH) {
 			ThemeReceiverHelper.sendApplyWallpaperSuccessBroadcast(this);
 			finish();
 		} else if (WallpaperUtils.handLiveWallpaperResult(this, requestCode, resultCode)) {
 			final String gesturePkg = LauncherPrefHelper.getString("PREF_KEY_GESTURE_WALLPAPER_CLICK_PKG", "");
 			final int type = LiveWallpaperPref.getCurrentLiveWallpaperType(this);
 			// Only gesture-driven live wallpaper types are reported
-			if (type == 2 || type == 5 || type == 6) {
+			if (type == WallpaperModel.WALLPAPER_TYPE_GESTURE || type == WallpaperModel.WALLPAPER_TYPE_GRAVITY || type == WallpaperModel.WALLPAPER_TYPE_CUT) {
 				CommonStatistics.sendEvent("live_gesture_wallpaper_suc" + gesturePkg);
 			}
 			ThemeReceiverHelper.sendApplyWallpaperSuccessBroadcast(this);
@@ -500,8 +500,8 @@ public abstract class DIYMarketActivity extends BaseActivity
 		// No code here hides the progress view again. The success notification handled in update
 		// finishes the activity.
 		mProgress.setVisibility(View.VISIBLE);
-		// A fromType of -1 applies the default theme instead of a package.
-		if (model.getFromType() == -1) {
+		// A fromType of TYPE_LOCAL applies the default theme instead of a package.
+		if (model.getFromType() == ThemeModel.TYPE_LOCAL) {
 			ThreadUtils.runOnUiThread(() -> ThemePreviewUtils.sendApplyDefThemeBroadcast(getApplicationContext()));
 		} else {
 			ThreadUtils.runOnUiThread(() -> ThemePreviewUtils.sendApplyThemeBroadcast(

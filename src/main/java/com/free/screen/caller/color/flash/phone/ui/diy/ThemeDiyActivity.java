@@ -294,11 +294,11 @@ public class ThemeDiyActivity extends BaseActivity implements View.OnClickListen
 
     private void goToGallery() {
         // Runtime permission is only needed from API 23; older versions go straight to the picker.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.hasPermission(this, PermissionUtil.PERMISSIONS_STORAGE)) {
                 // Request code for the storage prompt; once granted, onRequestPermissionsResult
                 // calls goToGallery again.
-                int requestReadExternalPermission = 4097;
+                int requestReadExternalPermission = PermissionUtil.CODE_STORAGE;
                 PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_STORAGE, requestReadExternalPermission);
                 return;
             }

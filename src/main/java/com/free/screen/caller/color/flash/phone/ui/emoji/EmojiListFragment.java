@@ -20,6 +20,7 @@ import com.free.screen.caller.color.flash.phone.base.BaseConsumerNext;
 import com.free.screen.caller.color.flash.phone.base.BaseContract;
 import com.free.screen.caller.color.flash.phone.base.BaseListFragment;
 import com.free.screen.caller.color.flash.phone.base.recyclerview.pullrefresh.EmojiRefreshHeader;
+import com.free.screen.caller.color.flash.phone.base.recyclerview.view.MultiStateView;
 import com.free.screen.caller.color.flash.phone.data.model.diy.EmojiModel;
 import com.free.screen.caller.color.flash.phone.data.network.NetWorkTools;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
@@ -225,7 +226,7 @@ public class EmojiListFragment extends BaseListFragment implements EmojiHelper.O
         super.initViews();
         if (mEmojiId == -1) {
             // empty-state layout for the recent tab
-            getMultiStateView().setViewForState(R.layout.layout_emoji_recent_empty, 2);
+            getMultiStateView().setViewForState(R.layout.layout_emoji_recent_empty, MultiStateView.VIEW_STATE_EMPTY);
         }
         disablePullRefresh();
         // This fragment becomes EmojiHelper's listener. onDestroy releases the helper.

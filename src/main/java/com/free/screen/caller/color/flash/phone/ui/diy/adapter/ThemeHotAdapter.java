@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hot-theme grid that mixes theme cards (type 4097) with native ad slots (type 4098) in one list.
+ * Hot-theme grid that mixes theme cards (type ITEM_TYPE_NORMAL) with native ad slots (type ITEM_TYPE_AD) in one list.
  */
 public class ThemeHotAdapter extends BaseMultiItemQuickAdapter<ThemeModel, BaseViewHolder> {
 
@@ -40,8 +40,8 @@ public class ThemeHotAdapter extends BaseMultiItemQuickAdapter<ThemeModel, BaseV
         super(data);
         // These type ids must match what ThemeModel.getItemType returns, or the item has no layout
         // to inflate.
-        addItemType(4097, R.layout.theme_hot_item);
-        addItemType(4098, R.layout.theme_item_ad_layout);
+        addItemType(ThemeModel.ITEM_TYPE_NORMAL, R.layout.theme_hot_item);
+        addItemType(ThemeModel.ITEM_TYPE_AD, R.layout.theme_item_ad_layout);
     }
 
     protected void bindHotItem(BaseViewHolder helper, ThemeModel item) {
@@ -49,7 +49,7 @@ public class ThemeHotAdapter extends BaseMultiItemQuickAdapter<ThemeModel, BaseV
         ImageView themeHotItemStateIcon = helper.getView(R.id.theme_hot_item_state_icon);
         ImageView ivState = helper.getView(R.id.state);
         TextView themeHotItemTitle = helper.getView(R.id.theme_hot_item_title);
-        if (item.getItemType() == 4097) {
+        if (item.getItemType() == ThemeModel.ITEM_TYPE_NORMAL) {
             // A theme is ready to apply when its zip is downloaded or its package is installed.
             // Otherwise the download icon is shown.
             if (item.downloadZip() || AppUtils.isAppInstalled(item.getPackageName())) {
@@ -109,7 +109,7 @@ public class ThemeHotAdapter extends BaseMultiItemQuickAdapter<ThemeModel, BaseV
                     ivState.setVisibility(View.GONE);
                 }
             }
-        } else if (item.getItemType() == 4098) {
+        } else if (item.getItemType() == ThemeModel.ITEM_TYPE_AD) {
             ViewGroup adView = helper.getView(R.id.theme_item_ad_view);
             // Runs after this bind pass, through the view's queue. The cast assumes the ad
             // container sits in a ConstraintLayout. Adds 6 dp on each side.

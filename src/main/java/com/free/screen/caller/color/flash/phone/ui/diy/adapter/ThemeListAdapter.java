@@ -34,7 +34,7 @@ import com.free.screen.caller.color.flash.phone.utils.Utils;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Theme list showing a cover, a name and an action label, mixed with native ad rows of type 4098.
+ * Theme list showing a cover, a name and an action label, mixed with native ad rows of type ITEM_TYPE_AD.
  */
 public class ThemeListAdapter extends BaseMultiItemQuickAdapter<ThemeModel, BaseViewHolder> {
     private Context mContext;
@@ -45,8 +45,8 @@ public class ThemeListAdapter extends BaseMultiItemQuickAdapter<ThemeModel, Base
         // Starts with no items. Data is supplied later through the base adapter.
         super(null);
         mContext = context;
-        addItemType(4097, R.layout.item_theme_list);
-        addItemType(4098, R.layout.theme_item_ad_layout);
+        addItemType(ThemeModel.ITEM_TYPE_NORMAL, R.layout.item_theme_list);
+        addItemType(ThemeModel.ITEM_TYPE_AD, R.layout.theme_item_ad_layout);
     }
 
     @Override
@@ -56,16 +56,16 @@ public class ThemeListAdapter extends BaseMultiItemQuickAdapter<ThemeModel, Base
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        // Only type 4097 gets a ThemeViewHolder. The cast in bindListItem relies on every non-ad
+        // Only type ITEM_TYPE_NORMAL gets a ThemeViewHolder. The cast in bindListItem relies on every non-ad
         // row coming from here.
-        if (viewType == 4097) {
+        if (viewType == ThemeModel.ITEM_TYPE_NORMAL) {
             return new ThemeViewHolder(mLayoutInflater.inflate(R.layout.item_theme_list, parent, false));
         }
         return super.onCreateDefViewHolder(parent, viewType);
     }
 
     protected void bindListItem(BaseViewHolder helper, ThemeModel item) {
-        if (item.getItemType() == 4098) {
+        if (item.getItemType() == ThemeModel.ITEM_TYPE_AD) {
             ViewGroup adView = helper.getView(R.id.theme_item_ad_view);
             // Hidden until an ad loads, so an empty or failed slot takes no space.
             adView.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import com.free.screen.caller.color.flash.phone.utils.RxJavaUtils;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Mixed list: type 4097 is a wallpaper row and 4098 a native ad slot. Each model reports its own
+ * Mixed list: type ITEM_TYPE_NORMAL is a wallpaper row and ITEM_TYPE_AD a native ad slot. Each model reports its own
  * type.
  */
 public class WallpaperListAdapter extends BaseMultiItemQuickAdapter<WallpaperModel, BaseViewHolder> {
@@ -43,15 +43,15 @@ public class WallpaperListAdapter extends BaseMultiItemQuickAdapter<WallpaperMod
     public WallpaperListAdapter() {
         // Starts with no data; items are supplied later through the base adapter.
         super(null);
-        addItemType(4097, R.layout.item_wallpaper_list);
-        addItemType(4098, R.layout.wallpaper_item_ad_layout);
+        addItemType(WallpaperModel.ITEM_TYPE_NORMAL, R.layout.item_wallpaper_list);
+        addItemType(WallpaperModel.ITEM_TYPE_AD, R.layout.wallpaper_item_ad_layout);
     }
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Only wallpaper rows get WallpaperViewHolder, which the cast in bindItem depends on. Ad
         // rows use the plain holder.
-        if (viewType == 4097) {
+        if (viewType == WallpaperModel.ITEM_TYPE_NORMAL) {
             return new WallpaperViewHolder(mLayoutInflater.inflate(R.layout.item_wallpaper_list, parent, false));
         } else {
             return super.onCreateDefViewHolder(parent, viewType);
@@ -64,10 +64,10 @@ public class WallpaperListAdapter extends BaseMultiItemQuickAdapter<WallpaperMod
     }
 
     protected void bindItem(BaseViewHolder holder, WallpaperModel model) {
-        // Types other than 4097 and 4098 bind nothing.
-        if (model.getItemType() == 4097) {
+        // Types other than ITEM_TYPE_NORMAL and ITEM_TYPE_AD bind nothing.
+        if (model.getItemType() == WallpaperModel.ITEM_TYPE_NORMAL) {
             ((WallpaperViewHolder) holder).convert(model);
-        } else if (model.getItemType() == 4098) {
+        } else if (model.getItemType() == WallpaperModel.ITEM_TYPE_AD) {
             ViewGroup adLayout = holder.getView(R.id.wallpaper_ad_layout);
             // Kept hidden until an ad loads, so a recycled slot shows nothing while empty.
             adLayout.setVisibility(View.GONE);
@@ -163,10 +163,10 @@ public class WallpaperListAdapter extends BaseMultiItemQuickAdapter<WallpaperMod
                 }
                 // Type 3 gets the 3D sign; types 2, 4, 5 and 6 get the live sign; all others get
                 // none.
-                if (item.getType() == 3) {
+                if (item.getType() == WallpaperModel.WALLPAPER_TYPE_3D) {
                     flagTv.setVisibility(View.VISIBLE);
                     flagTv.setImageResource(R.drawable.sign_wallpaper_3d_3d);
-                } else if (item.getType() == 4 || item.getType() == 2 || item.getType() == 5 || item.getType() == 6) {
+                } else if (item.getType() == WallpaperModel.WALLPAPER_TYPE_VIDEO || item.getType() == WallpaperModel.WALLPAPER_TYPE_GESTURE || item.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY || item.getType() == WallpaperModel.WALLPAPER_TYPE_CUT) {
                     flagTv.setVisibility(View.VISIBLE);
                     flagTv.setImageResource(R.drawable.sign_wallpaper_3d_live);
                 } else {
@@ -174,7 +174,7 @@ public class WallpaperListAdapter extends BaseMultiItemQuickAdapter<WallpaperMod
                 }
                 boolean isInstalled = false;
                 // The installed-app check runs only for type 5.
-                if (item.getType() == 5) {
+                if (item.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY) {
                     isInstalled = AppUtils.isAppInstalled(item.getPkgName());
                 }
                 // The ad mark shows only for isGP items that are neither stored locally nor

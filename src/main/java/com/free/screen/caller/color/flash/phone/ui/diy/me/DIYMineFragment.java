@@ -18,6 +18,7 @@ import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
 import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.DiyChangeEvent;
 import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.EditEvent;
 import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.ThemeAndWallpaperRecyclerScrollEvent;
+import com.free.screen.caller.color.flash.phone.ui.diy.DIYMarketActivity;
 import com.free.screen.caller.color.flash.phone.ui.diy.LocalDataListener;
 import com.free.screen.caller.color.flash.phone.ui.diy.adapter.TitlePagerAdapter;
 import com.free.screen.caller.color.flash.phone.ui.emoji.EmojiSettingActivity;
@@ -101,11 +102,11 @@ public class DIYMineFragment extends BaseFragment {
         // Each page change posts the scroll event and EditEvent(false) before the DiyChangeEvent.
         BusUtils.post(new ThemeAndWallpaperRecyclerScrollEvent(mFrom, false));
         BusUtils.post(new EditEvent(false));
-        // Only page 0 posts 4098 with true. Every other page posts 4099 with false.
+        // Only page 0 posts DIY_TYPE_MINE with true. Every other page posts DIY_TYPE_NONE with false.
         if (position == 0) {
-          BusUtils.post(new DiyChangeEvent(4098, true));
+          BusUtils.post(new DiyChangeEvent(DIYMarketActivity.DIY_TYPE_MINE, true));
         } else {
-          BusUtils.post(new DiyChangeEvent(4099, false));
+          BusUtils.post(new DiyChangeEvent(DIYMarketActivity.DIY_TYPE_NONE, false));
         }
       }
 

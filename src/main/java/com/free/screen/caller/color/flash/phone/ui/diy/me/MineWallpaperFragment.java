@@ -183,8 +183,8 @@ public class MineWallpaperFragment extends BaseListFragment implements LocalData
                     if (wallpaperModel.getType() == 0) {
                         //跳转本地壁纸的预览页
                         IntentHelper.startWallpaperPreview(getActivity(), position, realWallpapers, true);
-                    } else if (wallpaperModel.getType() == 3 || wallpaperModel.getType() == 4
-                            || wallpaperModel.getType() == 2 || wallpaperModel.getType() == 6) {
+                    } else if (wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_3D || wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_VIDEO
+                            || wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_GESTURE || wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_CUT) {
                         LiveWallpaperHelper.getInstance().setCurrentLiveWallpaper(wallpaperModel.getImgUrl(), wallpaperModel.getType());
                         // The new Handler is bound to the main looper here. The live wallpaper is
                         // applied 350 ms after the helper records it as current.
@@ -394,9 +394,9 @@ public class MineWallpaperFragment extends BaseListFragment implements LocalData
     final void goToGallery() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !PermissionUtil.hasPermission(getActivity(), PermissionUtil.PERMISSIONS_STORAGE)) {
-            // Request code 4097. On a grant, onRequestPermissionsResult reopens the picker, copies
+            // Request code CODE_STORAGE. On a grant, onRequestPermissionsResult reopens the picker, copies
             // the cached wallpaper and reloads the list.
-            PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_STORAGE, 4097);
+            PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_STORAGE, PermissionUtil.CODE_STORAGE);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_PICK);

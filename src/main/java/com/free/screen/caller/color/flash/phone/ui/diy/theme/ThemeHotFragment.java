@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.free.screen.caller.color.flash.phone.GlideApp;
 import com.free.screen.caller.color.flash.phone.LauncherApplication;
 import com.free.screen.caller.color.flash.phone.R;
+import com.free.screen.caller.color.flash.phone.base.recyclerview.view.MultiStateView;
 import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
 import com.free.screen.caller.color.flash.phone.data.model.diy.ThemeModel;
 import com.free.screen.caller.color.flash.phone.theme.style.ThemeManager;
@@ -77,14 +78,14 @@ public class ThemeHotFragment extends ThemeListFragment implements View.OnClickL
         // here.
         if (adapter.getItemCount() > 0 && adapter.getItemCount() != adapter.getHeaderLayoutCount()) {
             // Rows are already shown, so the failure is reported with a toast instead of switching
-            // to state 1.
-            getMultiStateView().setViewState(0);
+            // to VIEW_STATE_ERROR.
+            getMultiStateView().setViewState(MultiStateView.VIEW_STATE_CONTENT);
             // provideContext returns the activity, which is null once the fragment is detached.
             if (Utils.isNotNull(provideContext())) {
                 Toast.makeText(LauncherApplication.getContext(), R.string.common_loading_error, Toast.LENGTH_SHORT).show();
             }
         } else {
-            getMultiStateView().setViewState(1);
+            getMultiStateView().setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -145,10 +146,10 @@ public class ThemeHotFragment extends ThemeListFragment implements View.OnClickL
                         }
                         ThemeModel model = data.get(position - 1);
                         switch (model.getItemType()) {
-                            // 4098 is the ad placeholder type created by addAdModel.
-                            case 4098:
+                            // ITEM_TYPE_AD is the ad placeholder type created by addAdModel.
+                            case ThemeModel.ITEM_TYPE_AD:
                                 return 2;
-                            case 4097:
+                            case ThemeModel.ITEM_TYPE_NORMAL:
                             default:
                                 return 1;
                         }
@@ -239,14 +240,14 @@ public class ThemeHotFragment extends ThemeListFragment implements View.OnClickL
                 if(Utils.isFastClick()){
                     return;
                 }
-                // A null item ends the click; only theme rows (4097) open a preview, and ad rows
+                // A null item ends the click; only theme rows (ITEM_TYPE_NORMAL) open a preview, and ad rows
                 // do nothing.
                 final ThemeModel item = (ThemeModel) ThemeHotFragment.this.adapter.getItem(position);
                 if (!Utils.isNotNull(item)) {
                     return;
                 }
                 switch (item.getItemType()){
-                    case 4097:
+                    case ThemeModel.ITEM_TYPE_NORMAL:
                         IntentHelper.startThemePreview(getActivity(),item);
                         break;
 
@@ -262,7 +263,7 @@ public class ThemeHotFragment extends ThemeListFragment implements View.OnClickL
                     return;
                 }
                 switch (item.getItemType()){
-                    case 4097:
+                    case ThemeModel.ITEM_TYPE_NORMAL:
                         // A theme that is already current only shows a toast.
                         if (Utils.isEquals(item.getPackageName(), ThemeManager.getCurrentThemePackage())) {
                             ToastUtil.toast(ThemeHotFragment.this.getHostContext(), ResourceUtils.resourceString(R.string.toast_theme_in_use));

@@ -100,7 +100,7 @@ public  class ThemeListFragment extends BaseListFragment implements ThemeListCon
                     return;
                 }
                 switch (item.getItemType()){
-                    case 4097:
+                    case ThemeModel.ITEM_TYPE_NORMAL:
                         IntentHelper.startThemePreview(getActivity(),item);
                         break;
 
@@ -116,7 +116,7 @@ public  class ThemeListFragment extends BaseListFragment implements ThemeListCon
                     return;
                 }
                 switch (item.getItemType()){
-                    case 4097:
+                    case ThemeModel.ITEM_TYPE_NORMAL:
                         // An already applied theme only shows a toast; the rest follows the same
                         // unlock, apply and download order as the subclass.
                         if (Utils.isEquals(item.getPackageName(), ThemeManager.getCurrentThemePackage())) {
@@ -267,9 +267,9 @@ public  class ThemeListFragment extends BaseListFragment implements ThemeListCon
     }
 
     public void addAdModel(List<ThemeModel> list, int position) {
-        // Placeholder row of type 4098; layout managers and click handlers single it out by this
+        // Placeholder row of type ITEM_TYPE_AD; layout managers and click handlers single it out by this
         // type.
-        ThemeModel emptyWallpaperModel = new ThemeModel(4098, R.array.common_native);
+        ThemeModel emptyWallpaperModel = new ThemeModel(ThemeModel.ITEM_TYPE_AD, R.array.common_native);
         // An index equal to the size appends at the end.
         if (position == list.size()) {
             list.add(emptyWallpaperModel);
@@ -283,7 +283,7 @@ public  class ThemeListFragment extends BaseListFragment implements ThemeListCon
         // ConcurrentModificationException.
         List<ThemeModel> temp = new ArrayList<>();
         for (ThemeModel item : list) {
-            if (item.getItemType() == 4098) {
+            if (item.getItemType() == ThemeModel.ITEM_TYPE_AD) {
                 temp.add(item);
             }
         }
@@ -323,7 +323,7 @@ public  class ThemeListFragment extends BaseListFragment implements ThemeListCon
             for (Object obj : adapter.getData()) {
                 if (obj instanceof ThemeModel) {
                     ThemeModel model = (ThemeModel) obj;
-                    if (model.getItemType() == 4098) {
+                    if (model.getItemType() == ThemeModel.ITEM_TYPE_AD) {
                         BaseAdsListener ads = NativeAdsController.get().getAds(model.getAdId());
                         if(ads != null){
                             ads.setAdsListener(null);

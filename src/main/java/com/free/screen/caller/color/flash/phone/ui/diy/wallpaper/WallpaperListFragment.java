@@ -136,7 +136,7 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        // Two columns: wallpapers take one cell and ad rows (item type 4098) take the whole row.
+        // Two columns: wallpapers take one cell and ad rows (item type ITEM_TYPE_AD) take the whole row.
         // Positions past the data, such as footers, also span both columns. An empty list falls
         // back to a single cell.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -151,9 +151,9 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
                 }
                 WallpaperModel model = list.get(position);
                 switch (model.getItemType()) {
-                    case 4097:
+                    case WallpaperModel.ITEM_TYPE_NORMAL:
                         return 1;
-                    case 4098:
+                    case WallpaperModel.ITEM_TYPE_AD:
                         return 2;
                     default:
                         return 1;
@@ -178,7 +178,7 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
                     return;
                 }
                 // Ad rows are not clickable wallpapers.
-                if (item.getItemType() == 4098) {
+                if (item.getItemType() == WallpaperModel.ITEM_TYPE_AD) {
                     return;
                 }
 
@@ -207,7 +207,7 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
 
                 CommonStatistics.sendEvent("wallpaper_page_click");
                 if (Utils.isNotNull(item)) {
-                    if (item.getType() == 1 || item.getType() == 0) {
+                    if (item.getType() == WallpaperModel.WALLPAPER_TYPE_STATIC || item.getType() == 0) {
                             // preview position skips the ad items placed before the clicked one
                             List<WallpaperModel> list = ((WallpaperListAdapter) WallpaperListFragment.this.adapter).getData();
                             // The preview gets the list without ads, so the index is shifted by
@@ -217,7 +217,7 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
                             int addAd = 0;
                             for (int i = 0; i < list.size(); i++) {
                                 WallpaperModel w = list.get(i);
-                                if (w.getItemType() != 4098) {
+                                if (w.getItemType() != WallpaperModel.ITEM_TYPE_AD) {
                                     listReal.add(w);
                                 } else {
                                     if (i < position) {
@@ -229,9 +229,9 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
                             intent.putExtra("EXTRA_IS_LOCAL_WALLPAGER", false);
                             intent.putExtra("EXTRA_WALLPAGER_CURRENTPOSITION", position - addAd);
                             intent.putExtra("EXTRA_WALLPAGER_TOTALWALLPAPER",(ArrayList) listReal);
-                            // Request code 1002 is matched in onActivityResult.
-                            startActivityForResult(intent,1002);
-                    } else if (item.getType() == 3 || item.getType() == 4 || item.getType() == 2 || item.getType() == 6 || item.getType() == 5){ //live wallpaper
+                            // Request code REQUEST_CODE_WALLPAPER_PREVIEW is matched in onActivityResult.
+                            startActivityForResult(intent,WallpaperUtils.REQUEST_CODE_WALLPAPER_PREVIEW);
+                    } else if (item.getType() == WallpaperModel.WALLPAPER_TYPE_3D || item.getType() == WallpaperModel.WALLPAPER_TYPE_VIDEO || item.getType() == WallpaperModel.WALLPAPER_TYPE_GESTURE || item.getType() == WallpaperModel.WALLPAPER_TYPE_CUT || item.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY){ //live wallpaper
 
                         // Locked items go to the subscription screen instead of being applied or
                         // downloaded.
@@ -261,7 +261,7 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
                                         }
                                     });
                                 } else {
-                                    if(AppUtils.isAppInstalled(item.getPkgName()) && item.getType() == 5){
+                                    if(AppUtils.isAppInstalled(item.getPkgName()) && item.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY){
                                         AppUtils.startApp(item.getPkgName());
                                     }else{
                                         JumpToOtherAppsUtils.jumpLocalMarket(item.getPkgName());
@@ -297,7 +297,7 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
 
                         // Gesture types (2, 5, 6) record the clicked package even when the item
                         // was locked.
-                        if(item.getType() == 2 || item.getType() == 5 || item.getType() == 6){
+                        if(item.getType() == WallpaperModel.WALLPAPER_TYPE_GESTURE || item.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY || item.getType() == WallpaperModel.WALLPAPER_TYPE_CUT){
                             CommonStatistics.sendEvent("live_gesture_wallpaper_click"+item.getPkgName());
                             LauncherPrefHelper.saveString("PREF_KEY_GESTURE_WALLPAPER_CLICK_PKG",item.getPkgName());
                         }
@@ -439,7 +439,7 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
      * An index equal to the size appends; any larger index would throw.
      */
     public void addAdModel(List<WallpaperModel> list, int index, int res) {
-        WallpaperModel picadmodle = new WallpaperModel(4098, res);
+        WallpaperModel picadmodle = new WallpaperModel(WallpaperModel.ITEM_TYPE_AD, res);
         if(index == list.size()){
             list.add(picadmodle);
         }else{
@@ -453,7 +453,7 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
     public void removeAllAd(List<WallpaperModel> list){
         List<WallpaperModel> res = new ArrayList<>();
         for (WallpaperModel w : list){
-            if (w.getItemType() == 4098){
+            if (w.getItemType() == WallpaperModel.ITEM_TYPE_AD){
                 res.add(w);
             }
         }
@@ -521,7 +521,7 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
             for (Object o : adapter.getData()) {
                 if (o instanceof WallpaperModel){
                     WallpaperModel model = (WallpaperModel) o;
-                    if (model.getItemType() == 4098) {
+                    if (model.getItemType() == WallpaperModel.ITEM_TYPE_AD) {
                         BaseAdsListener adController = NativeAdsController.get().getAds(model.getAdId());
                         if (adController != null) {
                             adController.setAdsListener(null);
@@ -542,18 +542,18 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1002:
+            case WallpaperUtils.REQUEST_CODE_WALLPAPER_PREVIEW:
                 switch (resultCode) {
-                    // Result 1000 means the preview applied a wallpaper: the success broadcast is
-                    // sent and the host closes. Result 1001 only refreshes the rows.
-                    case 1000:
+                    // Result RESULT_CODE_FINISH means the preview applied a wallpaper: the success broadcast is
+                    // sent and the host closes. Result RESULT_CODE_WALLPAPER_UNLOCK only refreshes the rows.
+                    case WallpaperUtils.RESULT_CODE_FINISH:
                         FragmentActivity activity = getActivity();
                         if(activity != null){
                             ThemeReceiverHelper.sendApplyWallpaperSuccessBroadcast(activity);
                             activity.finish();
                         }
                         break;
-                    case 1001:
+                    case WallpaperUtils.RESULT_CODE_WALLPAPER_UNLOCK:
                         adapter.notifyDataSetChanged();
                         break;
                 }
@@ -568,10 +568,10 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
         adapter.notifyDataSetChanged();
 
         if (
-                event.getType() == 3
-                        ||event.getType() == 4
-                            ||event.getType() == 2
-                                || event.getType() == 6) {
+                event.getType() == WallpaperModel.WALLPAPER_TYPE_3D
+                        ||event.getType() == WallpaperModel.WALLPAPER_TYPE_VIDEO
+                            ||event.getType() == WallpaperModel.WALLPAPER_TYPE_GESTURE
+                                || event.getType() == WallpaperModel.WALLPAPER_TYPE_CUT) {
             FragmentActivity activity = getActivity();
             if (activity instanceof DIYMarketActivity){
                 ((DIYMarketActivity) activity).showDownloadDialog();

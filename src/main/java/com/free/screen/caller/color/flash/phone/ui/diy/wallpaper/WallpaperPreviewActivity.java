@@ -50,6 +50,7 @@ import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
 import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.LiveWallpaperChange;
 import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.StoragePermissionEvent;
 import com.free.screen.caller.color.flash.phone.livewallpaper.utils.LiveWallpaperPref;
+import com.free.screen.caller.color.flash.phone.livewallpaper.utils.WallpaperUtils;
 import com.free.screen.caller.color.flash.phone.ui.boost.utils.RxPool;
 import com.free.screen.caller.color.flash.phone.ui.diy.adapter.WallPaperPreviewVpAdapter;
 import com.free.screen.caller.color.flash.phone.ui.diy.filedownload.WallpaperHelper;
@@ -487,7 +488,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements WallPaperP
                 // Storage permission is requested at runtime only from API 23 onward. The grant
                 // callback calls download() again.
                 if (isRequestPermission()) {
-                    PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_STORAGE, 4097);
+                    PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_STORAGE, PermissionUtil.CODE_STORAGE);
                 } else {
                     Observable<File> workerObservable;
                     // A Glide cache hit skips the network request and the "download started"
@@ -606,13 +607,13 @@ public class WallpaperPreviewActivity extends BaseActivity implements WallPaperP
                         DevicePrefHelper.putLastTimeWallpaperRecyclerIndex(currentPosition);
                         if (!isLocal) {
                             BusUtils.post("EVENT_SAVE_WALLPAPER_TAB_INDEX");
-                            DevicePrefHelper.putWallpaperFrom(0);
+                            DevicePrefHelper.putWallpaperFrom(DevicePrefHelper.TYPE_WALLPAPER_FROM_NET);
                         } else {
-                            DevicePrefHelper.putWallpaperFrom(1);
+                            DevicePrefHelper.putWallpaperFrom(DevicePrefHelper.TYPE_WALLPAPER_FROM_LOCAL);
                         }
-                        // Result 1000 tells the caller that a wallpaper was set. onRewordEvent
-                        // uses 1001 for an unlock.
-                        setResult(1000);
+                        // Result RESULT_CODE_FINISH tells the caller that a wallpaper was set. onRewordEvent
+                        // uses RESULT_CODE_WALLPAPER_UNLOCK for an unlock.
+                        setResult(WallpaperUtils.RESULT_CODE_FINISH);
                         Toast.makeText(getApplicationContext(), R.string.common_setup_success, Toast.LENGTH_SHORT).show();
                         CommonStatistics.sendEvent("wallpaper_set_success");
                     } else {
@@ -649,11 +650,11 @@ public class WallpaperPreviewActivity extends BaseActivity implements WallPaperP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A 1000 result from request 1002 is passed up to this screen's caller, and this screen
+        // A RESULT_CODE_FINISH result from request REQUEST_CODE_WALLPAPER_PREVIEW is passed up to this screen's caller, and this screen
         // closes as well.
-        if (requestCode == 1002) {
-            if (resultCode == 1000) {
-                setResult(1000);
+        if (requestCode == WallpaperUtils.REQUEST_CODE_WALLPAPER_PREVIEW) {
+            if (resultCode == WallpaperUtils.RESULT_CODE_FINISH) {
+                setResult(WallpaperUtils.RESULT_CODE_FINISH);
                 onBackPressed();
             }
         }
@@ -768,7 +769,7 @@ public class WallpaperPreviewActivity extends BaseActivity implements WallPaperP
         // Records the unlocked id, then reruns the blocked action once.
         DevicePrefHelper.addUnlockedWallpaper(String.valueOf(wallpaperModel.getId()));
         refreshDownload();
-        setResult(1001);
+        setResult(WallpaperUtils.RESULT_CODE_WALLPAPER_UNLOCK);
         if (mPendingRewordRunnable != null) {
             mPendingRewordRunnable.run();
             mPendingRewordRunnable = null;
