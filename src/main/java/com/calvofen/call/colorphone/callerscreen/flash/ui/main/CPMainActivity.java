@@ -28,6 +28,7 @@ import com.calvofen.call.colorphone.callerscreen.flash.PhoneCallApplication;
 import com.calvofen.call.colorphone.callerscreen.flash.base.list.BaseViewHolder;
 import com.calvofen.call.colorphone.callerscreen.flash.base.list.BaseWrapAdapter;
 import com.calvofen.call.colorphone.callerscreen.flash.base.list.im.OnItemClickListener;
+import com.calvofen.call.colorphone.callerscreen.flash.data.constants.IntentConstants;
 import com.calvofen.call.colorphone.callerscreen.flash.data.entity.FlashEntity;
 import com.calvofen.call.colorphone.callerscreen.flash.eventbus.BusUtils;
 import com.calvofen.call.colorphone.callerscreen.flash.helper.AppPrefsHelper;
@@ -117,8 +118,8 @@ public class CPMainActivity extends AppCompatActivity implements View.OnClickLis
         // refreshed; when nothing more is needed, the header is removed and the dialog closes
         // after 1000 ms with a toast.
         switch (requestCode) {
-            case 1:
-            case 2:
+            case IntentConstants.REQUEST_CODE_PER_FLOAT:
+            case IntentConstants.REQUEST_CODE_PER_NOTIFY:
                 // The dialog exists only after the user opened it from the header or a download
                 // view.
                 if (mPermissionGuideDialog != null) {
@@ -176,7 +177,7 @@ public class CPMainActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding lets EasyPermissions run the @AfterPermissionGranted(123) method and the
+        // Forwarding lets EasyPermissions run the @AfterPermissionGranted(REQUEST_CODE_RUNTIME) method and the
         // callbacks below.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
@@ -271,7 +272,7 @@ public class CPMainActivity extends AppCompatActivity implements View.OnClickLis
      * Runs once EasyPermissions reports all permissions for request code 123 granted.
      * mPermissionGuideDialog must already exist by then.
      */
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(PermissionUtils.REQUEST_CODE_RUNTIME)
     public void checkPermissionTask() {
         if (PermissionUtils.isNeedPermission(this)) {
             mPermissionGuideDialog.setupPermission();

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvofen.call.colorphone.callerscreen.flash.PhoneCallApplication;
+import com.calvofen.call.colorphone.callerscreen.flash.data.constants.IntentConstants;
 import com.calvofen.call.colorphone.callerscreen.flash.data.entity.FlashEntity;
 import com.calvofen.call.colorphone.callerscreen.flash.eventbus.BusUtils;
 import com.calvofen.call.colorphone.callerscreen.flash.helper.AppPrefsHelper;
@@ -177,8 +178,8 @@ public class PreViewActivity extends AppCompatActivity implements EasyPermission
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // returned from a permission settings screen
-            case 1:
-            case 2: {
+            case IntentConstants.REQUEST_CODE_PER_FLOAT:
+            case IntentConstants.REQUEST_CODE_PER_NOTIFY: {
                 // Reacts only if a permission dialog was opened from this activity.
                 if (mPermissionGuideDialog != null) {
                     if (PermissionUtils.isNeedPermission(this)) {
@@ -291,7 +292,7 @@ public class PreViewActivity extends AppCompatActivity implements EasyPermission
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the result to EasyPermissions, which calls the callbacks below and the method
-        // annotated with request code 123.
+        // annotated with request code REQUEST_CODE_RUNTIME.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
@@ -299,7 +300,7 @@ public class PreViewActivity extends AppCompatActivity implements EasyPermission
      * Runs once every permission for request 123 is granted. mPermissionGuideDialog must already
      * be set by then.
      */
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(PermissionUtils.REQUEST_CODE_RUNTIME)
     public void checkPermissionTask() {
         if (PermissionUtils.isNeedPermission(this)) {
             mPermissionGuideDialog.setupPermission();

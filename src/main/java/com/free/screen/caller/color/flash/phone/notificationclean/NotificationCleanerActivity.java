@@ -664,7 +664,7 @@ public class NotificationCleanerActivity extends BaseActivity implements Notific
         // The native ad is visible exactly when showResultView will not show the guide: it was
         // already shown today, or the launcher is already the default.
         boolean isVisible = DateUtil.isSameDay(DevicePrefHelper.getGuideNotifyTime(), System.currentTimeMillis()) || GuideUtil.isHoroscopeDefaultLauncher(this);
-        ResultModel permissionModel = new ResultModel(4098, false, R.array.common_native,
+        ResultModel permissionModel = new ResultModel(ResultModel.TYPE_CLEAN, false, R.array.common_native,
                 R.layout.item_native_ad_clean_complete, isVisible, view -> {
                     finish();
                 });

@@ -63,6 +63,7 @@ import com.free.screen.caller.color.flash.phone.ui.guide.GreetingsActivity;
 import com.free.screen.caller.color.flash.phone.ui.guide.TransparentActivity;
 import com.free.screen.caller.color.flash.phone.ui.guide.utils.GuideUtil;
 import com.free.screen.caller.color.flash.phone.ui.guide.utils.LauncherUtils;
+import com.free.screen.caller.color.flash.phone.ui.lucky.LuckyConstants;
 import com.free.screen.caller.color.flash.phone.utils.DateUtil;
 import com.free.screen.caller.color.flash.phone.utils.DebugLogger;
 import com.free.screen.caller.color.flash.phone.utils.DeviceUtils;
@@ -388,14 +389,14 @@ public class KeepService extends Service implements Observer {
         mLastUpdateLuckyTime = LauncherMemoryPrefHelper.getPrefLuckyRestWaitTime();
         // The count never goes above 40. Once it is there, this return stops all further work on
         // each one-second tick.
-        if (LauncherMemoryPrefHelper.getPrefLuckyRestCount() >= 40) return;
+        if (LauncherMemoryPrefHelper.getPrefLuckyRestCount() >= LuckyConstants.LUCKY_INIT_COUNT) return;
         // The count rises by at most one per 5 minutes (300,000 ms). Going from 0 to 40 therefore
         // takes at least 200 minutes of ticks. The wait time is kept in the memory prefs, so later
         // ticks see it.
-        if (mLastUpdateLuckyTime > 0 && System.currentTimeMillis() - mLastUpdateLuckyTime <= 5 * 60 * 1000) return;
+        if (mLastUpdateLuckyTime > 0 && System.currentTimeMillis() - mLastUpdateLuckyTime <= LuckyConstants.LUCKY_UPDATE_TIME_MINUTE * 60 * 1000) return;
         mLastUpdateLuckyTime = System.currentTimeMillis();
         LauncherMemoryPrefHelper.putPrefLuckyResWaitTime(mLastUpdateLuckyTime);
-        if (LauncherMemoryPrefHelper.getPrefLuckyRestCount() < 40) {
+        if (LauncherMemoryPrefHelper.getPrefLuckyRestCount() < LuckyConstants.LUCKY_INIT_COUNT) {
             LauncherMemoryPrefHelper.putPrefLuckyRestCount(LauncherMemoryPrefHelper.getPrefLuckyRestCount() + 1);
         } else {
             RxJavaUtils.dispose(mLuckySubscribe);

@@ -3,6 +3,7 @@ package com.free.screen.caller.color.flash.phone.utils;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import com.free.screen.caller.color.flash.phone.ui.battery.BatteryReceiver;
+import com.free.screen.caller.color.flash.phone.ui.battery.constants.BatteryInfoConstants;
 import com.free.screen.caller.color.flash.phone.ui.battery.utils.BatteryUtils;
 
 public class FunctionUtils {
@@ -40,7 +41,7 @@ public class FunctionUtils {
     }
 
     public static String getCPUTemp() {
-        return BatteryUtils.getBatteryInfo(BatteryReceiver.sEvent, 5).toString();
+        return BatteryUtils.getBatteryInfo(BatteryReceiver.sEvent, BatteryInfoConstants.TEMPERATURE).toString();
     }
 
     /**

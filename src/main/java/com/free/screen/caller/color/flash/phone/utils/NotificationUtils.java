@@ -36,6 +36,7 @@ import com.free.screen.caller.color.flash.phone.data.model.diy.ThemeModel;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.receiver.RouterBroadcastReceiver;
 import com.free.screen.caller.color.flash.phone.ui.battery.BatteryReceiver;
+import com.free.screen.caller.color.flash.phone.ui.battery.constants.BatteryInfoConstants;
 import com.free.screen.caller.color.flash.phone.ui.battery.utils.BatteryUtils;
 import com.free.screen.caller.color.flash.phone.ui.battery.utils.StringStyleUtils;
 import com.free.screen.caller.color.flash.phone.ui.boost.BoostActivity;
@@ -116,7 +117,7 @@ public class NotificationUtils {
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
                 .setOngoing(false)
-                .setDefaults(3)
+                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                 .setContentIntent(contentIntent);
 
         startNotification(context, "111", NOTIFY_ID_NORMAL, builder.build());
@@ -324,7 +325,7 @@ public class NotificationUtils {
      * platform.
      */
     private static void startNotification(Context context, String channelId, int notifyId, Notification notification) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (mgr != null) {
                 NotificationChannel mChannel = new NotificationChannel(channelId, "Channel human readable title",
@@ -473,7 +474,7 @@ public class NotificationUtils {
         if (notifyId == NOTIFY_ID_LAUNCHER_FLOAT_GUIDE) {
             LauncherUtils.NOTIFIY_SHOWING = false;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
@@ -603,7 +604,7 @@ public class NotificationUtils {
      * Creates the channel only if absent, so an existing channel keeps its importance and the
      * user's settings. New channels are low importance with no badge, named after the app.
      */
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public static void createNotificationChannel(Context context, String channelId) {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -623,7 +624,7 @@ public class NotificationUtils {
     /**
      * False when the manager is unavailable, as well as when the channel does not exist.
      */
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public static boolean isNotificationChannelCreate(Context context, String channelId) {
         boolean isCreate = false;
         NotificationManager notificationManager =
@@ -724,7 +725,7 @@ public class NotificationUtils {
                 CommonStatistics.sendEvent("user_boost_notification_show");
                 break;
             default://CPU
-                String text2 = BatteryUtils.getBatteryInfo(BatteryReceiver.sEvent, 5).toString();
+                String text2 = BatteryUtils.getBatteryInfo(BatteryReceiver.sEvent, BatteryInfoConstants.TEMPERATURE).toString();
                 title = StringStyleUtils.formatOneStyle(context.getString(R.string.cpu_function_auto_title, text2), text2,
                         DeviceUtils.spToPx(16), Color.parseColor("#f73d26"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 actionId = R.string.cpu_function_auto_action;

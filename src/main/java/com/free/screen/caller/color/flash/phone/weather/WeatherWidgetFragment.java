@@ -103,7 +103,7 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
         GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     /**
-     * Only onActivityResult checks this code. Permission requests use 4098 and come back through
+     * Only onActivityResult checks this code. Permission requests use CODE_LOCATION and come back through
      * onRequestPermissionsResult instead.
      */
     private static final int REQUEST_GPS_CODE = 222;
@@ -329,7 +329,7 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
      * failure. Retry reloads only when a network is connected; otherwise it shows a toast.
      */
     private void initMultiStateView() {
-        ((NoNetworkView) mMultiStateView.getView(1))
+        ((NoNetworkView) mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR))
                 .setOnRefreshNetwork(() -> {
                     if (NetWorkTools.isNetWorkConnect(WeatherWidgetFragment.this.getContext())) {
                         reLoadData();
@@ -856,7 +856,7 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
     private void checkLocationPermission() {
         initGoogleApi();
         if (!PermissionUtil.hasPermission(getSafeContext(), PermissionUtil.PERMISSIONS_LOCATION)) {
-            PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_LOCATION, 4098);
+            PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_LOCATION, PermissionUtil.CODE_LOCATION);
         } else {
             connectGoogleApi();
         }
@@ -869,7 +869,7 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
         // (Android 6.0 and up only).
         if (requestCode == REQUEST_GPS_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.hasPermission(getSafeContext(), PermissionUtil.PERMISSIONS_LOCATION)) {
-                PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_LOCATION, 4098);
+                PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_LOCATION, PermissionUtil.CODE_LOCATION);
             }
         }
     }
@@ -910,7 +910,7 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
         LocationManager manager = (LocationManager) getSafeContext().getSystemService(Context.LOCATION_SERVICE);
         if (Utils.isNotNull(manager)) {
             if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_LOCATION, 4098);
+                PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_LOCATION, PermissionUtil.CODE_LOCATION);
             }
         }
     }
@@ -934,7 +934,7 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
         DebugLogger.e(className, "onConnected: ");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.hasPermission(getSafeContext(), PermissionUtil.PERMISSIONS_LOCATION)) {
-                PermissionUtil.requestPermission(getActivity(), PermissionUtil.PERMISSIONS_LOCATION, 4098);
+                PermissionUtil.requestPermission(getActivity(), PermissionUtil.PERMISSIONS_LOCATION, PermissionUtil.CODE_LOCATION);
                 return;
             }
         }

@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Handler;
+import android.text.Spanned;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -257,7 +258,7 @@ public class BatteryBoostActivity extends BaseActivity implements IBoost.BoostCa
         // GuideUtil.isHoroscopeDefaultLauncher is true. Clicking the result finishes the activity.
         boolean showGuide = DateUtil.isSameDay(DevicePrefHelper.getGuideBatteryTime(), System.currentTimeMillis())
                 || GuideUtil.isHoroscopeDefaultLauncher(this);
-        ResultModel model = new ResultModel(4097,
+        ResultModel model = new ResultModel(ResultModel.TYPE_BATTERY,
                 false, R.array.common_native, R.layout.item_native_ad_clean_complete, showGuide, v -> finish());
         mCommonResult.setResultModel(model);
     }
@@ -387,7 +388,7 @@ public class BatteryBoostActivity extends BaseActivity implements IBoost.BoostCa
                                     getString(R.string.common_minute),
                                     DeviceUtils.dpToPx(28),
                                     Color.WHITE,
-                                    34);
+                                    Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                             mToolbar.setTitle(R.string.main_battery_status_optimize);
                             mResult.setResult(summary.toString());

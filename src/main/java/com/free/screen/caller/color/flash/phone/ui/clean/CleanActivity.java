@@ -420,7 +420,7 @@ public class CleanActivity extends BaseActivity implements CleanContract.View, C
 
     @OnClick(R.id.clean_permission_btn)
     public void onPermissionBtnClick() {
-        PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_STORAGE, 4097);
+        PermissionUtil.requestPermission(this, PermissionUtil.PERMISSIONS_STORAGE, PermissionUtil.CODE_STORAGE);
     }
 
     @Override
@@ -861,7 +861,7 @@ public class CleanActivity extends BaseActivity implements CleanContract.View, C
         List<BaseJunk> baseJunks = new ArrayList<>();
         List<BoostItem> apps = DataUtils.getShowingBoostsWithoutIgnore(result);
         for (BoostItem item : apps) {
-            if (item.getType() == 3) {
+            if (item.getType() == BoostItem.PROCESS_TYPE_IGNORE) {
                 continue;
             }
             BaseJunk junk = new BaseJunk();
@@ -1229,7 +1229,7 @@ public class CleanActivity extends BaseActivity implements CleanContract.View, C
                 System.currentTimeMillis())
                 || GuideUtil.isHoroscopeDefaultLauncher(this);
 
-        ResultModel resultModel = new ResultModel(4098, false,
+        ResultModel resultModel = new ResultModel(ResultModel.TYPE_CLEAN, false,
                         R.array.common_native, R.layout.item_native_ad_clean_complete, isGuideShown,
                         view -> {
             finish();

@@ -36,6 +36,7 @@ import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
 import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.CPUCoolEvent;
 import com.free.screen.caller.color.flash.phone.ui.battery.BatteryReceiver;
+import com.free.screen.caller.color.flash.phone.ui.battery.constants.BatteryInfoConstants;
 import com.free.screen.caller.color.flash.phone.ui.battery.utils.BatteryUtils;
 import com.free.screen.caller.color.flash.phone.ui.boost.constants.IgnoreLists;
 import com.free.screen.caller.color.flash.phone.ui.boost.model.BoostItem;
@@ -176,7 +177,7 @@ public class CpuTempActivity extends BaseActivity implements IBoost.BoostCallbac
         } else {
             mUnit = "℃";
         }
-        mBatteryInfo = BatteryUtils.getBatteryInfo(BatteryReceiver.sEvent, 5);
+        mBatteryInfo = BatteryUtils.getBatteryInfo(BatteryReceiver.sEvent, BatteryInfoConstants.TEMPERATURE);
         // The boost decision is made once here; showResultView and the back lock both read the
         // stored field.
         isNeedBoost = isNeedBoost();
@@ -571,7 +572,7 @@ public class CpuTempActivity extends BaseActivity implements IBoost.BoostCallbac
         if (adsFree || GuideUtil.isHoroscopeDefaultLauncher(getApplicationContext())) {
             adsFree = true;
         }
-        ResultModel model = new ResultModel(4102, false, R.array.common_native,
+        ResultModel model = new ResultModel(ResultModel.TYPE_CPU, false, R.array.common_native,
                 R.layout.item_native_ad_clean_complete, adsFree, v -> finish());
 
         mResult.setResultModel(model);

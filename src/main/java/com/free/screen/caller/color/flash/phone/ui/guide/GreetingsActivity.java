@@ -1,6 +1,7 @@
 package com.free.screen.caller.color.flash.phone.ui.guide;
 
 import android.os.Build;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -105,7 +106,7 @@ public class GreetingsActivity extends BaseActivity {
         getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The flag value depends on whether the API level is 19 or higher.
-        int flag = Build.VERSION.SDK_INT >= 19 ? 4098 : 2;
+        int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         getWindow().getDecorView().setSystemUiVisibility(flag);
     }
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -100,7 +101,7 @@ public class ScreenUseDialog extends BaseDialogFragment implements DialogInterfa
         }
 
         // The elapsed-time text inside the description is styled at 20dp in red.
-        CharSequence format = StringStyleUtils.formatOneStyle(getString(R.string.dialog_guide_screen_use_des, result), result, DeviceUtils.dpToPx(20), Color.parseColor("#f22626"), 34);
+        CharSequence format = StringStyleUtils.formatOneStyle(getString(R.string.dialog_guide_screen_use_des, result), result, DeviceUtils.dpToPx(20), Color.parseColor("#f22626"), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         mDes.setText(format);
 
         // A banner is requested only when ads are enabled for "screen_use". The container becomes

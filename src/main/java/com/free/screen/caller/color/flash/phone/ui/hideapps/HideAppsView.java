@@ -340,7 +340,7 @@ public class HideAppsView extends FrameLayout implements View.OnClickListener,
         mAddView.setVisibility(View.GONE);
         mPasswordView.setVisibility(View.VISIBLE);
         mPasswordView.init(
-                4099,
+                PasswordView.MODE_VERIFY,
                 new PasswordView.PasswordListener() {
                     @Override
                     public void verifyOK() {

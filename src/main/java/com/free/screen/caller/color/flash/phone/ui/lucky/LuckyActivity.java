@@ -690,7 +690,7 @@ public class LuckyActivity extends BaseMvpActivity
             // The wait is 5 minutes, measured from the stored wait start. For example, 70,000 ms
             // elapsed leaves 230,000 ms, which gives 3 minutes and 50 seconds, shown as "03:50".
             // 4:55 elapsed leaves 5,000 ms, shown as "00:05".
-            long waitMillis = 5 * 60 * 1000 - (System.currentTimeMillis() - LauncherMemoryPrefHelper.getPrefLuckyRestWaitTime());
+            long waitMillis = LuckyConstants.LUCKY_UPDATE_TIME_MINUTE * 60 * 1000 - (System.currentTimeMillis() - LauncherMemoryPrefHelper.getPrefLuckyRestWaitTime());
             long mill = waitMillis / (1000 * 60);
             long se = (waitMillis - (mill * 1000 * 60)) / 1000;
             // A single "0" is always put in front of the minutes, because the wait never exceeds 5
@@ -831,7 +831,7 @@ public class LuckyActivity extends BaseMvpActivity
         if (LauncherMemoryPrefHelper.getPrefLuckyRestCount() > 0) {
             isImgAnimRunning = true;
         }
-        // isOnResult is set by result code 123 from the result page and cleared in onPause, so the
+        // isOnResult is set by result code RESULT_CODE from the result page and cleared in onPause, so the
         // current game replays automatically only on the resume right after that page.
         if (isOnResult) {
             checkGameType();
@@ -867,11 +867,11 @@ public class LuckyActivity extends BaseMvpActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         isNoneCount = false;
-        if (resultCode == 123) {
+        if (resultCode == LuckyResultActivity.RESULT_CODE) {
             isOnResult = true;
         }
-        // Result code 124 disables play and stops the pointer pulse until the count rises again.
-        if (resultCode == 124) {
+        // Result code NONE_COUNT_RESULT_CODE disables play and stops the pointer pulse until the count rises again.
+        if (resultCode == LuckyResultActivity.NONE_COUNT_RESULT_CODE) {
             isNoneCount = true;
             setEnable(false);
             stopImgAnim();
@@ -988,9 +988,9 @@ public class LuckyActivity extends BaseMvpActivity
                     isImgAnimRunning = true;
                 }
             }
-            // When the count reaches 40, the wait start is cleared back to -1, so the next spin
+            // When the count reaches LUCKY_INIT_COUNT, the wait start is cleared back to -1, so the next spin
             // stamps a fresh start time.
-            if (prefLuckyRestCount == 40) {
+            if (prefLuckyRestCount == LuckyConstants.LUCKY_INIT_COUNT) {
                 LauncherMemoryPrefHelper.putPrefLuckyResWaitTime(-1);
             }
         }

@@ -134,9 +134,9 @@ public class HoroscopeSettingsAcitivity extends BaseActivity implements Compound
          * Cancel the launcher notification if it is showing
          */
         if (LauncherUtils.NOTIFIY_SHOWING) {
-            // The cancel runs only while LauncherUtils reports the notification as showing. 289
-            // must match whatever id posted it.
-            NotificationUtils.cancelNotification(HoroscopeSettingsAcitivity.this, 289);
+            // The cancel runs only while LauncherUtils reports the notification as showing. The
+            // id must match whatever id posted it.
+            NotificationUtils.cancelNotification(HoroscopeSettingsAcitivity.this, NotificationUtils.NOTIFY_ID_LAUNCHER_FLOAT_GUIDE);
         }
         // This runs on every resume, so the home row reflects a default-launcher change made in
         // system settings while the app was away.
@@ -154,7 +154,7 @@ public class HoroscopeSettingsAcitivity extends BaseActivity implements Compound
             releaseResources();
             DevicePrefHelper.setNeedRecall(false);
         } else if (LauncherUtils.NOTIFIY_SHOWING) {
-            NotificationUtils.cancelNotification(HoroscopeSettingsAcitivity.this, 289);
+            NotificationUtils.cancelNotification(HoroscopeSettingsAcitivity.this, NotificationUtils.NOTIFY_ID_LAUNCHER_FLOAT_GUIDE);
         }
     }
 
@@ -404,10 +404,10 @@ public class HoroscopeSettingsAcitivity extends BaseActivity implements Compound
     private void clickSubscription(View view) {
         SkuDetails skuDetails = mBillingManager.mSkuDetailsYear;
         // A purchase starts only when billing is connected and the yearly SkuDetails has been
-        // loaded. Otherwise the user gets a connection-error toast. 4097 is passed as the request
+        // loaded. Otherwise the user gets a connection-error toast. BUY_FROM_PAGE is passed as the request
         // code.
         if (mBillingManager.isServiceConnected() && skuDetails != null) {
-            mBillingManager.initiatePurchaseFlow(HoroscopeSettingsAcitivity.this, skuDetails, 4097);
+            mBillingManager.initiatePurchaseFlow(HoroscopeSettingsAcitivity.this, skuDetails, BillingManager.BUY_FROM_PAGE);
         } else {
             Toast.makeText(getApplicationContext(), R.string.toast_billing_connect_error, Toast.LENGTH_SHORT).show();
         }

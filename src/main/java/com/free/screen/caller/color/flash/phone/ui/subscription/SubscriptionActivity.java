@@ -345,7 +345,7 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
         }
         if (skuDetails != null) {
           mBillingManager
-              .initiatePurchaseFlow(this, skuDetails, 4097);
+              .initiatePurchaseFlow(this, skuDetails, BillingManager.BUY_FROM_PAGE);
         }
         CommonStatistics.sendEvent(getString(R.string.subscription_systemsub_show, ""));
         if (mSubscriptionSource != null) {

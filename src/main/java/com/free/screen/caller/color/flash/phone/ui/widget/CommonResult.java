@@ -92,7 +92,7 @@ public class CommonResult extends FrameLayout implements View.OnClickListener {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonResult);
         // Index 0 of the CommonResult styleable is the dialog flag, default false; it chooses the
         // layout and disables margins.
-        isDialog = ta.getBoolean(0, false);
+        isDialog = ta.getBoolean(R.styleable.CommonResult_isDialog, false);
         ta.recycle();
         if (isDialog) {
             inflate(context, com.free.screen.caller.color.flash.phone.R.layout.common_result_dialog, this);
@@ -243,8 +243,8 @@ public class CommonResult extends FrameLayout implements View.OnClickListener {
             mGameRecycler.setVisibility(INVISIBLE);
         } else {
             mAdLayout.setVisibility(GONE);
-            // Type 4103 replaces the image, text and button with the game grid.
-            if (mResultModel.getType() == 4103) {
+            // Type TYPE_GAME replaces the image, text and button with the game grid.
+            if (mResultModel.getType() == ResultModel.TYPE_GAME) {
                 showGames();
             } else {
                 mImg.setVisibility(VISIBLE);
@@ -255,17 +255,17 @@ public class CommonResult extends FrameLayout implements View.OnClickListener {
 
         // The counters grow by one on every showResult call for these types, including repeated
         // calls.
-        if (mResultModel.getType() == 4101) {
+        if (mResultModel.getType() == ResultModel.TYPE_HIDEAPPS) {
             LauncherPref.saveInt("PREF_KEY_RESULT_HIDE_APPS_SHOW_COUNT",
                     LauncherPref.getInt("PREF_KEY_RESULT_HIDE_APPS_SHOW_COUNT", 0) + 1);
-        } else if (mResultModel.getType() == 4100) {
+        } else if (mResultModel.getType() == ResultModel.TYPE_MESSAGE) {
             LauncherPref.saveInt("PREF_KEY_RESULT_MESSAGE_SHOW_COUNT",
                     LauncherPref.getInt("PREF_KEY_RESULT_MESSAGE_SHOW_COUNT", 0) + 1);
         }
 
-        // The FunctionResult ad is preloaded only outside dialogs and only for original types 4102
-        // and 4098, before handleBack can reveal it.
-        if (!isDialog && mFunctionResult != null && (mResultModel.getOriginalType() == 4102 || mResultModel.getOriginalType() == 4098)) {
+        // The FunctionResult ad is preloaded only outside dialogs and only for original types TYPE_CPU
+        // and TYPE_CLEAN, before handleBack can reveal it.
+        if (!isDialog && mFunctionResult != null && (mResultModel.getOriginalType() == ResultModel.TYPE_CPU || mResultModel.getOriginalType() == ResultModel.TYPE_CLEAN)) {
             mFunctionResult.preloadAd(mResultModel.getOriginalType());
         }
     }
@@ -335,19 +335,19 @@ public class CommonResult extends FrameLayout implements View.OnClickListener {
         // case matches.
         if (v.getId() == com.free.screen.caller.color.flash.phone.R.id.common_result_btn) {
             switch (mResultModel.getType()) {
-                case 4097:
+                case ResultModel.TYPE_BATTERY:
                     IntentHelper.startActivity(getContext(), BatteryActivity.class);
                     break;
-                case 4098:
+                case ResultModel.TYPE_CLEAN:
                     IntentHelper.startActivity(getContext(), CleanActivity.class);
                     break;
-                case 4100:
+                case ResultModel.TYPE_MESSAGE:
                     IntentHelper.startActivity(getContext(), UnreadMessageActivity.class);
                     break;
-                case 4101:
+                case ResultModel.TYPE_HIDEAPPS:
                     EventBus.getDefault().post(new HideAppsShowEvent());
                     break;
-                case 4099:
+                case ResultModel.TYPE_RATE:
                     JumpToOtherAppsUtils.jumpLocalMarket("com.free.screen.caller.color.flash.phone");
                     LauncherPrefHelper.putLauncherGradeHasFive(true);
                     break;

@@ -2,6 +2,7 @@ package com.free.screen.caller.color.flash.phone.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import com.free.screen.caller.color.flash.phone.ads21.BannerAdsController;
 import com.free.screen.caller.color.flash.phone.ads21.BaseAdsListener;
 import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
 import com.free.screen.caller.color.flash.phone.data.model.result.FunctionModel;
+import com.free.screen.caller.color.flash.phone.data.model.result.ResultModel;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.ui.battery.BatteryActivity;
 import com.free.screen.caller.color.flash.phone.ui.battery.utils.StringStyleUtils;
@@ -71,12 +73,12 @@ public class FunctionResult extends FrameLayout implements BaseQuickAdapter.OnIt
 
     /**
      * Rebuilds the card list from scratch on every call. `type` only removes the card whose result
-     * image `getImgRes` maps to the same value: 4098 clean, -1 boost, 4102 CPU, 4097 battery.
+     * image `getImgRes` maps to the same value: TYPE_CLEAN, TYPE_BOOST, TYPE_CPU, TYPE_BATTERY.
      */
     public void initData(int type, CommonResult result) {
         mCommonResult = result;
         mDatas.clear();
-        if (type != 4098 && FunctionUtils.isNeedClean()) {
+        if (type != ResultModel.TYPE_CLEAN && FunctionUtils.isNeedClean()) {
             FunctionModel model = new FunctionModel();
             model.setFunctionType(4099);
             model.setTitle(ResourceUtils.resourceString(R.string.function_clean_title));
@@ -91,7 +93,7 @@ public class FunctionResult extends FrameLayout implements BaseQuickAdapter.OnIt
             mDatas.add(model);
         }
 
-        if (type != -1 && FunctionUtils.isMemoryBoost()) {
+        if (type != ResultModel.TYPE_BOOST && FunctionUtils.isMemoryBoost()) {
             FunctionModel model = new FunctionModel();
             model.setFunctionType(4102);
             // For example, a stored value of 80 becomes "80%". The same string is the part of the
@@ -99,7 +101,7 @@ public class FunctionResult extends FrameLayout implements BaseQuickAdapter.OnIt
             String memoryValue = DevicePrefHelper.getMemoryValue() + "%";
             String boostTitleText = ResourceUtils.resourceString(R.string.function_boost_title, memoryValue);
             String boostDescText = ResourceUtils.resourceString(R.string.function_boost_desc, memoryValue);
-            model.setTitle(StringStyleUtils.formatOneStyle(boostTitleText, memoryValue, DeviceUtils.spToPx(22), ResourceUtils.getColor(R.color.function_red_color), 17));
+            model.setTitle(StringStyleUtils.formatOneStyle(boostTitleText, memoryValue, DeviceUtils.spToPx(22), ResourceUtils.getColor(R.color.function_red_color), Spanned.SPAN_INCLUSIVE_EXCLUSIVE));
             model.setDesc(boostDescText);
             model.setType(4098);
             model.setBg(R.drawable.function_boost_bg);
@@ -109,7 +111,7 @@ public class FunctionResult extends FrameLayout implements BaseQuickAdapter.OnIt
             mDatas.add(model);
         }
 
-        if (type != 4102 && FunctionUtils.isCPUBoost()) {
+        if (type != ResultModel.TYPE_CPU && FunctionUtils.isCPUBoost()) {
             FunctionModel model = new FunctionModel();
             model.setFunctionType(4100);
             String cpuTemp = FunctionUtils.getCPUTemp();
@@ -117,7 +119,7 @@ public class FunctionResult extends FrameLayout implements BaseQuickAdapter.OnIt
             String cpuDescText = ResourceUtils.resourceString(R.string.function_cpu_desc_new, cpuTemp);
             // The CPU temperature string must appear inside the title text for the highlight to
             // apply, as with the memory card.
-            model.setTitle(StringStyleUtils.formatOneStyle(cpuTitleText, cpuTemp, DeviceUtils.spToPx(22), ResourceUtils.getColor(R.color.function_red_color), 17));
+            model.setTitle(StringStyleUtils.formatOneStyle(cpuTitleText, cpuTemp, DeviceUtils.spToPx(22), ResourceUtils.getColor(R.color.function_red_color), Spanned.SPAN_INCLUSIVE_EXCLUSIVE));
             model.setDesc(cpuDescText);
             model.setBg(R.drawable.function_cpu_bg);
             model.setType(4098);
@@ -128,7 +130,7 @@ public class FunctionResult extends FrameLayout implements BaseQuickAdapter.OnIt
             mDatas.add(model);
         }
 
-        if (type != 4097 && FunctionUtils.isBatteryBoost()) {
+        if (type != ResultModel.TYPE_BATTERY && FunctionUtils.isBatteryBoost()) {
             FunctionModel model = new FunctionModel();
             model.setFunctionType(4101);
             model.setTitle(ResourceUtils.resourceString(R.string.function_battery_title));
@@ -235,13 +237,13 @@ public class FunctionResult extends FrameLayout implements BaseQuickAdapter.OnIt
      */
     private int getImgRes(int type) {
         switch (type) {
-            case 4098:
+            case ResultModel.TYPE_CLEAN:
                 return R.drawable.img_clean_result;
-            case 4097:
+            case ResultModel.TYPE_BATTERY:
                 return R.drawable.img_battery_result;
-            case 4102:
+            case ResultModel.TYPE_CPU:
                 return R.drawable.img_cpu_result;
-            case -1:
+            case ResultModel.TYPE_BOOST:
                 return R.drawable.img_boost_result;
             default:
                 return R.drawable.img_clean_result;

@@ -215,7 +215,7 @@ public class SubscriptionExitView extends FrameLayout implements View.OnClickLis
 				}
 				// Nothing happens if the details for the chosen plan have not loaded.
 				if (details != null) {
-					mActivity.mBillingManager.initiatePurchaseFlow(mActivity, details, 4098);
+					mActivity.mBillingManager.initiatePurchaseFlow(mActivity, details, BillingManager.BUY_FROM_DIALOG);
 				}
 				break;
 			case R.id.exit_close:

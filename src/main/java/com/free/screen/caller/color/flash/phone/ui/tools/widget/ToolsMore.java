@@ -136,9 +136,9 @@ public class ToolsMore extends FullScreenSheet implements View.OnClickListener, 
 
     @Override
     public void onItemCLick(MoreItem item) {
-        // Types 4100 and 4098 are handled here in the view. Every other type goes to the
+        // Types TYPE_EFFECTS and TYPE_FLASH_LIGHT are handled here in the view. Every other type goes to the
         // presenter.
-        if (item.getType() == 4100) {
+        if (item.getType() == MoreItem.TYPE_EFFECTS) {
             NavigationMenuUtils.showNavigationMenuKey(mLauncher.getWindow(), false);
 
             EffectBottomSheet mEffect = (EffectBottomSheet) mLauncher.getLayoutInflater().inflate(R.layout.effect_screen, mLauncher.getDragLayer(), false);
@@ -146,7 +146,7 @@ public class ToolsMore extends FullScreenSheet implements View.OnClickListener, 
             // Closes at once, after the effect sheet is shown, unlike the activity launches, which
             // close through delayClose.
             handleClose(true);
-        } else if (item.getType() == 4098) {
+        } else if (item.getType() == MoreItem.TYPE_FLASH_LIGHT) {
             IntentHelper.startActivity(mLauncher, FlashLightActivity.class);
             delayClose();
         } else {

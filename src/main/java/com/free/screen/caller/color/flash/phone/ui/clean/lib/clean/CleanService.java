@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
 import com.free.screen.caller.color.flash.phone.ui.clean.lib.model.BaseJunk;
 import com.free.screen.caller.color.flash.phone.ui.clean.lib.model.BaseJunkType;
+import com.free.screen.caller.color.flash.phone.utils.NotificationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class CleanService extends Service {
         // startForeground promptly; the notification is removed again at once.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             Notification notification = new NotificationCompat.Builder(this, "com.free.screen.caller.color.flash.phone.CLEAN_SERVICE_CHANNEL").build();
-            startForeground(288, notification);
+            startForeground(NotificationUtils.NOTIFY_ID_PROTECT, notification);
             stopForeground(true);
         }
         BusUtils.register(this);

@@ -104,12 +104,12 @@ public class ToolsMoreInteractor implements ToolsMoreContract.Interactor, Observ
 
     @Override
     public void loadDatas(String newWifiName) {
-        // List order is display order. Types 4097 to 4105 must match the cases in clickItem, and
-        // 4100 never gets an active state.
+        // List order is display order. Types TYPE_WIFI to TYPE_NIGHT_SHIFT must match the cases in clickItem, and
+        // TYPE_EFFECTS never gets an active state.
         final List<MoreItem> items = new ArrayList<>();
 
         MoreItem moreItem = new MoreItem();
-        moreItem.setType(4097);
+        moreItem.setType(MoreItem.TYPE_WIFI);
         // Only the first item carries a title. A non-empty override, such as the connecting text,
         // wins over the system name.
         moreItem.setTitle(TextUtils.isEmpty(newWifiName) ? mNetworkManager.getWIFIName() : newWifiName);
@@ -117,41 +117,41 @@ public class ToolsMoreInteractor implements ToolsMoreContract.Interactor, Observ
         items.add(moreItem);
 
         moreItem = new MoreItem();
-        moreItem.setType(4098);
+        moreItem.setType(MoreItem.TYPE_FLASH_LIGHT);
         moreItem.setActive(mFlashLightManager.getFlashLightState());
         items.add(moreItem);
 
         moreItem = new MoreItem();
-        moreItem.setType(4099);
+        moreItem.setType(MoreItem.TYPE_CALLULAR);
         moreItem.setActive(mNetworkManager.isMobileDataOn());
         items.add(moreItem);
 
         moreItem = new MoreItem();
-        moreItem.setType(4100);
+        moreItem.setType(MoreItem.TYPE_EFFECTS);
         items.add(moreItem);
 
         moreItem = new MoreItem();
-        moreItem.setType(4101);
+        moreItem.setType(MoreItem.TYPE_HOSTPOT);
         moreItem.setActive(mHotspotHelper.isOn());
         items.add(moreItem);
 
         moreItem = new MoreItem();
-        moreItem.setType(4102);
+        moreItem.setType(MoreItem.TYPE_BLUETOOTH);
         moreItem.setActive(mBluetoothHelper.isOn());
         items.add(moreItem);
 
         moreItem = new MoreItem();
-        moreItem.setType(4103);
+        moreItem.setType(MoreItem.TYPE_AUTO_ROTATE);
         moreItem.setActive(mRotationHelper.isOn());
         items.add(moreItem);
 
         moreItem = new MoreItem();
-        moreItem.setType(4104);
+        moreItem.setType(MoreItem.TYPE_GPS);
         moreItem.setActive(mGPSHelper.isOn());
         items.add(moreItem);
 
         moreItem = new MoreItem();
-        moreItem.setType(4105);
+        moreItem.setType(MoreItem.TYPE_NIGHT_SHIFT);
         moreItem.setActive(mEyeManager.isEye());
         items.add(moreItem);
 
@@ -174,31 +174,31 @@ public class ToolsMoreInteractor implements ToolsMoreContract.Interactor, Observ
     public void clickItem(int type) {
         // Unknown types fall to default and do nothing.
         switch (type){
-            case 4097:
+            case MoreItem.TYPE_WIFI:
                 clickWifi();
                 break;
-            case 4098:
+            case MoreItem.TYPE_FLASH_LIGHT:
                 clickFlash();
                 break;
-            case 4099:
+            case MoreItem.TYPE_CALLULAR:
                 clickCallular();
                 break;
-            case 4101:
+            case MoreItem.TYPE_HOSTPOT:
                 clickHostpot();
                 break;
-            case 4102:
+            case MoreItem.TYPE_BLUETOOTH:
                 clickBluetooth();
                 break;
-            case 4103:
+            case MoreItem.TYPE_AUTO_ROTATE:
                 clickRotate();
                 break;
-            case 4100:
+            case MoreItem.TYPE_EFFECTS:
                 clickEffects();
                 break;
-            case 4104:
+            case MoreItem.TYPE_GPS:
                 clickGps();
                 break;
-            case 4105:
+            case MoreItem.TYPE_NIGHT_SHIFT:
                 clickNightShift();
                 break;
             default:
@@ -247,7 +247,7 @@ public class ToolsMoreInteractor implements ToolsMoreContract.Interactor, Observ
             public void accept(String s) {
                 super.accept(s);
                 int result = mNetworkManager.switchMobileData(mContext);
-                if(result == -2){
+                if(result == NetworkManager.SYSTEM_SWITCH_STATE_FAILED){
                     RxPool.runOnUi(new BaseConsumerNext<String>(){
                         @Override
                         public void accept(String s) {
