@@ -50,6 +50,7 @@ import com.free.screen.caller.color.flash.phone.ui.dialog.UnInstallDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.UnlockGuideDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.WallpaperUndoDialog;
 import com.free.screen.caller.color.flash.phone.ui.dialog.WeatherDialog;
+import com.free.screen.caller.color.flash.phone.ui.diy.DIYMarketActivity;
 import com.free.screen.caller.color.flash.phone.ui.finger.FingerActivity;
 import com.free.screen.caller.color.flash.phone.ui.finger.FingerBottomSheet;
 import com.free.screen.caller.color.flash.phone.ui.finger.FingerView;
@@ -649,7 +650,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                         DialogHelper.showLauncherGradeDialog(this);
                         break;
                     case 3:
-                        IntentHelper.startDIYThemeActivity(this, 0);
+                        IntentHelper.startDIYThemeActivity(this, DIYMarketActivity.TYPE_THEME);
                         break;
                     case 4:
                     case 5:

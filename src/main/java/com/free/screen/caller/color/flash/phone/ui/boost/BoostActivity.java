@@ -322,7 +322,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
                     continue;
                 }
                 // 类型 3 的进程默认不选中
-                data.setChecked(data.getType() != 3);
+                data.setChecked(data.getType() != BoostItem.PROCESS_TYPE_IGNORE);
                 mDatas.add(data);
                 // handleDatas returns a new sorted list. mDatas is the list the adapter holds, so
                 // it is refilled in place rather than reassigned.
@@ -431,7 +431,7 @@ public class BoostActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
         // 类型 3 的进程默认不选中
-        data.setChecked(data.getType() != 3);
+        data.setChecked(data.getType() != BoostItem.PROCESS_TYPE_IGNORE);
         mDatas.add(data);
         List<BoostItem> sortedDatas = BoostUtils.handleDatas(mDatas);
         mDatas.clear();

@@ -19,6 +19,7 @@ import com.free.screen.caller.color.flash.phone.R;
 import com.free.screen.caller.color.flash.phone.base.BaseDialogFragment;
 import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
 import com.free.screen.caller.color.flash.phone.ui.boost.BoostActivity;
+import com.free.screen.caller.color.flash.phone.ui.diy.DIYMarketActivity;
 import com.free.screen.caller.color.flash.phone.utils.DeviceUtils;
 import com.free.screen.caller.color.flash.phone.utils.FeedbackUtils;
 import com.free.screen.caller.color.flash.phone.utils.ResourceUtils;
@@ -152,7 +153,7 @@ public class UnInstallDialog extends BaseDialogFragment implements View.OnClickL
                 IntentHelper.startActivity(this.getActivity(), BoostActivity.class);
                 break;
             case R.id.uninstall_themes:
-                IntentHelper.startDIYThemeActivity(this.getActivity(), 0);
+                IntentHelper.startDIYThemeActivity(this.getActivity(), DIYMarketActivity.TYPE_THEME);
                 break;
             case R.id.uninstall_feedback_btn:
                 CommonStatistics.sendEvent("launcheruninstall_dialog_feedback_click");

@@ -18,6 +18,7 @@ import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.evenbus.BusUtils;
 import com.free.screen.caller.color.flash.phone.evenbus.eventmodel.LiveWallpaperChange;
 import com.free.screen.caller.color.flash.phone.livewallpaper.utils.LiveWallpaperPref;
+import com.free.screen.caller.color.flash.phone.ui.diy.DIYMarketActivity;
 import com.free.screen.caller.color.flash.phone.utils.DebugLogger;
 import com.free.screen.caller.color.flash.phone.utils.RxJavaUtils;
 import com.free.screen.caller.color.flash.phone.utils.statistics.CommonStatistics;
@@ -76,13 +77,13 @@ public class WallpaperUndoDialog extends BaseBottomDialogFragment {
     @OnClick(R.id.tv_wallpaper_setting_undo)
     public void toGetTheme() {
         CommonStatistics.sendEvent("wallpaper_set_undobar_click");
-        // Source 0 opens DIY with 1 and source 1 opens it with 3. Any other value opens nothing,
-        // but the dialog still dismisses.
+        // Source TYPE_WALLPAPER_FROM_NET opens DIY on TYPE_WALLPAPER and TYPE_WALLPAPER_FROM_LOCAL on
+        // TYPE_MINE. Any other value opens nothing, but the dialog still dismisses.
         int wallpaperFrom = DevicePrefHelper.getWallpaperFrom();
-        if (wallpaperFrom == 0) {
-            IntentHelper.startDIY(getActivity(), 1);
-        } else if (wallpaperFrom == 1) {
-            IntentHelper.startDIY(getActivity(), 3);
+        if (wallpaperFrom == DevicePrefHelper.TYPE_WALLPAPER_FROM_NET) {
+            IntentHelper.startDIY(getActivity(), DIYMarketActivity.TYPE_WALLPAPER);
+        } else if (wallpaperFrom == DevicePrefHelper.TYPE_WALLPAPER_FROM_LOCAL) {
+            IntentHelper.startDIY(getActivity(), DIYMarketActivity.TYPE_MINE);
         }
         dismiss();
     }

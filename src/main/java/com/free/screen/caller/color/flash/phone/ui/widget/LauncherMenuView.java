@@ -26,6 +26,7 @@ import com.free.screen.caller.color.flash.phone.base.utils.IntentHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.data.pref.LauncherPrefHelper;
 import com.free.screen.caller.color.flash.phone.effect.EffectBottomSheet;
+import com.free.screen.caller.color.flash.phone.ui.diy.DIYMarketActivity;
 import com.free.screen.caller.color.flash.phone.ui.guide.utils.GuideUtil;
 import com.free.screen.caller.color.flash.phone.ui.settings.AppearanceActivity;
 import com.free.screen.caller.color.flash.phone.ui.settings.HoroscopeSettingsAcitivity;
@@ -192,12 +193,12 @@ public class LauncherMenuView extends FrameLayout implements View.OnClickListene
         switch (v.getId()) {
             case R.id.ll_launcher_menu_wallpaper:
                 LauncherPrefHelper.setMenuWallpaperClicked();
-                IntentHelper.startDIY(mLauncher, 1);
+                IntentHelper.startDIY(mLauncher, DIYMarketActivity.TYPE_WALLPAPER);
                 mLauncherMenu.delayHandleClose();
                 CommonStatistics.sendEvent("menu_page_wallpaper_click");
                 break;
             case R.id.ll_launcher_menu_theme:
-                IntentHelper.startDIYThemeActivity(mLauncher, 0);
+                IntentHelper.startDIYThemeActivity(mLauncher, DIYMarketActivity.TYPE_THEME);
                 mLauncherMenu.delayHandleClose();
                 CommonStatistics.sendEvent("menu_page_theme_click");
                 break;

@@ -252,10 +252,10 @@ public class CleanDataImpl implements CleanData{
                 final List<String> tempPackages = new ArrayList<>();
                 for (BoostItem boostItem : showingList) {
                     // Items with an empty package name are never killed. Items of any type other
-                    // than 2 are killed whether or not they are checked.
+                    // than PROCESS_TYPE_NORMAL are killed whether or not they are checked.
                     if (TextUtils.isEmpty(boostItem.getPkgName())) continue;
-                    // type 2 items are only killed when checked
-                    if (boostItem.getType() == 2 && !boostItem.isChecked()) {
+                    // PROCESS_TYPE_NORMAL items are only killed when checked
+                    if (boostItem.getType() == BoostItem.PROCESS_TYPE_NORMAL && !boostItem.isChecked()) {
                         continue;
                     }
                     tempPackages.add(boostItem.getPkgName());

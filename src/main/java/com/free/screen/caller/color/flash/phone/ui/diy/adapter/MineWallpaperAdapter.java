@@ -75,8 +75,8 @@ public class MineWallpaperAdapter extends BaseQuickAdapter<WallpaperModel,
       } else {
         // In edit mode only paperFrom 1 rows, or rows of type 2, 3, 4 or 6, can be checked. Other
         // rows keep their isSelect value but show no checkbox.
-        if (item.getPaperFrom() == 1 || item.getType() == 3
-            || item.getType() == 4 || item.getType() == 2 || item.getType() == 6) {
+        if (item.getPaperFrom() == 1 || item.getType() == WallpaperModel.WALLPAPER_TYPE_3D
+            || item.getType() == WallpaperModel.WALLPAPER_TYPE_VIDEO || item.getType() == WallpaperModel.WALLPAPER_TYPE_GESTURE || item.getType() == WallpaperModel.WALLPAPER_TYPE_CUT) {
           helper.checkBox.setVisibility(View.VISIBLE);
           helper.checkBox.setChecked(item.isSelect());
         } else {
@@ -90,11 +90,11 @@ public class MineWallpaperAdapter extends BaseQuickAdapter<WallpaperModel,
           .into(helper.coverIv);
       // Type 3 gets the 3D badge and types 2, 4, 5 and 6 get the live badge. Any other type hides
       // it.
-      if (item.getType() == 3) {
+      if (item.getType() == WallpaperModel.WALLPAPER_TYPE_3D) {
         helper.flag.setVisibility(View.VISIBLE);
         helper.flag.setImageResource(R.drawable.sign_wallpaper_3d_3d);
-      } else if (item.getType() == 4 || item.getType() == 2 || item.getType() == 5
-          || item.getType() == 6) {
+      } else if (item.getType() == WallpaperModel.WALLPAPER_TYPE_VIDEO || item.getType() == WallpaperModel.WALLPAPER_TYPE_GESTURE || item.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY
+          || item.getType() == WallpaperModel.WALLPAPER_TYPE_CUT) {
         helper.flag.setVisibility(View.VISIBLE);
         helper.flag.setImageResource(R.drawable.sign_wallpaper_3d_live);
       } else {

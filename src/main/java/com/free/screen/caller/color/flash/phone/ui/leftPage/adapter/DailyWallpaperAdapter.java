@@ -60,17 +60,17 @@ public class DailyWallpaperAdapter extends BaseQuickAdapter<WallpaperModel, Base
                 }).transform(new RoundedCorners(DeviceUtils.dpToPx(2))).into(itemImg);
         // Type 3 gets the 3D flag, types 2, 4, 5 and 6 get the live flag, and every other type
         // hides it. Each branch sets visibility because views are recycled.
-        if (wallpaper.getType() == 3) {
+        if (wallpaper.getType() == WallpaperModel.WALLPAPER_TYPE_3D) {
             flagView.setVisibility(View.VISIBLE);
             flagView.setImageResource(R.drawable.sign_wallpaper_3d_3d);
-        } else if (wallpaper.getType() == 4 || wallpaper.getType() == 2 || wallpaper.getType() == 5 || wallpaper.getType() == 6) {
+        } else if (wallpaper.getType() == WallpaperModel.WALLPAPER_TYPE_VIDEO || wallpaper.getType() == WallpaperModel.WALLPAPER_TYPE_GESTURE || wallpaper.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY || wallpaper.getType() == WallpaperModel.WALLPAPER_TYPE_CUT) {
             flagView.setVisibility(View.VISIBLE);
             flagView.setImageResource(R.drawable.sign_wallpaper_3d_live);
         } else {
             flagView.setVisibility(View.GONE);
         }
         // A type 5 wallpaper counts as available when its package is installed.
-        boolean loadLive = wallpaper.getType() == 5 && AppUtils.isAppInstalled(wallpaper.getPkgName());
+        boolean loadLive = wallpaper.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY && AppUtils.isAppInstalled(wallpaper.getPkgName());
 
         // The ad badge shows only for GP wallpapers that are neither stored locally nor an
         // installed type 5.
