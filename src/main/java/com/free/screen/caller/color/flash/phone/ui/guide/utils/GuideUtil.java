@@ -149,7 +149,7 @@ public class GuideUtil {
             // returns null.
             return resolveInfo.activityInfo.packageName;
         } catch (Exception e) {
-            DebugLogger.i("localException", e.toString() + "");
+            DebugLogger.i("localException", e.toString());
         }
 
         return null;
@@ -191,7 +191,7 @@ public class GuideUtil {
             homeIntent.setFlags(~Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS & homeIntent.getFlags());
             Class clazzAppGlobals = Class.forName("android.app.AppGlobals");
             Method getPackageManagerMethod = clazzAppGlobals.getMethod("getPackageManager");
-            Object packageManager = getPackageManagerMethod.invoke(clazzAppGlobals, new Object[0]);
+            Object packageManager = getPackageManagerMethod.invoke(clazzAppGlobals);
             Class clazzIPackageManager = Class.forName("android.content.pm.IPackageManager");
             Method setLastChosenActivityMethod = clazzIPackageManager.getMethod("setLastChosenActivity", Intent.class, String.class, Integer.TYPE, IntentFilter.class, Integer.TYPE, ComponentName.class);
             String resolvedType = homeIntent.resolveTypeIfNeeded(context.getContentResolver());
@@ -212,7 +212,7 @@ public class GuideUtil {
             homeIntent.setFlags(~Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS & homeIntent.getFlags());
             Class clazzAppGlobals = Class.forName("android.app.AppGlobals");
             Method getPackageManagerMethod = clazzAppGlobals.getMethod("getPackageManager");
-            Object packageManager = getPackageManagerMethod.invoke(clazzAppGlobals, (Object[]) null);
+            Object packageManager = getPackageManagerMethod.invoke(clazzAppGlobals);
             Class clazzIPackageManager = Class.forName("android.content.pm.IPackageManager");
             Method getLastChosenActivityMethod = clazzIPackageManager.getMethod("getLastChosenActivity", Intent.class, String.class, Integer.TYPE);
             String resolvedType = homeIntent.resolveTypeIfNeeded(context.getContentResolver());
