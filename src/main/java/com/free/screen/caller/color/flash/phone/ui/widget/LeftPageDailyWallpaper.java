@@ -194,8 +194,7 @@ public class LeftPageDailyWallpaper extends FrameLayout implements BaseQuickAdap
                 // Request code REQUEST_CODE_WALLPAPER_PREVIEW, so the result comes back through the launcher's
                 // onActivityResult.
                 mLauncher.startActivityForResult(intent, WallpaperUtils.REQUEST_CODE_WALLPAPER_PREVIEW);
-            } else if (wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_3D || wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_VIDEO || wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_GESTURE
-                    || wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_CUT || wallpaperModel.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY) {
+            } else if (wallpaperModel.isLive()) {
                 // Locked items go to the subscription screen instead of being applied.
                 if(wallpaperModel.needAds()){
                     CommonStatistics.sendEvent("ip_unlock_click");

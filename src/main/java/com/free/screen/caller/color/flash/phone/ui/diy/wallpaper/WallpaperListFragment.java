@@ -231,7 +231,7 @@ public class WallpaperListFragment extends BaseListFragment implements Wallpaper
                             intent.putExtra("EXTRA_WALLPAGER_TOTALWALLPAPER",(ArrayList) listReal);
                             // Request code REQUEST_CODE_WALLPAPER_PREVIEW is matched in onActivityResult.
                             startActivityForResult(intent,WallpaperUtils.REQUEST_CODE_WALLPAPER_PREVIEW);
-                    } else if (item.getType() == WallpaperModel.WALLPAPER_TYPE_3D || item.getType() == WallpaperModel.WALLPAPER_TYPE_VIDEO || item.getType() == WallpaperModel.WALLPAPER_TYPE_GESTURE || item.getType() == WallpaperModel.WALLPAPER_TYPE_CUT || item.getType() == WallpaperModel.WALLPAPER_TYPE_GRAVITY){ //live wallpaper
+                    } else if (item.isLive()){ //live wallpaper
 
                         // Locked items go to the subscription screen instead of being applied or
                         // downloaded.
