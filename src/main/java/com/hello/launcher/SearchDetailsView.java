@@ -832,7 +832,7 @@ public class SearchDetailsView extends AbstractFloatingView implements BaseQuick
         // The page is shown only when fully loaded; until then the progress bar takes its place.
         if (newProgress == 100) {
           progressBar.setVisibility(GONE);
-          isShowWeb = false;
+          isShowWeb = true;
           isShowCancel = false;
           myWebView.setVisibility(View.VISIBLE);
           ivState.setImageResource(R.drawable.ic_coice_black);

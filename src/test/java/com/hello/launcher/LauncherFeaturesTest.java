@@ -101,6 +101,14 @@ public class LauncherFeaturesTest {
         assertEquals(word, ((EditText) sheet.findViewById(R.id.edit_desktop_search)).getText().toString());
         assertEquals(SearchHelper.getSearchSource(launcher).getHotWordUrl(word),
                 shadowOf((WebView) sheet.findViewById(R.id.my_web)).getLastLoadedUrl());
+
+        // Once the result page has loaded, go returns to an empty field instead of searching again.
+        WebView web = sheet.findViewById(R.id.my_web);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        sheet.findViewById(R.id.iv_goto).performClick();
+        idle();
+        assertEquals("", ((EditText) sheet.findViewById(R.id.edit_desktop_search)).getText().toString());
+        assertEquals(View.GONE, web.getVisibility());
     }
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Reads every contact that has a phone number, sorted by section key and then name. Numbers are
- * kept without spaces, the same key form DataManager.saveUserFlash stores under.
+ * kept as digits and "+" only, the form an incoming number takes as DataManager.getUserFlash's key.
  */
 public class ContactHelper {
 
@@ -59,7 +59,7 @@ public class ContactHelper {
                         info = new ContactInfo(id, name, getKey(name));
                         contacts.put(id, info);
                     }
-                    info.getPhones().add(number.replace(" ", ""));
+                    info.getPhones().add(number.replaceAll("[^+0-9]", ""));
                 }
             }
         } catch (Exception e) {

@@ -52,11 +52,11 @@ public class ContactInfoHelper {
                                     ContactsContract.Contacts._ID));
 
                             // Every number of the contact is joined with "_" and stripped of
-                            // spaces. For example, "555 123" and "777" become "555123_777_", and
-                            // phoneNum "123" matches as a substring.
+                            // everything but digits and "+". For example, "(555) 1-23" and "777"
+                            // become "555123_777_", and phoneNum "123" matches as a substring.
                             String phone =
                                     getPhoneInfo(contentResolver, contactId, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                                            .replace(" ", "");
+                                            .replaceAll("[^+0-9_]", "");
 
                             // Each later matching contact overwrites the fields, so the last match
                             // in cursor order wins.

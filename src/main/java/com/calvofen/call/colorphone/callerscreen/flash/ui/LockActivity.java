@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import phonecall.CallerOptManager;
 
@@ -216,15 +217,20 @@ public class LockActivity extends AppCompatActivity implements View.OnClickListe
         DataManager.getInstance().getLocationInfo(mNumber);
     }
 
-    @Subscribe
+    /**
+     * Runs off the main thread, since getAddress asks the Geocoder over the network; the text is
+     * set on the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onReceive(CityEntity entity) {
         TextView tvCity = (TextView) findViewById(R.id.tv_phone_call_city);
         // 0.0 in either coordinate counts as a failed lookup, so a point exactly on the equator or
         // prime meridian also shows the failure text.
         if (entity.getLatitude() != 0.0 && entity.getLongitude() != 0.0) {
-            tvCity.setText(getAddress(entity));
+            String address = getAddress(entity);
+            runOnUiThread(() -> tvCity.setText(address));
         } else {
-            tvCity.setText(R.string.location_search_failed);
+            runOnUiThread(() -> tvCity.setText(R.string.location_search_failed));
         }
     }
 

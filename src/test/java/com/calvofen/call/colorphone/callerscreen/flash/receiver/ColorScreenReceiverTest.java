@@ -31,7 +31,11 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +109,26 @@ public class ColorScreenReceiverTest {
         assertEquals("Alice", ((TextView) screen.findViewById(R.id.tv_phone_assistant_number)).getText().toString());
         assertEquals(mApp.getString(R.string.miss_call),
                 ((TextView) screen.findViewById(R.id.tv_phone_assistant_tips)).getText().toString());
+    }
+
+    /** Puts these name|number lines on the device as its only contacts. */
+    public static void useContacts(String... lines) throws IOException {
+        Path book = Files.createTempFile("contacts", ".txt");
+        Files.write(book, Arrays.asList(lines));
+        System.setProperty("launch.contacts", book.toString());
+        try {
+            Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        } finally {
+            System.clearProperty("launch.contacts");
+        }
+    }
+
+    @Test
+    public void aContactSavedWithBracketsAndDashesIsStillNamed() throws IOException {
+        useContacts("Alice|(555) 012-3");
+        DataManager.getInstance().saveCurrentFlash(mApp, theme());
+        assertEquals("Alice", ((TextView) ring().findViewById(R.id.tv_phone_call_name)).getText().toString());
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE);
     }
 
     @Test

@@ -60,6 +60,10 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
             finish();
         } else if (id == R.id.btn_ok) {
             checkPermission();
+        } else if (id == R.id.tv_privacy_policy) {
+            com.free.screen.caller.color.flash.phone.base.utils.IntentHelper.startWeb(this, "https://sites.example/view/privacy");
+        } else if (id == R.id.tv_terms_of_service) {
+            com.free.screen.caller.color.flash.phone.base.utils.IntentHelper.startWeb(this, "https://sites.example/view/terms");
         }
     }
 

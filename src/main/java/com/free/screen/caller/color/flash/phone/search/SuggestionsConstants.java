@@ -1,12 +1,14 @@
 package com.free.screen.caller.color.flash.phone.search;
 
+import android.net.Uri;
+
 public class SuggestionsConstants {
 
     public static final String URL_SUGGESTIONS_SEARCH = "http://suggestqueries.google.com/complete/search?output=toolbar";
 
     /**
-     * Both values are appended exactly as given. For example, "en" and "cat" yield
-     * ...output=toolbar&hl=en&q=cat.
+     * The language is appended as given and the query percent-encoded. For example, "en" and
+     * "cat & dog" yield ...output=toolbar&hl=en&q=cat%20%26%20dog.
      */
     public static String getUrlSuggestionsSearch(String language, String query) {
         StringBuilder sb = new StringBuilder();
@@ -14,7 +16,7 @@ public class SuggestionsConstants {
         sb.append("&hl=");
         sb.append(language);
         sb.append("&q=");
-        sb.append(query);
+        sb.append(Uri.encode(query));
         return sb.toString();
     }
 

@@ -236,7 +236,7 @@ public class FileUtils {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File target = new File(outDir, entry.getName());
-                if (!target.getCanonicalPath().startsWith(canonicalOut)) continue;
+                if (!target.getCanonicalPath().startsWith(canonicalOut + File.separator)) continue;
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else {

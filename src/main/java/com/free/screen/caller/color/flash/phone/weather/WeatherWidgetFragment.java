@@ -975,17 +975,19 @@ public class WeatherWidgetFragment extends BaseFragment implements GoogleApiClie
         amberLocation.setLongitude((float) longitude);
         amberLocation.setCanUse(true);
         amberLocation.setLocationResultCode(23);
-        // Replaces the whole saved city list with a single current-location entry, named with the
-        // default city name when the lookup returns "-". The stored coordinates switch to the
-        // city's own unless the lookup returns -999. The result goes to WeatherLocationObserver on
-        // the main thread.
+        // Replaces the current-location entry (type 0) in the saved city list, or puts one first,
+        // named with the default city name when the lookup returns "-". Searched cities stay. The
+        // stored coordinates switch to the city's own unless the lookup returns -999. The result
+        // goes to WeatherLocationObserver on the main thread.
         WeatherUtils.getCityData(getSafeContext(), amberLocation, (context, code, amberLocation1) -> {
             WeatherCityResponse.ResultBean bean = new WeatherCityResponse.ResultBean();
             bean.setType(0);
             bean.setKey(TextUtils.equals(amberLocation1.cityData.getCityShowName(), "-") ?
                     ResourceUtils.resourceString(R.string.default_city_name) : amberLocation1.cityData.getCityShowName());
-            ArrayList<WeatherCityResponse.ResultBean> nList = new ArrayList<>();
-            nList.add(bean);
+            ArrayList<WeatherCityResponse.ResultBean> nList = DevicePrefMemoryHelper.getSelectCityList();
+            int current = 0;
+            while (current < nList.size() && nList.get(current).getType() != 0) current++;
+            if (current < nList.size()) nList.set(current, bean); else nList.add(0, bean);
             DevicePrefMemoryHelper.putSelectCityList(nList);
             if (amberLocation1.cityData.getCityLat() != -999) {
                 DevicePrefHelper.putCurrCityLatitude(amberLocation1.cityData.getCityLat() + "");

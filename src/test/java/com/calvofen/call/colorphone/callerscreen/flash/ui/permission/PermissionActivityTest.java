@@ -40,6 +40,10 @@ public class PermissionActivityTest {
 
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, onboarding).setup().get();
         ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.tv_privacy_policy).performClick();
+        assertEquals("https://sites.example/view/privacy", shadow.getNextStartedActivity().getStringExtra("EXTRA_WEB_URL"));
+        activity.findViewById(R.id.tv_terms_of_service).performClick();
+        assertEquals("https://sites.example/view/terms", shadow.getNextStartedActivity().getStringExtra("EXTRA_WEB_URL"));
         activity.findViewById(R.id.btn_ok).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextSettingsScreen(shadow));
         ShadowActivity.IntentForResult guide = shadow.getNextStartedActivityForResult();

@@ -110,5 +110,14 @@ public class PreViewActivityTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(first.getTitle(), DataManager.getInstance().getUserFlash(app, ColorScreenReceiverTest.NUMBER).getTitle());
+
+        // A number saved with dashes gets the theme under its digits, the form a call arrives in.
+        ColorScreenReceiverTest.useContacts("Dana|555-0166");
+        picker = Robolectric.buildActivity(ContactActivity.class, contacts).setup().get();
+        rows = picker.findViewById(R.id.content_recy);
+        layout(rows);
+        rows.getChildAt(0).performClick();
+        picker.findViewById(R.id.btn_set_action).performClick();
+        assertEquals(first.getTitle(), DataManager.getInstance().getUserFlash(app, "5550166").getTitle());
     }
 }

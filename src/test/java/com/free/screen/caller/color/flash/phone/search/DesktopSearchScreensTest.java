@@ -77,6 +77,8 @@ public class DesktopSearchScreensTest {
     @Test
     public void suggestionAndTrendUrlsCarryTheQueryAndUserId() {
         assertEquals(SuggestionsConstants.URL_SUGGESTIONS_SEARCH + "&hl=en&q=cat", SuggestionsConstants.getUrlSuggestionsSearch("en", "cat"));
+        assertEquals(SuggestionsConstants.URL_SUGGESTIONS_SEARCH + "&hl=en&q=cat%20%26%20dog%23%C3%A9",
+                SuggestionsConstants.getUrlSuggestionsSearch("en", "cat & dog#\u00e9"));
         String trends = TrendsConstants.getUrlTrendsSearch();
         assertTrue(trends.startsWith(TrendsConstants.URL_TRENDS_SEARCH + "?user_id="));
         assertFalse(trends.endsWith("="));

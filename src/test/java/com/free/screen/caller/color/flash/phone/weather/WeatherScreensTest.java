@@ -124,7 +124,7 @@ public class WeatherScreensTest {
     }
 
     @Test
-    public void firstOpenOffersSetUpAndAnAllowedLocationBecomesTheOnlyCity() throws InterruptedException {
+    public void firstOpenOffersSetUpAndAnAllowedLocationBecomesTheCurrentCity() throws InterruptedException {
         WeatherCityResponse.ResultBean here = new WeatherCityResponse.ResultBean();
         here.setType(0);
         here.setKey("Here");
@@ -140,13 +140,19 @@ public class WeatherScreensTest {
 
         page.getView().findViewById(R.id.tv_allow).performClick();
         assertArrayEquals(PermissionUtil.PERMISSIONS_LOCATION, shadowOf(weather).getLastRequestedPermission().requestedPermissions);
-        // The fused provider hands its fix to the page: the located city replaces the saved list.
+        // The fused provider hands its fix to the page: the located city replaces the current-location
+        // entry, and a searched city stays.
+        WeatherCityResponse.ResultBean searched = new WeatherCityResponse.ResultBean();
+        searched.setType(2);
+        searched.setKey("Rome");
+        DevicePrefMemoryHelper.getSelectCityList().add(searched);
         Location fix = new Location("fused");
         fix.setLatitude(52.52);
         fix.setLongitude(13.41);
         page.onLocationChanged(fix);
         waitFor(() -> "Berlin".equals(DevicePrefMemoryHelper.getSelectCityList().get(0).getKey()));
-        assertEquals(1, DevicePrefMemoryHelper.getSelectCityList().size());
+        assertEquals(2, DevicePrefMemoryHelper.getSelectCityList().size());
+        assertEquals("Rome", DevicePrefMemoryHelper.getSelectCityList().get(1).getKey());
     }
 
     @Test
@@ -163,6 +169,8 @@ public class WeatherScreensTest {
             assertFalse(page.isLoading);
             assertEquals(View.VISIBLE, updateTime.getVisibility());
         }
+        // Lets ButterKnife take clicks again before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -170,5 +178,7 @@ public class WeatherScreensTest {
         assertEquals("25°C", WeatherUtils.getWeatherTempUnit("25"));
         DevicePrefHelper.putIsFahrenheitUnit(true);
         assertEquals("77°F", WeatherUtils.getWeatherTempUnit("25"));
+        assertEquals("25°C", WeatherUtils.convertTemperatureToLocal("25", "°C"));
+        assertEquals("77°F", WeatherUtils.convertTemperatureToLocal("25", "°F"));
     }
 }

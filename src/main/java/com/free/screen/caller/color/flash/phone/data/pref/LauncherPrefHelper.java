@@ -380,9 +380,9 @@ public class LauncherPrefHelper extends LauncherPref {
     }
 
     /**
-     * Requires a stored value shaped like "5 x 4". With nothing stored the string is empty, splits
-     * to one element, and reading index 1 throws ArrayIndexOutOfBoundsException. A field that is
-     * not a number throws NumberFormatException.
+     * Requires a stored value shaped like "4 x 5" (columns x rows). With nothing stored the
+     * string is empty, splits to one element, and reading index 1 throws
+     * ArrayIndexOutOfBoundsException. A field that is not a number throws NumberFormatException.
      */
     public static int getDesktopRows() {
         String[] layouts = getTypeDeskTopLayoutType().split(" x ");
@@ -399,9 +399,9 @@ public class LauncherPrefHelper extends LauncherPref {
     }
 
     public static void putDeskTopLayoutType(int row, int col) {
-        // Writes row first, then col, joined by " x " (5 and 4 give "5 x 4"). The separator must
-        // match the split used by getDesktopRows and getDesktopColumns.
-        saveString(PREF_KEY_DESKTOP_LAYOUT_TYPE, row + " x " + col);
+        // Writes col first, then row, joined by " x " (5 rows and 4 columns give "4 x 5"), the
+        // order InvariantDeviceProfile stores and getDesktopColumns and getDesktopRows split.
+        saveString(PREF_KEY_DESKTOP_LAYOUT_TYPE, col + " x " + row);
     }
 
     public static String getWallpaperLastShowDefLauncherGuideTime() {

@@ -38,14 +38,15 @@ public final class ThemeRecommendationHelper {
         params.put("page", page);
         params.put("new_version", 1);
         return NetWorkUtils.getInstance().getEncryptService().getThemeDailyRecommend(params)
-                .map(themeModels -> {
+                .flatMap(themeModels -> {
                     if (Utils.isNotNull(themeModels)) {
                         /*缓存主题总数*/
                         DevicePrefHelper.putThemeRecommendationCount(themeModels.getCount());
                         /*每日随机一个不在安装包列表/已使用主题列表中的主题*/
-                        return ThemeRecommendationHelper.filterList(themeModels.getThemeModels());
+                        ThemeModel model = ThemeRecommendationHelper.filterList(themeModels.getThemeModels());
+                        return model == null ? Observable.<ThemeModel>empty() : Observable.just(model);
                     }
-                    return null;
+                    return Observable.<ThemeModel>empty();
                 }).filter(themeModel -> themeModel != null)
                 .flatMap(Observable::just)
                 .subscribeOn(Schedulers.io())

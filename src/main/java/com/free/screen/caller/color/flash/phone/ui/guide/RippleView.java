@@ -24,6 +24,7 @@ public class RippleView extends ConstraintLayout {
     private Animator mAnim2;
     private Animator mAnim3;
 
+    private final Runnable mStartSecondRipple = () -> mAnim2.start();
 
 
     public RippleView(Context context) {
@@ -54,6 +55,7 @@ public class RippleView extends ConstraintLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        removeCallbacks(mStartSecondRipple);
         AnimationUtils.stop(mAnim1);
         AnimationUtils.stop(mAnim2);
     }
@@ -66,7 +68,7 @@ public class RippleView extends ConstraintLayout {
         mAnim1.start();
         // Starting one second late is half of the two-second cycle, so this ring is always half a
         // cycle behind the first.
-        postDelayed(() -> mAnim2.start(), 1000L);
+        postDelayed(mStartSecondRipple, 1000L);
     }
 
     /**

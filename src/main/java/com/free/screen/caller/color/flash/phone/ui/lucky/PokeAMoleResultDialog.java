@@ -87,10 +87,10 @@ public class PokeAMoleResultDialog extends BaseDialogFragment {
             tvScoreStart.setTypeface(ResourceUtils.getTypeface(R.font.mergeprolight_bold));
             tvLoadAd.setTypeface(ResourceUtils.getTypeface(R.font.mergeprolight_bold));
             tvRestart.setTypeface(ResourceUtils.getTypeface(R.font.mergeprolight_bold));
+            tvQuit.setTypeface(ResourceUtils.getTypeface(R.font.mergeprolight_bold));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        tvQuit.setTypeface(ResourceUtils.getTypeface(R.font.mergeprolight_bold));
 
         Bundle bundle = getArguments();
         if (bundle != null) {

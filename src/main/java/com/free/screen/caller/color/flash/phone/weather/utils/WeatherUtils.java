@@ -56,10 +56,10 @@ public class WeatherUtils {
         // empty string, and a null unit throws NullPointerException.
         StringBuilder resultBuilder = new StringBuilder();
         if (unit.equalsIgnoreCase("\u00b0C")) {
-            resultBuilder.append(fahrenheit2Celsius(temp));
+            resultBuilder.append(temp);
             resultBuilder.append(unit);
         } else if (unit.equalsIgnoreCase("\u00b0F")) {
-            resultBuilder.append(temp);
+            resultBuilder.append(celsius2Fahrenheit(temp));
             resultBuilder.append(unit);
         }
         return resultBuilder.toString();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.free.screen.caller.color.flash.phone.data.model.diy.ThemeModel;
 import com.free.screen.caller.color.flash.phone.data.network.NetWorkUtils;
+import com.free.screen.caller.color.flash.phone.data.pref.DevicePrefHelper;
 import com.free.screen.caller.color.flash.phone.theme.style.ThemeManager;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -57,5 +58,8 @@ public class ThemeRecommendationHelperTest {
         }
         assertEquals(mDaily.get(mDaily.size() - 1).getPackageName(),
                 ThemeRecommendationHelper.getThemeRecommendation().blockingFirst().getPackageName());
+        // The one theme left on page 1 was just shown, so asking that page again offers nothing.
+        DevicePrefHelper.putThemeRecommendationCount(0);
+        ThemeRecommendationHelper.getThemeRecommendation().test().assertNoErrors().assertNoValues().assertComplete();
     }
 }

@@ -217,4 +217,14 @@ public class TransparentActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void rippleDetachedWithinASecondStartsNoSecondRing() {
+        ViewGroup content = Robolectric.buildActivity(android.app.Activity.class).setup().get().findViewById(android.R.id.content);
+        RippleView ripple = new RippleView(content.getContext());
+        content.addView(ripple);
+        content.removeView(ripple);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertEquals(1f, ripple.findViewById(R.id.ripple_img2).getAlpha(), 0f);
+    }
 }

@@ -82,5 +82,9 @@ public class AppearanceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4 x 5", LauncherPrefHelper.getTypeDeskTopLayoutType());
         assertEquals("4 x 5", ((android.widget.TextView) activity.findViewById(R.id.tv_appearance_launcher_layout)).getText().toString());
+        assertEquals(4, LauncherPrefHelper.getDesktopColumns());
+        LauncherPrefHelper.putDeskTopLayoutType(6, 5);
+        assertEquals(6, LauncherPrefHelper.getDesktopRows());
+        assertEquals(5, LauncherPrefHelper.getDesktopColumns());
     }
 }
