@@ -47,7 +47,7 @@ public final class ThemeRecommendationHelper {
                         return model == null ? Observable.<ThemeModel>empty() : Observable.just(model);
                     }
                     return Observable.<ThemeModel>empty();
-                }).filter(themeModel -> themeModel != null)
+                })
                 .flatMap(Observable::just)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
